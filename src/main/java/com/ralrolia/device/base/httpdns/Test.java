@@ -1,0 +1,84 @@
+package com.ralrolia.device.base.httpdns;
+
+import aa.t_2;
+
+import ba.PoolingHttpClientConnectionManager;
+
+import com.ralrolia.device.base.httpdns.biz.httpclient.HttpClientDns;
+import com.ralrolia.device.base.httpdns.biz.netty.NettyHttpDnsAddressResolverGroup;
+import com.ralrolia.device.base.httpdns.biz.okhttp.OkHttpDns;
+import com.ralrolia.device.base.httpdns.log.Log;
+
+import io.netty.bootstrap.Bootstrap;
+
+import k8.OkHttpClient;
+import k8.Request;
+
+import p9.Registry;
+
+import u9.ConnectionSocketFactory;
+
+/**
+ * Manual check of the resolver hooks for OkHttp, HttpClient and Netty; only the OkHttp path runs
+ * from main.
+ */
+public class Test {
+    public static void main(String[] args) {
+        okhttpDnsRequest();
+    }
+
+
+    private static void okhttpDnsRequest() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .i(OkHttpDns.getInstance())
+                .c();
+
+        String url = "https://www.aliyun.com";
+        Request req = new Request.Builder().l(url)
+                .b();
+
+        // Each request has its own try, so one failure does not stop the later requests.
+        try {
+            Log.i("OkHttpDns", "start execute----");
+            client.b(req).execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // The repeats run 65 s and 65 + 125 = 190 s after the first request, both inside the
+            // 1800 s cache window in DnsUtils.
+            Thread.sleep(65 * 1000);
+            Log.i("OkHttpDns", "start execute agian 65----");
+            client.b(req).execute();
+            Log.i("OkHttpDns", "start execute agian 65----END");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            Thread.sleep(125 * 1000);
+            Log.i("OkHttpDns", "start execute agian 125----");
+            client.b(req).execute();
+            Log.i("OkHttpDns", "start execute agian 125----END");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Routes the pooled connection manager's host lookups through HttpClientDns.
+     */
+    public void forHttpClient(Registry<ConnectionSocketFactory> registry) {
+        PoolingHttpClientConnectionManager connectionManager = new PoolingHttpClientConnectionManager(registry, HttpClientDns.INSTANCE);
+        t_2.a()
+                .h(connectionManager)
+                .a();
+    }
+
+    /**
+     * Returns the same bootstrap with its resolver set to the shared HttpDNS group.
+     */
+    public Bootstrap forNetty(Bootstrap bootstrap) {
+        return bootstrap.resolver(NettyHttpDnsAddressResolverGroup.INSTANCE);
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.ralrolia.device.orange;
+
+import android.content.Context;
+
+import com.ralrolia.device.base.common.utils.AppUtil;
+import com.taobao.orange.OConfig;
+import com.taobao.orange.OConstant;
+import com.taobao.orange.e_2;
+import com.taobao.orange.g_2;
+
+import java.util.Map;
+
+/**
+ * 配置中心的入口业务类
+ */
+public class OrangeBiz {
+
+    private static volatile OrangeBiz sInstance;
+
+    public final static String ChargingNotWifi = "ChargingNotWifi";
+    public final static String ChargingWifi = "ChargingWifi";
+    public final static String NotChargeNotWifi = "NotChargeNotWifi";
+    public final static String NotChargeWifi = "NotChargeWifi";
+
+    private OrangeBiz() {
+    }
+
+    public static OrangeBiz getInstance() {
+        if (sInstance == null) {
+            synchronized (OrangeBiz.class) {
+                if (sInstance == null) {
+                    sInstance = new OrangeBiz();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public void init(Context context) {
+        OConfig config = new OConfig.b()
+                .c("YOUR_ORANGE_APP_KEY")//项目标识
+                .d(AppUtil.getVersionName(context))//当前app版本号
+                .i(OConstant.SERVER.TAOBAO.ordinal())//环境配置
+                .g(OConstant.UPDMODE.O_XMD.ordinal())//更新模式
+                .k(0L)
+                .a();
+        g_2.c().e(context, config);
+    }
+
+    public void registerConfigListener() {
+        // 配置变更监听 namespaces, listener, needReset
+        g_2.c().j(new String[]{"config_name1", "config_name2"},new e_2() {
+            @Override
+            public void onConfigUpdate(String namespace, Map<String, String> configNames) {
+                /*
+                 * 1、namespace
+                 * 2、key：配置项的key
+                 * 3、defaultValue：默认值,没有配置需要有默认值
+                 */
+                if ("config_name1".equals(namespace)) {
+                    g_2.c().a(namespace, "key", "defaultValue");
+                } else if ("config_name2".equals(namespace)) {
+                    g_2.c().a(namespace, "key2", "defaultValue");
+                }
+            }
+        }, true);
+
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Pairs a ticket outlet id with a table id; Lombok supplies getters, setters and toString.
+ */
+package com.ralrolia.saas.pos.base.settings.dto.bizsetting.ticketout;
+
+import lombok.Getter;
+import lombok.Setter;
+import lombok.ToString;
+
+@Getter
+@Setter
+@ToString
+public class TicketOutletRelatedTableDTO {
+    private String id;
+
+    private String ticketOutletId;
+
+    private String tableId;
+}

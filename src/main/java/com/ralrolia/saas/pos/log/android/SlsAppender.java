@@ -1,0 +1,85 @@
+package com.ralrolia.saas.pos.log.android;
+
+import alsc.saas.pos.android.pos.SLog;
+import alsc.saas.pos.android.pos.enums.Usage;
+import alsc.saas.pos.android.pos.utils.BizPoint;
+
+import ch.qos.logback.classic.spi.LoggingEvent;
+import ch.qos.logback.core.UnsynchronizedAppenderBase;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import com.ralrolia.device.base.trace.TraceAbility;
+import com.ralrolia.saas.pos.log.api.SuperSlsContext;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import org.slf4j.Marker;
+
+/**
+ * Forwards only messages prefixed "sls::". The rest of the message is read as a JSON map whose
+ * entries become separate fields.
+ */
+public class SlsAppender<T extends LoggingEvent> extends UnsynchronizedAppenderBase<T> {
+
+    private BizPoint createBizPoint(T event) {
+
+        BizPoint biz = new BizPoint(Usage.X);
+
+        if (SuperSlsContext.getAppConfig() != null) {
+            biz.kv("version_code", SuperSlsContext.getAppConfig().getVersion());
+            biz.kv("service_name", SuperSlsContext.getAppConfig().getApplicationName());
+        }
+
+        biz.kv("level", event.getLevel().levelStr);
+        biz.kv("trace_id", TraceAbility.getTraceId());
+
+        String content = event.getMessage();
+        // Drops the five-character prefix, so "sls::{\"a\":\"b\"}" parses as {"a":"b"}.
+        if (content.startsWith("sls::")) {
+            content = content.substring(5);
+        }
+
+        try {
+
+            // A null result adds no fields. Text that is not JSON goes under "content" as a single
+            // field instead.
+            Map<String, String> dataMap = JSON.parseObject(content, (Type) Map.class, new Feature[0]);
+            if (dataMap != null) {
+                for (Map.Entry<String, String> entry : dataMap.entrySet()) {
+                    biz.kv(entry.getKey(), entry.getValue());
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            biz.kv("content", content);
+        }
+
+        //添加自定义参数
+        Marker marker = event.getMarker();
+        // Parameters from an SlsMarker are added after the message fields.
+        if (marker != null && marker instanceof SlsMarker) {
+            Map<String, String> params = ((SlsMarker) marker).getInjectedParameter();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                biz.kv(entry.getKey(), entry.getValue());
+            }
+        }
+
+        return biz;
+    }
+
+    @Override
+    public void append(T event) {
+        String message = event.getMessage();
+        // Messages without the prefix are ignored by this appender.
+        if (!message.startsWith("sls::")) {
+            return;
+        }
+
+        BizPoint biz = createBizPoint(event);
+        biz.setOver(true);
+        SLog.traceBiz(biz);
+
+    }
+}

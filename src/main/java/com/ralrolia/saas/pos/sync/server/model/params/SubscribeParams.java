@@ -1,0 +1,38 @@
+package com.ralrolia.saas.pos.sync.server.model.params;
+
+public class SubscribeParams extends BaseParams {
+
+  private String type;
+  private String busi;
+  private String source;
+
+  public SubscribeParams(String packageName, String type, String busi) {
+    super(packageName);
+    this.type = type;
+    this.busi = busi;
+  }
+
+  public String getBusi() {
+    return busi;
+  }
+
+  public String getSource() {
+    return source;
+  }
+
+  public String getType() {
+    return type;
+  }
+
+  public void setBusi(String busi) {
+    this.busi = busi;
+  }
+
+  public void setSource(String source) {
+    this.source = source;
+  }
+
+  public void setType(String type) {
+    this.type = type;
+  }
+}

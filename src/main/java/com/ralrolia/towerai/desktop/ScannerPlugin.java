@@ -1,0 +1,73 @@
+package com.ralrolia.towerai.desktop;
+
+import android.app.Activity;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import r6.d;
+import r6.e_2;
+
+/**
+ * 扫码插件 - 通过广播监听 Sunmi 扫码设备的扫描回调
+ *
+ * 扫码流程：
+ * - 外部扫码器触发扫描
+ * - 扫码设备通过广播发送数据到 SunmiScannerService
+ * - 本插件通过 setOnScanResultListener 接收回调后通过 EventChannel 推送给 Flutter
+ */
+public class ScannerPlugin implements SunmiScannerService.OnScanResultListener {
+    private static final String TAG = "ScannerPlugin";
+    public static final String CHANNEL_NAME = "com.ralrolia.towerai.desktop/scanner";
+
+    private final Activity activity;
+    private final d messenger;
+    private SunmiScannerService scannerService;
+    private e_2.b eventSink;
+
+    public ScannerPlugin(d messenger, Activity activity) {
+        this.messenger = messenger;
+        this.activity = activity;
+    }
+
+    /**
+     * 扫码成功回调（由 SunmiScannerService 广播回调）
+     */
+    @Override
+    public void onScanSuccess(final String scanType, final String scanValue) {
+        Log.d(TAG, "onScanSuccess - scanType: " + scanType + ", scanValue: " + scanValue);
+
+        final String value = scanValue != null ? scanValue.trim() : "";
+        if (eventSink != null) {
+            activity.runOnUiThread(() -> {
+                Map<String, Object> event = new HashMap<>();
+                event.put("scanType", scanType != null ? scanType : "QR_CODE");
+                event.put("scanValue", value);
+                eventSink.a(event);
+                Log.d(TAG, "已发送扫码事件到 Flutter，value=" + value);
+            });
+        }
+    }
+
+    /**
+     * 注册扫码服务和 EventChannel
+     */
+    public void register() {
+        scannerService = new SunmiScannerService(activity.getApplicationContext());
+        scannerService.setOnScanResultListener(this);
+
+        new e_2(messenger, CHANNEL_NAME).d(new e_2.d() {
+            @Override
+            public void a(Object arguments, final e_2.b events) {
+                eventSink = events;
+                Log.i(TAG, "Flutter 已开始监听扫码事件");
+            }
+            @Override
+            public void b(Object arguments) {
+                eventSink = null;
+                Log.i(TAG, "Flutter 已取消监听扫码事件");
+            }
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package convert;
+
+import nativetype.FromNativeContext;
+import nativetype.NativeTypeConverter;
+import nativetype.ToNativeContext;
+
+/**
+ * Stores an enum as its ordinal Integer.
+ */
+public class EnumOrdinalConverter<T extends Enum<T>> implements NativeTypeConverter {
+  public final Class<T> enumClass;
+
+  public EnumOrdinalConverter(Class<T> enumClass) {
+    this.enumClass = enumClass;
+  }
+
+  @Override
+  public T fromNative(final Object nativeValue, final FromNativeContext context) {
+    // A null value fails on unboxing, and an ordinal out of range throws.
+    final Integer value = (Integer)nativeValue;
+    return enumClass.getEnumConstants()[value];
+  }
+
+  @Override
+  public Integer toNative(final Object javaValue, final ToNativeContext context) {
+    // Fails with ClassCastException if the value is not of enumClass.
+    return enumClass.cast(javaValue).ordinal();
+  }
+
+  @Override
+  public Class<Integer> nativeType() {
+    return Integer.class;
+  }
+}
