@@ -11,10 +11,10 @@ import com.ralrolia.saas.pos.sync.server.SyncServiceManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import r6.d;
-import r6.e_2;
-import r6.j_2;
-import r6.k_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * ACCS 插件 - 提供 ACCS 网络初始化功能
@@ -25,14 +25,14 @@ public class AccsPlugin {
     public static final String METHOD_CHANNEL_NAME = "com.ralrolia.towerai.desktop/accs";
     public static final String EVENT_CHANNEL_NAME = "com.ralrolia.towerai.desktop/accs_events";
     
-    private final d messenger;
+    private final BinaryMessenger messenger;
     private final Activity activity;
-    private e_2.b eventSink;
+    private EventChannel.EventSink eventSink;
     
     // 单例引用，用于外部调用推送
     private static AccsPlugin instance;
 
-    public AccsPlugin(d messenger, Activity activity) {
+    public AccsPlugin(BinaryMessenger messenger, Activity activity) {
         this.messenger = messenger;
         this.activity = activity;
     }
@@ -59,7 +59,7 @@ public class AccsPlugin {
             Log.i(TAG, "notifyDeviceUnbind: deviceId=" + deviceId);
             // The push is posted to the UI thread, so callers may invoke this from any thread.
             instance.activity.runOnUiThread(() -> {
-                instance.eventSink.a(event);
+                instance.eventSink.success(event);
             });
         } else {
             Log.w(TAG, "notifyDeviceUnbind: 实例或 EventSink 未初始化");
@@ -85,7 +85,7 @@ public class AccsPlugin {
 
             Log.i(TAG, "notifyMasterSlaveChange: content=" + content);
             instance.activity.runOnUiThread(() -> {
-                instance.eventSink.a(event);
+                instance.eventSink.success(event);
             });
         } else {
             Log.w(TAG, "notifyMasterSlaveChange: 实例或 EventSink 未初始化");
@@ -107,7 +107,7 @@ public class AccsPlugin {
 
             Log.i(TAG, "notifyOrderComplete: orderData=" + orderData);
             instance.activity.runOnUiThread(() -> {
-                instance.eventSink.a(event);
+                instance.eventSink.success(event);
             });
         } else {
             Log.w(TAG, "notifyOrderComplete: 实例或 EventSink 未初始化，无法推送订单完结消息");
@@ -123,15 +123,15 @@ public class AccsPlugin {
         instance = this;
         
         // MethodChannel - 用于 Flutter 调用 Java 方法
-        k_2 methodChannel = new k_2(
+        MethodChannel methodChannel = new MethodChannel(
                 messenger,
                 METHOD_CHANNEL_NAME);
         
-        methodChannel.e((call, result) -> {
+        methodChannel.setMethodCallHandler((call, result) -> {
             // Names outside these four go to the default branch.
-            switch (call.a) {
+            switch (call.method) {
                 case "initAccsNetwork":
-                    handleInitAccsNetwork(call.b(), result);
+                    handleInitAccsNetwork(call.arguments(), result);
                     break;
                 case "openWifiSettings":
                     handleOpenWifiSettings(result);
@@ -143,19 +143,19 @@ public class AccsPlugin {
                     handleDisconnect(result);
                     break;
                 default:
-                    result.c();
+                    result.notImplemented();
                     break;
             }
         });
         
         // EventChannel - 用于 Java 推送消息给 Flutter
-        e_2 eventChannel = new e_2(
+        EventChannel eventChannel = new EventChannel(
                 messenger,
                 EVENT_CHANNEL_NAME);
         
-        eventChannel.d(new e_2.d() {
+        eventChannel.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
-            public void a(Object o, e_2.b b) {
+            public void onListen(Object o, EventChannel.EventSink b) {
                 // The sink is held only between listen and cancel. The notify methods check it
                 // before each push.
                 eventSink = b;
@@ -163,7 +163,7 @@ public class AccsPlugin {
             }
             
             @Override
-            public void b(Object o) {
+            public void onCancel(Object o) {
                 eventSink = null;
                 Log.i(TAG, "Flutter 已取消监听 ACCS 事件");
             }
@@ -173,7 +173,7 @@ public class AccsPlugin {
     /**
      * 检查 ACCS 连接状态
      */
-    private void handleCheckConnect(k_2.d result) {
+    private void handleCheckConnect(MethodChannel.Result result) {
         try {
             Log.i(TAG, "===== 检查 ACCS 连接状态 =====");
             // AccsManager.checkConnect already turns failures into false, so sync errors return
@@ -184,17 +184,17 @@ public class AccsPlugin {
             Map<String, Object> responseMap = new HashMap<>();
             responseMap.put("connected", isConnected);
             
-            result.a(responseMap);
+            result.success(responseMap);
         } catch (Exception e) {
             Log.e(TAG, "检查连接状态失败：" + e.getMessage(), e);
-            result.b("CHECK_FAILED", "检查连接状态失败：" + e.getMessage(), null);
+            result.error("CHECK_FAILED", "检查连接状态失败：" + e.getMessage(), null);
         }
     }
     
     /**
      * 断开 ACCS 连接
      */
-    private void handleDisconnect(k_2.d result) {
+    private void handleDisconnect(MethodChannel.Result result) {
         try {
             Log.i(TAG, "===== 断开 ACCS 连接 =====");
             // 仅返回成功结果，不执行实际的断开操作
@@ -202,17 +202,17 @@ public class AccsPlugin {
             Map<String, Object> responseMap = new HashMap<>();
             responseMap.put("success", true);
             responseMap.put("message", "ACCS 连接已断开");
-            result.a(responseMap);
+            result.success(responseMap);
         } catch (Exception e) {
             Log.e(TAG, "断开 ACCS 连接失败：" + e.getMessage(), e);
-            result.b("DISCONNECT_FAILED", "断开 ACCS 连接失败：" + e.getMessage(), null);
+            result.error("DISCONNECT_FAILED", "断开 ACCS 连接失败：" + e.getMessage(), null);
         }
     }
     
     /**
      * 打开 Wi-Fi 设置页面
      */
-    private void handleOpenWifiSettings(k_2.d result) {
+    private void handleOpenWifiSettings(MethodChannel.Result result) {
         try {
             Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -220,14 +220,14 @@ public class AccsPlugin {
 
             Map<String, Object> responseMap = new HashMap<>();
             responseMap.put("success", true);
-            result.a(responseMap);
+            result.success(responseMap);
         } catch (Exception e) {
             Log.e(TAG, "打开 Wi-Fi 设置失败：" + e.getMessage(), e);
-            result.b("WIFI_SETTINGS_FAILED", "打开 Wi-Fi 设置失败：" + e.getMessage(), null);
+            result.error("WIFI_SETTINGS_FAILED", "打开 Wi-Fi 设置失败：" + e.getMessage(), null);
         }
     }
     
-    private void handleInitAccsNetwork(Object arguments, k_2.d result) {
+    private void handleInitAccsNetwork(Object arguments, MethodChannel.Result result) {
         try {
             Log.i(TAG, "===== 初始化 ACCS 网络 =====");
             
@@ -241,12 +241,12 @@ public class AccsPlugin {
             
             // 参数校验
             if (shopId == null || shopId.trim().isEmpty()) {
-                result.b("INVALID_ARGS", "shopId is required", null);
+                result.error("INVALID_ARGS", "shopId is required", null);
                 return;
             }
             
             if (deviceId == null || deviceId.trim().isEmpty()) {
-                result.b("INVALID_ARGS", "deviceId is required", null);
+                result.error("INVALID_ARGS", "deviceId is required", null);
                 return;
             }
             
@@ -271,10 +271,10 @@ public class AccsPlugin {
             responseMap.put("utdid", utdId);
             responseMap.put("appKey", appKey);
             
-            result.a(responseMap);
+            result.success(responseMap);
         } catch (Exception e) {
             Log.e(TAG, "ACCS 网络初始化失败：" + e.getMessage(), e);
-            result.b("INIT_FAILED", "ACCS 网络初始化失败：" + e.getMessage(), null);
+            result.error("INIT_FAILED", "ACCS 网络初始化失败：" + e.getMessage(), null);
         }
     }
 }

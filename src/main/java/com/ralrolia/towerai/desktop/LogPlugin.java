@@ -2,8 +2,8 @@ package com.ralrolia.towerai.desktop;
 
 import com.ralrolia.saas.pos.common.utils.LoggerUtil;
 
-import db.c_2;
-import db.d;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.Map;
 
@@ -14,8 +14,8 @@ public class LogPlugin {
 
     public static final String CHANNEL_NAME = "com.ralrolia.towerai.desktop/log";
 
-    private static final c_2 INFO_LOGGER = d.j("TOWER_INFO");
-    private static final c_2 ERROR_LOGGER = d.j("TOWER_ERROR");
+    private static final Logger INFO_LOGGER = LoggerFactory.getLogger("TOWER_INFO");
+    private static final Logger ERROR_LOGGER = LoggerFactory.getLogger("TOWER_ERROR");
 
     private final BinaryMessenger messenger;
 

@@ -16,9 +16,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import r6.d;
-import r6.j_2;
-import r6.k_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * 录制插件 - 控制录制/回放功能和悬浮按钮
@@ -37,7 +37,7 @@ public class RecordPlugin {
     private static final String PERF_REPORT_DIR = "/sdcard/Android/data/com.ralrolia.towerai.desktop/files/perf_reports/";
 
     private final Activity activity;
-    private final d messenger;
+    private final BinaryMessenger messenger;
 
     private GestureRecorder recorder;
     private GesturePlayer player;
@@ -46,7 +46,7 @@ public class RecordPlugin {
     private static RecordPlugin instance;
     private boolean isPerfMonitorRunning = false;
 
-    public RecordPlugin(d messenger, Activity activity) {
+    public RecordPlugin(BinaryMessenger messenger, Activity activity) {
         this.messenger = messenger;
         this.activity = activity;
     }
@@ -102,12 +102,12 @@ public class RecordPlugin {
             }
         });
 
-        new k_2(messenger, CHANNEL_NAME).e((call, result) -> {
-            switch (call.a) {
+        new MethodChannel(messenger, CHANNEL_NAME).setMethodCallHandler((call, result) -> {
+            switch (call.method) {
                 case "showFloatingButton":
                     activity.runOnUiThread(() -> {
                         showFloatingButtonWithPermissionCheck();
-                        result.a(null);
+                        result.success(null);
                     });
                     break;
 
@@ -117,7 +117,7 @@ public class RecordPlugin {
                             floatingButton.hide();
                             floatingButton = null;
                         }
-                        result.a(null);
+                        result.success(null);
                     });
                     break;
 
@@ -126,7 +126,7 @@ public class RecordPlugin {
                     break;
 
                 default:
-                    result.c();
+                    result.notImplemented();
                     break;
             }
         });
@@ -142,12 +142,12 @@ public class RecordPlugin {
     /**
      * 处理列出录制文件列表
      */
-    private void handleListRecords(k_2.d result) {
+    private void handleListRecords(MethodChannel.Result result) {
         File dir = new File(GESTURE_DIR);
         Map<String, String> response = new HashMap<>();
         if (!dir.exists() || !dir.isDirectory()) {
             response.put("files", "[]");
-            result.a(response);
+            result.success(response);
             return;
         }
         File[] files = dir.listFiles((parent, name) -> name.endsWith(".json"));
@@ -158,7 +158,7 @@ public class RecordPlugin {
             }
         }
         response.put("files", arr.toJSONString());
-        result.a(response);
+        result.success(response);
     }
 
     /**

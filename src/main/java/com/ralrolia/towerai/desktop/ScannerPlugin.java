@@ -6,8 +6,8 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-import r6.d;
-import r6.e_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
 
 /**
  * 扫码插件 - 通过广播监听 Sunmi 扫码设备的扫描回调
@@ -22,11 +22,11 @@ public class ScannerPlugin implements SunmiScannerService.OnScanResultListener {
     public static final String CHANNEL_NAME = "com.ralrolia.towerai.desktop/scanner";
 
     private final Activity activity;
-    private final d messenger;
+    private final BinaryMessenger messenger;
     private SunmiScannerService scannerService;
-    private e_2.b eventSink;
+    private EventChannel.EventSink eventSink;
 
-    public ScannerPlugin(d messenger, Activity activity) {
+    public ScannerPlugin(BinaryMessenger messenger, Activity activity) {
         this.messenger = messenger;
         this.activity = activity;
     }
@@ -44,7 +44,7 @@ public class ScannerPlugin implements SunmiScannerService.OnScanResultListener {
                 Map<String, Object> event = new HashMap<>();
                 event.put("scanType", scanType != null ? scanType : "QR_CODE");
                 event.put("scanValue", value);
-                eventSink.a(event);
+                eventSink.success(event);
                 Log.d(TAG, "已发送扫码事件到 Flutter，value=" + value);
             });
         }
@@ -57,14 +57,14 @@ public class ScannerPlugin implements SunmiScannerService.OnScanResultListener {
         scannerService = new SunmiScannerService(activity.getApplicationContext());
         scannerService.setOnScanResultListener(this);
 
-        new e_2(messenger, CHANNEL_NAME).d(new e_2.d() {
+        new EventChannel(messenger, CHANNEL_NAME).setStreamHandler(new EventChannel.StreamHandler() {
             @Override
-            public void a(Object arguments, final e_2.b events) {
+            public void onListen(Object arguments, final EventChannel.EventSink events) {
                 eventSink = events;
                 Log.i(TAG, "Flutter 已开始监听扫码事件");
             }
             @Override
-            public void b(Object arguments) {
+            public void onCancel(Object arguments) {
                 eventSink = null;
                 Log.i(TAG, "Flutter 已取消监听扫码事件");
             }

@@ -22,10 +22,10 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import r6.d;
-import r6.e_2;
-import r6.j_2;
-import r6.k_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * 应用更新插件
@@ -39,10 +39,10 @@ public class UpdatePlugin {
     public static final String EVENT_CHANNEL_NAME = "com.ralrolia.towerai.desktop/update_events";
 
     private final Activity activity;
-    private final d messenger;
+    private final BinaryMessenger messenger;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private e_2.b eventSink;
+    private EventChannel.EventSink eventSink;
     private volatile boolean isDownloading = false;
     private volatile int currentProgress = 0;
     private volatile long currentBytesDownloaded = 0;
@@ -51,7 +51,7 @@ public class UpdatePlugin {
 
     private static final String DOWNLOAD_DIR = "app_updates";
 
-    public UpdatePlugin(d messenger, Activity activity) {
+    public UpdatePlugin(BinaryMessenger messenger, Activity activity) {
         this.messenger = messenger;
         this.activity = activity;
     }
@@ -61,14 +61,14 @@ public class UpdatePlugin {
      */
     public void register() {
         // MethodChannel: Flutter → Native
-        k_2 methodChannel = new k_2(messenger, METHOD_CHANNEL_NAME);
-        methodChannel.e((call, result) -> {
-            switch (call.a) {
+        MethodChannel methodChannel = new MethodChannel(messenger, METHOD_CHANNEL_NAME);
+        methodChannel.setMethodCallHandler((call, result) -> {
+            switch (call.method) {
                 case "downloadAndInstall":
-                    handleDownloadAndInstall(call.b(), result);
+                    handleDownloadAndInstall(call.arguments(), result);
                     break;
                 case "installApk":
-                    handleInstallApk(call.b(), result);
+                    handleInstallApk(call.arguments(), result);
                     break;
                 case "getDownloadProgress":
                     Map<String, Object> progress = new HashMap<>();
@@ -84,24 +84,24 @@ public class UpdatePlugin {
                     }
                     progress.put("bytesDownloaded", currentBytesDownloaded);
                     progress.put("totalBytes", currentTotalBytes);
-                    result.a(progress);
+                    result.success(progress);
                     break;
                 default:
-                    result.c();
+                    result.notImplemented();
                     break;
             }
         });
 
         // EventChannel: Native → Flutter（下载进度/完成/失败推送）
-        new e_2(messenger, EVENT_CHANNEL_NAME).d(new e_2.d() {
+        new EventChannel(messenger, EVENT_CHANNEL_NAME).setStreamHandler(new EventChannel.StreamHandler() {
             @Override
-            public void a(Object arguments, e_2.b events) {
+            public void onListen(Object arguments, EventChannel.EventSink events) {
                 eventSink = events;
                 Log.i(TAG, "Flutter 已开始监听更新事件");
             }
 
             @Override
-            public void b(Object arguments) {
+            public void onCancel(Object arguments) {
                 eventSink = null;
                 Log.i(TAG, "Flutter 已取消监听更新事件");
             }
@@ -111,18 +111,18 @@ public class UpdatePlugin {
     /**
      * 下载 APK 文件
      */
-    private void handleDownloadAndInstall(Object arguments, k_2.d result) {
+    private void handleDownloadAndInstall(Object arguments, MethodChannel.Result result) {
         Map args = (Map) arguments;
         String url = (String) args.get("url");
         String fileName = args.containsKey("fileName") ? (String) args.get("fileName") : "update.apk";
 
         if (url == null || url.isEmpty()) {
-            result.b("INVALID_ARGS", "下载地址不能为空", null);
+            result.error("INVALID_ARGS", "下载地址不能为空", null);
             return;
         }
 
         if (isDownloading) {
-            result.b("ALREADY_DOWNLOADING", "已有下载任务进行中", null);
+            result.error("ALREADY_DOWNLOADING", "已有下载任务进行中", null);
             return;
         }
 
@@ -137,7 +137,7 @@ public class UpdatePlugin {
         Map<String, Object> response = new HashMap<>();
         response.put("success", true);
         response.put("downloadId", 1L);
-        result.a(response);
+        result.success(response);
 
         // 开始下载
         executor.execute(() -> downloadFile(url, fileName));
@@ -237,7 +237,7 @@ public class UpdatePlugin {
     /**
      * 安装 APK - 直接跳转系统安装界面
      */
-    private void handleInstallApk(Object arguments, k_2.d result) {
+    private void handleInstallApk(Object arguments, MethodChannel.Result result) {
         Map args = (Map) arguments;
         String fileName = args.containsKey("fileName") ? (String) args.get("fileName") : "update.apk";
 
@@ -249,12 +249,12 @@ public class UpdatePlugin {
                     activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), DOWNLOAD_DIR);
 
             if (!isInsideDir(downloadDir, apkFile)) {
-                result.b("INVALID_ARGS", "文件名无效: " + fileName, null);
+                result.error("INVALID_ARGS", "文件名无效: " + fileName, null);
                 return;
             }
 
             if (!apkFile.exists()) {
-                result.b("FILE_NOT_FOUND", "APK 文件不存在: " + apkFile.getAbsolutePath(), null);
+                result.error("FILE_NOT_FOUND", "APK 文件不存在: " + apkFile.getAbsolutePath(), null);
                 return;
             }
 
@@ -279,11 +279,11 @@ public class UpdatePlugin {
 
             Map<String, Object> response = new HashMap<>();
             response.put("success", true);
-            result.a(response);
+            result.success(response);
 
         } catch (Exception e) {
             Log.e(TAG, "安装 APK 失败: " + e.getMessage(), e);
-            result.b("INSTALL_FAILED", "安装失败: " + e.getMessage(), null);
+            result.error("INSTALL_FAILED", "安装失败: " + e.getMessage(), null);
         }
     }
 
@@ -308,7 +308,7 @@ public class UpdatePlugin {
                 map.put("bytesDownloaded", bytesDownloaded);
                 map.put("totalBytes", totalBytes > 0 ? totalBytes : 0L);
                 map.put("status", 2); // DownloadManager.STATUS_RUNNING
-                eventSink.a(map);
+                eventSink.success(map);
             }
         });
     }
@@ -323,7 +323,7 @@ public class UpdatePlugin {
                 map.put("type", "downloadComplete");
                 map.put("downloadId", 1L);
                 map.put("status", "completed");
-                eventSink.a(map);
+                eventSink.success(map);
             }
         });
     }
@@ -338,7 +338,7 @@ public class UpdatePlugin {
                 Map<String, Object> map = new HashMap<>();
                 map.put("type", "downloadFailed");
                 map.put("error", error);
-                eventSink.a(map);
+                eventSink.success(map);
             }
         });
     }

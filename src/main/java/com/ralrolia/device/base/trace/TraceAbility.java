@@ -3,7 +3,7 @@ package com.ralrolia.device.base.trace;
 import com.ralrolia.device.base.trace.api.Generator;
 import com.ralrolia.device.base.trace.enums.TraceTypeEnum;
 
-import db.MdcHelper;
+import org.slf4j.MDC;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,11 +18,11 @@ public class TraceAbility {
     public static final Generator sGenerator = new TraceIdGenerator();
 
     public static void clearTraceContext() {
-        MdcHelper.remove(POS_TIME);
-        MdcHelper.remove(TRACE_TYPE);
-        MdcHelper.remove(THREAD_TRACE_ID);
-        MdcHelper.remove(TRACE_ID);
-        MdcHelper.remove(POS_BIZ_INFO);
+        MDC.remove(POS_TIME);
+        MDC.remove(TRACE_TYPE);
+        MDC.remove(THREAD_TRACE_ID);
+        MDC.remove(TRACE_ID);
+        MDC.remove(POS_BIZ_INFO);
     }
 
     private static String generateTraceId() {
@@ -30,7 +30,7 @@ public class TraceAbility {
     }
 
     public static Long getLogTime() {
-        String timeNanos = MdcHelper.get(POS_TIME);
+        String timeNanos = MDC.get(POS_TIME);
         if (timeNanos == null || timeNanos.isEmpty()) {
             return null;
         }
@@ -38,34 +38,34 @@ public class TraceAbility {
     }
 
     public static String getPosBizInfo() {
-        return MdcHelper.get(POS_BIZ_INFO);
+        return MDC.get(POS_BIZ_INFO);
     }
 
     public static String getThreadTraceId() {
-        return MdcHelper.get(THREAD_TRACE_ID) == null ? "" : MdcHelper.get(THREAD_TRACE_ID);
+        return MDC.get(THREAD_TRACE_ID) == null ? "" : MDC.get(THREAD_TRACE_ID);
     }
 
     public static TraceContext getTraceContext() {
         TraceContext traceContext = new TraceContext();
-        traceContext.setTime(MdcHelper.get(POS_TIME));
-        traceContext.setTraceType(MdcHelper.get(TRACE_TYPE));
-        traceContext.setTraceId(MdcHelper.get(TRACE_ID));
-        traceContext.setThreadTraceId(MdcHelper.get(THREAD_TRACE_ID));
-        traceContext.setPosBizInfo(MdcHelper.get(POS_BIZ_INFO));
+        traceContext.setTime(MDC.get(POS_TIME));
+        traceContext.setTraceType(MDC.get(TRACE_TYPE));
+        traceContext.setTraceId(MDC.get(TRACE_ID));
+        traceContext.setThreadTraceId(MDC.get(THREAD_TRACE_ID));
+        traceContext.setPosBizInfo(MDC.get(POS_BIZ_INFO));
         return traceContext;
     }
 
     public static String getTraceId() {
-        return MdcHelper.get(TRACE_ID) == null ? "" : MdcHelper.get(TRACE_ID);
+        return MDC.get(TRACE_ID) == null ? "" : MDC.get(TRACE_ID);
     }
 
     public static String getTraceType() {
-        return MdcHelper.get(TRACE_TYPE);
+        return MDC.get(TRACE_TYPE);
     }
 
     private static void putMdc(String key, String value) {
         if (value != null && !value.equals(null) && key != null && !key.isEmpty()) {
-            MdcHelper.put(key, value);
+            MDC.put(key, value);
         }
     }
 

@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralrolia.towerai.desktop.lan.message.LanTopicMessageType;
 import com.ralrolia.towerai.desktop.lan.message.OperateMessage;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * kpos 局域网同步方式管理器

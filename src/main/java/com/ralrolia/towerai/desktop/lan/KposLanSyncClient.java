@@ -11,8 +11,8 @@ import com.ralrolia.towerai.desktop.lan.handler.LanReconnectListener;
 import com.ralrolia.towerai.desktop.lan.message.LanMessageType;
 import com.ralrolia.towerai.desktop.lan.message.LanTopicMessage;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.buffer.PooledByteBufAllocator;

@@ -10,8 +10,8 @@ import com.ralrolia.device.devicemng.data.OperateStatusEnum;
 import com.ralrolia.device.devicemng.data.RmtCmdContent;
 import com.ralrolia.saas.pos.sync.IMsgSubscriber;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.File;
 

@@ -8,8 +8,8 @@ import android.os.StatFs;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

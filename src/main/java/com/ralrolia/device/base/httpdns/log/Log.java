@@ -1,6 +1,6 @@
 package com.ralrolia.device.base.httpdns.log;
 
-import db.d;
+import org.slf4j.LoggerFactory;
 
 import org.slf4j.helpers.NOPLogger;
 
@@ -20,7 +20,7 @@ public class Log {
         }
 
         try {
-            org.slf4j.Logger logger = d.j("log");
+            org.slf4j.Logger logger = LoggerFactory.getLogger("log");
             // Slf4j counts as usable only when this lookup returns something other than a
             // NOPLogger; any exception during lookup keeps console output.
             if(!(logger instanceof NOPLogger)) {
@@ -38,7 +38,7 @@ public class Log {
     public static void d(String tag, String msg) {
         if(!isTlogValid) {
             if(isSlf4jValid) {
-                org.slf4j.Logger logger = d.j(tag);
+                org.slf4j.Logger logger = LoggerFactory.getLogger(tag);
                 logger.debug(msg);
             } else {
                 System.out.println(tag + ":" + msg);
@@ -49,7 +49,7 @@ public class Log {
     public static void e(String tag, String msg, Throwable e) {
         if(!isTlogValid) {
             if(isSlf4jValid) {
-                org.slf4j.Logger logger = d.j(tag);
+                org.slf4j.Logger logger = LoggerFactory.getLogger(tag);
                 logger.error(msg, e);
             } else {
                 System.out.println(tag + ":" + msg);
@@ -60,7 +60,7 @@ public class Log {
     public static void i(String tag, String msg) {
         if(!isTlogValid) {
             if(isSlf4jValid) {
-                org.slf4j.Logger logger = d.j(tag);
+                org.slf4j.Logger logger = LoggerFactory.getLogger(tag);
                 logger.info(msg);
             } else {
                 System.out.println(tag + ":" + msg);
@@ -72,7 +72,7 @@ public class Log {
         if(!isTlogValid) {
             if(isSlf4jValid) {
                 // Verbose messages are logged at slf4j info level.
-                org.slf4j.Logger logger = d.j(tag);
+                org.slf4j.Logger logger = LoggerFactory.getLogger(tag);
                 logger.info(msg);
             } else {
                 System.out.println(tag + ":" + msg);
@@ -83,7 +83,7 @@ public class Log {
     public static void w(String tag, String msg) {
         if(!isTlogValid) {
             if(isSlf4jValid) {
-                org.slf4j.Logger logger = d.j(tag);
+                org.slf4j.Logger logger = LoggerFactory.getLogger(tag);
                 logger.warn(msg);
             } else {
                 System.out.println(tag + ":" + msg);

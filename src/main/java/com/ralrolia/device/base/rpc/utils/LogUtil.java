@@ -1,6 +1,6 @@
 package com.ralrolia.device.base.rpc.utils;
 
-import db.d;
+import org.slf4j.LoggerFactory;
 
 import org.slf4j.helpers.NOPLogger;
 
@@ -23,7 +23,7 @@ public class LogUtil {
 
         // Runs once at class load, so logging set up later is not picked up.
         try {
-            if (d.j("log") instanceof NOPLogger) {
+            if (LoggerFactory.getLogger("log") instanceof NOPLogger) {
                 isSlf4jValid = false;
             } else {
                 isSlf4jValid = true;
@@ -38,7 +38,7 @@ public class LogUtil {
     public static void d(String tag, String message) {
         if (!isTlogValid) {
             if (isSlf4jValid) {
-                d.j(tag).debug(message);
+                LoggerFactory.getLogger(tag).debug(message);
             } else {
                 // The stdout fallback prints "tag:message" with no level, e.g. "rpc:timeout", so
                 // levels cannot be told apart.
@@ -50,7 +50,7 @@ public class LogUtil {
     public static void e(String tag, String message) {
         if (!isTlogValid) {
             if (isSlf4jValid) {
-                d.j(tag).error(message);
+                LoggerFactory.getLogger(tag).error(message);
             } else {
                 System.out.println(tag + ":" + message);
             }
@@ -60,7 +60,7 @@ public class LogUtil {
     public static void i(String tag, String message) {
         if (!isTlogValid) {
             if (isSlf4jValid) {
-                d.j(tag).info(message);
+                LoggerFactory.getLogger(tag).info(message);
             } else {
                 System.out.println(tag + ":" + message);
             }
@@ -70,7 +70,7 @@ public class LogUtil {
     public static void v(String tag, String message) {
         if (!isTlogValid) {
             if (isSlf4jValid) {
-                d.j(tag).info(message);
+                LoggerFactory.getLogger(tag).info(message);
             } else {
                 System.out.println(tag + ":" + message);
             }
@@ -80,7 +80,7 @@ public class LogUtil {
     public static void w(String tag, String message) {
         if (!isTlogValid) {
             if (isSlf4jValid) {
-                d.j(tag).warn(message);
+                LoggerFactory.getLogger(tag).warn(message);
             } else {
                 System.out.println(tag + ":" + message);
             }

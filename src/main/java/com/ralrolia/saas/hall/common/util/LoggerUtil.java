@@ -2,7 +2,7 @@ package com.ralrolia.saas.hall.common.util;
 
 import com.taobao.eagleeye.EagleEye;
 
-import db.Logger;
+import org.slf4j.Logger;
 
 import java.text.MessageFormat;
 

@@ -10,7 +10,7 @@ import com.ralrolia.saas.pos.common.util.StringUtil;
 import com.ralrolia.saas.pos.common.utils.LoggerAsynUtil;
 import com.ralrolia.saas.pos.common.utils.LoggerUtil;
 
-import db.Logger;
+import org.slf4j.Logger;
 
 import java.io.File;
 import java.io.IOException;

@@ -2,8 +2,8 @@ package com.ralrolia.saas.pos.common.server;
 
 import com.ralrolia.saas.pos.common.utils.LoggerAsynUtil;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class DefaultRetryPolicy implements RetryPolicy {
 

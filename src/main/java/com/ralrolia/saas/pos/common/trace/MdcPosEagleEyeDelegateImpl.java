@@ -7,7 +7,7 @@ import com.ralrolia.saas.pos.common.util.ObjectUtil;
 import com.ralrolia.saas.pos.common.util.StringUtil;
 import com.ralrolia.saas.pos.component.common.runtime.RuntimeFactory;
 
-import db.Mdc;
+import org.slf4j.MDC;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,17 +34,17 @@ public class MdcPosEagleEyeDelegateImpl implements PosEagleEyeDelegate {
         if (!StringUtil.isNotEmpty(key) || !StringUtil.isNotEmpty(value)) {
             return;
         }
-        Mdc.put(key, value);
+        MDC.put(key, value);
     }
 
     @Override
     public void clearTraceContext() {
-        Mdc.remove(POS_TIME);
-        Mdc.remove(TRACE_TYPE);
-        Mdc.remove(THREAD_TRACE_ID);
-        Mdc.remove(EAGLEEYE_TRACE_ID);
-        Mdc.remove(EXTRA_INFO);
-        Mdc.remove(PID);
+        MDC.remove(POS_TIME);
+        MDC.remove(TRACE_TYPE);
+        MDC.remove(THREAD_TRACE_ID);
+        MDC.remove(EAGLEEYE_TRACE_ID);
+        MDC.remove(EXTRA_INFO);
+        MDC.remove(PID);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MdcPosEagleEyeDelegateImpl implements PosEagleEyeDelegate {
     public Long getLogTime() {
         // POS_TIME holds a System.nanoTime reading, not wall-clock time, so it only compares
         // within the same JVM. Example: stored 1000000000, now 1250000000, result 250 ms.
-        String value = Mdc.get(POS_TIME);
+        String value = MDC.get(POS_TIME);
         if (value == null || value.isEmpty()) {
             return null;
         }
@@ -68,7 +68,7 @@ public class MdcPosEagleEyeDelegateImpl implements PosEagleEyeDelegate {
 
     @Override
     public String getPosBizInfo() {
-        return Mdc.get(EXTRA_INFO);
+        return MDC.get(EXTRA_INFO);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class MdcPosEagleEyeDelegateImpl implements PosEagleEyeDelegate {
 
     @Override
     public String getThreadTraceId() {
-        String threadTraceId = Mdc.get(THREAD_TRACE_ID);
+        String threadTraceId = MDC.get(THREAD_TRACE_ID);
         // Returns "" rather than null, unlike getTraceType and getPosBizInfo, which pass null
         // through.
         return ObjectUtil.isNull(threadTraceId) ? "" : threadTraceId;
@@ -87,23 +87,23 @@ public class MdcPosEagleEyeDelegateImpl implements PosEagleEyeDelegate {
     @Override
     public TraceContext getTraceContext() {
         TraceContext context = new TraceContext();
-        context.setTime(Mdc.get(POS_TIME));
-        context.setTraceType(Mdc.get(TRACE_TYPE));
-        context.setTraceId(Mdc.get(EAGLEEYE_TRACE_ID));
-        context.setThreadTraceId(Mdc.get(THREAD_TRACE_ID));
-        context.setPosBizInfo(Mdc.get(EXTRA_INFO));
+        context.setTime(MDC.get(POS_TIME));
+        context.setTraceType(MDC.get(TRACE_TYPE));
+        context.setTraceId(MDC.get(EAGLEEYE_TRACE_ID));
+        context.setThreadTraceId(MDC.get(THREAD_TRACE_ID));
+        context.setPosBizInfo(MDC.get(EXTRA_INFO));
         return context;
     }
 
     @Override
     public String getTraceId() {
-        String traceId = Mdc.get(EAGLEEYE_TRACE_ID);
+        String traceId = MDC.get(EAGLEEYE_TRACE_ID);
         return ObjectUtil.isNull(traceId) ? "" : traceId;
     }
 
     @Override
     public String getTraceType() {
-        return Mdc.get(TRACE_TYPE);
+        return MDC.get(TRACE_TYPE);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.ralrolia.saas.pos.common.error.CommonErrorCode;
 import com.ralrolia.saas.pos.common.error.ErrorCode;
 import com.ralrolia.saas.pos.common.exception.CommonBizException;
 
-import db.Logger;
+import org.slf4j.Logger;
 
 import java.io.InterruptedIOException;
 import java.net.SocketException;

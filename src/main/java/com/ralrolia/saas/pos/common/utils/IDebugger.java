@@ -1,6 +1,6 @@
 package com.ralrolia.saas.pos.common.utils;
 
-import db.Logger;
+import org.slf4j.Logger;
 
 public interface IDebugger {
 

@@ -2,7 +2,7 @@ package com.ralrolia.saas.pos.common.utils;
 
 import com.ralrolia.saas.pos.common.enums.LogLevelEnum;
 
-import db.Logger;
+import org.slf4j.Logger;
 
 public class LoggerAsynUtil {
 

@@ -1,7 +1,7 @@
 package com.ralrolia.saas.pos.lan.strategy;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Counts down a fixed number of retries and sleeps a fixed interval before each one. reset

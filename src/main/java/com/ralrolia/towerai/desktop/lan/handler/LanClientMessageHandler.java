@@ -6,8 +6,8 @@ import com.ralrolia.towerai.desktop.lan.message.LanMessageHelper;
 import com.ralrolia.towerai.desktop.lan.message.LanMessageType;
 import com.ralrolia.towerai.desktop.lan.message.LanTopicMessage;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelFuture;

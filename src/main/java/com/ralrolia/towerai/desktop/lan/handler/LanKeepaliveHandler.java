@@ -5,8 +5,8 @@ import com.ralrolia.towerai.desktop.lan.message.LanMessage;
 import com.ralrolia.towerai.desktop.lan.message.LanMessageHelper;
 import com.ralrolia.towerai.desktop.lan.message.LanMessageType;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;

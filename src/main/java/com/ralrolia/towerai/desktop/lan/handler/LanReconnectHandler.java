@@ -2,8 +2,8 @@ package com.ralrolia.towerai.desktop.lan.handler;
 
 import com.ralrolia.towerai.desktop.lan.event.LanHeartbeatUnstableEvent;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ralrolia.saas.pos.common.utils.LoggerUtil;
 
-import db.c_2;
-import db.d;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class PrinterProxyManager {
 
     /** 日志 */
-    private static final c_2 LOGGER = d.j("PRINT_MODULE");
+    private static final Logger LOGGER = LoggerFactory.getLogger("PRINT_MODULE");
 
     /** 单例实例 */
     private static volatile PrinterProxyManager instance;

@@ -9,8 +9,8 @@ import com.sunmi.printerx.PrinterSdk;
 import com.sunmi.printerx.SdkException;
 import com.sunmi.printerx.enums.Status;
 
-import db.c_2;
-import db.d;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class SunmiPrinterDataQueue {
 
     /** 日志 */
-    private static final c_2 LOGGER = d.j("PRINT_MODULE");
+    private static final Logger LOGGER = LoggerFactory.getLogger("PRINT_MODULE");
 
     /** 单例实例 */
     private static volatile SunmiPrinterDataQueue instance;

@@ -5,8 +5,8 @@ import android.os.SystemClock;
 import com.ralrolia.saas.pos.common.utils.LoggerUtil;
 import com.ralrolia.towerai.desktop.printer.util.CommandParser;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

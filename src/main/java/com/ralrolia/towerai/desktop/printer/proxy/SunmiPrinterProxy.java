@@ -7,8 +7,8 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.sunmi.printerx.PrinterSdk;
 import com.sunmi.printerx.SdkException;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;

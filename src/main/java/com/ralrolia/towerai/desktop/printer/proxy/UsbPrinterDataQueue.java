@@ -8,8 +8,8 @@ import com.ralrolia.towerai.desktop.printer.enums.QueryCommandType;
 import com.ralrolia.towerai.desktop.printer.util.PrintCmd;
 import com.sunmi.printerx.SdkException;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -13,8 +13,8 @@ import com.ralrolia.saas.pos.common.utils.LoggerUtil;
 import com.ralrolia.towerai.desktop.printer.util.CommandParser;
 import com.blankj.utilcode.util.ThreadUtils;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;

@@ -7,8 +7,8 @@ import alsc.saas.pos.android.pos.utils.BizPoint;
 import com.ralrolia.saas.pos.appstore.sdk.utils.SingleThreadExecutor;
 import com.ralrolia.saas.pos.appstore.sdk.utils.XLogPointKt;
 
-import db.c_2;
-import db.d;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import org.slf4j.helpers.NOPLogger;
 
@@ -30,14 +30,14 @@ public class LogUtil {
     private static boolean isSlf4jValid = false;
 
     private static final String MODULE_NAME = "appstoreSdk";
-    private static final c_2 logger = d.j(MODULE_NAME);
+    private static final Logger logger = LoggerFactory.getLogger(MODULE_NAME);
 
     static {
         // If the probe's logger is a NOPLogger or the lookup throws anything, output falls back to
         // System.out.
         SingleThreadExecutor.post(() -> {
             try {
-                c_2 logger = d.j("log");
+                Logger logger = LoggerFactory.getLogger("log");
                 if (!(logger instanceof NOPLogger)) {
                     isSlf4jValid = true;
                 }

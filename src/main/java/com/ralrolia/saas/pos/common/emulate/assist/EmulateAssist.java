@@ -5,8 +5,8 @@ import com.ralrolia.saas.pos.common.emulate.client.ClientManager;
 import com.ralrolia.saas.pos.common.emulate.mock.GenType;
 import com.ralrolia.saas.pos.common.utils.LoggerAsynUtil;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Static helpers for the record and replay switches; a failed query is treated as switched off.

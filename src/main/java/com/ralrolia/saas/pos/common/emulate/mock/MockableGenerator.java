@@ -11,8 +11,8 @@ import com.ralrolia.saas.pos.common.emulate.request.QueryMockGenObjectRequest;
 import com.ralrolia.saas.pos.common.emulate.utils.RecordTsUtil;
 import com.ralrolia.saas.pos.common.utils.LoggerAsynUtil;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Wraps a generator so its values can be replayed. In replay mode the recorded value is returned,

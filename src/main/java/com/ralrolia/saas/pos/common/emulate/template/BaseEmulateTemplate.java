@@ -8,8 +8,8 @@ import com.ralrolia.saas.pos.common.enums.BizType;
 import com.ralrolia.saas.pos.common.exception.CommonBizException;
 import com.ralrolia.saas.pos.common.utils.LoggerAsynUtil;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 消息处理模板

@@ -5,8 +5,8 @@ import com.ralrolia.saas.pos.common.emulate.client.ClientManager;
 import com.ralrolia.saas.pos.common.emulate.client.RecordClient;
 import com.ralrolia.saas.pos.common.utils.LoggerAsynUtil;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;

@@ -14,8 +14,8 @@ import com.ralrolia.saas.pos.common.server.model.ServerMessage;
 import com.ralrolia.saas.pos.common.utils.LoggerAsynUtil;
 import com.ralrolia.saas.pos.common.utils.LoggerUtil;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.buffer.PooledByteBufAllocator;

@@ -5,8 +5,8 @@ import com.ralrolia.saas.pos.common.server.model.ServerMessage;
 import com.ralrolia.saas.pos.common.util.ObjectUtil;
 import com.ralrolia.saas.pos.common.utils.LoggerAsynUtil;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelFutureListener;

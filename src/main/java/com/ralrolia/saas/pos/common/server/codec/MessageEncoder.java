@@ -4,9 +4,9 @@ import com.ralrolia.saas.pos.common.server.model.ServerMessage;
 import com.ralrolia.saas.pos.common.utils.LoggerAsynUtil;
 import com.ralrolia.saas.pos.common.utils.LoggerConstants;
 
-import db.Logger;
-import db.LoggerFactory;
-import db.TraceContext;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.slf4j.MDC;
 
 import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
@@ -37,7 +37,7 @@ public class MessageEncoder extends MessageToMessageEncoder<ServerMessage> {
         if (printCost) {
             long s2 = System.currentTimeMillis();
             String traceId = msg.getTraceId();
-            TraceContext.put("EAGLEEYE_TRACE_ID", traceId);
+            MDC.put("EAGLEEYE_TRACE_ID", traceId);
             LoggerAsynUtil.info(FACADE_LOGGER, "序列化到前端MessageEncoder耗时：trace:{0}, {1}", traceId, (s2 - s1));
         }
     }

@@ -4,8 +4,8 @@ import com.ralrolia.saas.pos.common.server.enums.ServerMessageTypeEnum;
 import com.ralrolia.saas.pos.common.server.model.ServerMessage;
 import com.ralrolia.saas.pos.common.utils.LoggerAsynUtil;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;

@@ -6,8 +6,8 @@ import com.ralrolia.saas.pos.common.util.CollectionUtil;
 import com.ralrolia.saas.pos.common.util.ListUtil;
 import com.ralrolia.saas.pos.common.utils.LoggerAsynUtil;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.List;
 import java.util.Map;

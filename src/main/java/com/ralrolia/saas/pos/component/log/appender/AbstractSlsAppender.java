@@ -17,8 +17,8 @@ import com.ralrolia.saas.pos.component.log.producer.SlsCallback;
 import com.ralrolia.saas.pos.component.log.producer.SlsLogProducer;
 import com.ralrolia.saas.pos.component.log.producer.SlsProducer;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;

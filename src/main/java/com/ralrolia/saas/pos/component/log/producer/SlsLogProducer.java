@@ -17,8 +17,8 @@ import com.ralrolia.saas.pos.component.log.entity.SlsAttempt;
 import com.ralrolia.saas.pos.component.log.entity.SlsLog;
 import com.ralrolia.saas.pos.component.log.entity.SlsResult;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.List;
 import java.util.Map;

@@ -10,8 +10,8 @@ import com.ralrolia.saas.pos.component.log.config.SlsConfigHolder;
 import com.ralrolia.saas.pos.component.log.config.SlsProducerConfig;
 import com.ralrolia.saas.pos.component.log.entity.SlsLog;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;

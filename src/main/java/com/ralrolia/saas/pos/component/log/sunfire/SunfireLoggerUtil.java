@@ -3,8 +3,8 @@ package com.ralrolia.saas.pos.component.log.sunfire;
 import com.ralrolia.saas.pos.common.sunfire.SunfireLog;
 import com.ralrolia.saas.pos.common.util.ObjectUtil;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * sunfire日志输出工具类

@@ -7,8 +7,8 @@ import com.ralrolia.saas.pos.log.api.SuperSlsContext;
 import com.ralrolia.saas.pos.log.api.model.DeviceInfo;
 import com.ralrolia.saas.pos.log.api.model.SlsLog;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.HashMap;
 import java.util.Map;

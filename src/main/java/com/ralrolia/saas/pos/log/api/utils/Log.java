@@ -1,7 +1,7 @@
 package com.ralrolia.saas.pos.log.api.utils;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import org.slf4j.helpers.NOPLogger;
 

@@ -1,7 +1,7 @@
 package com.ralrolia.saas.pos.log.api.utils;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Writes plain strings to the "sls" logger, each prefixed with "sls::". The logger is looked up on

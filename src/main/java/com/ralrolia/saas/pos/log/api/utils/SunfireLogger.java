@@ -1,7 +1,7 @@
 package com.ralrolia.saas.pos.log.api.utils;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Writes to the "sunfire" logger but uses the same "sls::" prefix as the SLS helpers. The prefix

@@ -1,6 +1,6 @@
 package com.ralrolia.saas.pos.message.push.utils;
 
-import db.d;
+import org.slf4j.LoggerFactory;
 
 import org.slf4j.helpers.NOPLogger;
 
@@ -17,7 +17,7 @@ public class PushLogger {
     static {
         try {
             // The flag stays false when the returned object is a NOPLogger or the lookup throws.
-            if (!(d.j("log") instanceof NOPLogger)) {
+            if (!(LoggerFactory.getLogger("log") instanceof NOPLogger)) {
                 isSlf4jValid = true;
             }
         } catch (Exception e) {
@@ -27,7 +27,7 @@ public class PushLogger {
 
     public static void d(String tag, String msg) {
         if (isSlf4jValid) {
-            d.j(tag).debug(msg);
+            LoggerFactory.getLogger(tag).debug(msg);
         } else {
             System.out.println(tag + ":" + msg);
         }
@@ -35,7 +35,7 @@ public class PushLogger {
 
     public static void e(String tag, String msg) {
         if (isSlf4jValid) {
-            d.j(tag).error(msg);
+            LoggerFactory.getLogger(tag).error(msg);
         } else {
             System.out.println(tag + ":" + msg);
         }
@@ -43,7 +43,7 @@ public class PushLogger {
 
     public static void info(String tag, String msg) {
         if (isSlf4jValid) {
-            d.j(tag).info(msg);
+            LoggerFactory.getLogger(tag).info(msg);
         } else {
             System.out.println(tag + ":" + msg);
         }
@@ -54,7 +54,7 @@ public class PushLogger {
      */
     public static void v(String tag, String msg) {
         if (isSlf4jValid) {
-            d.j(tag).info(msg);
+            LoggerFactory.getLogger(tag).info(msg);
         } else {
             System.out.println(tag + ":" + msg);
         }
@@ -62,7 +62,7 @@ public class PushLogger {
 
     public static void w(String tag, String msg) {
         if (isSlf4jValid) {
-            d.j(tag).warn(msg);
+            LoggerFactory.getLogger(tag).warn(msg);
         } else {
             System.out.println(tag + ":" + msg);
         }

@@ -2,8 +2,8 @@ package com.ralrolia.saas.pos.sync.server.utils;
 
 import android.util.Log;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import org.slf4j.helpers.NOPLogger;
 

@@ -11,8 +11,8 @@ import com.ralrolia.saas.pos.common.util.JsonUtil;
 import com.ralrolia.saas.pos.common.util.ObjectUtil;
 import com.ralrolia.saas.pos.common.util.StringUtil;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;

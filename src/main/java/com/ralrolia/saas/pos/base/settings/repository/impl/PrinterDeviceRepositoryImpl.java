@@ -14,8 +14,8 @@ import com.ralrolia.saas.pos.base.settings.repository.query.SupportPrinterModel;
 import com.ralrolia.saas.pos.common.util.CollectionUtil;
 import com.ralrolia.saas.pos.common.util.StringUtil;
 
-import db.Logger;
-import db.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.Calendar;
