@@ -33,7 +33,7 @@ public class FlutterActivity extends Activity {
         }
     }
 
-    protected FlutterEngine getFlutterEngine() {
+    public FlutterEngine getFlutterEngine() {
         return flutterEngine;
     }
 }
