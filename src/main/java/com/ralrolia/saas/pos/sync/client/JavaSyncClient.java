@@ -26,8 +26,8 @@ import com.ralrolia.saas.pos.sync.common.struct.params.BaseParams;
 import com.ralrolia.saas.pos.sync.common.struct.params.LoginParams;
 import com.ralrolia.saas.pos.sync.common.struct.params.SubscribeMsgParams;
 import com.ralrolia.saas.pos.sync.common.struct.params.SyncCmd;
-import com.ralrolia.saas.pos.sync.common.utils.JsonUtil;
-import com.ralrolia.saas.pos.sync.common.utils.LogUtil;
+import com.ralrolia.saas.pos.common.util.JsonUtil;
+import com.ralrolia.device.base.rpc.utils.LogUtil;
 import com.ralrolia.saas.pos.sync.common.utils.SyncEmptyUtil;
 import com.ralrolia.saas.pos.sync.common.utils.SyncThreadPoolUtil;
 

@@ -3,7 +3,7 @@ package com.ralrolia.saas.pos.sync.client;
 import com.ralrolia.saas.pos.sync.KMessage;
 import com.ralrolia.saas.pos.sync.ReceiveMsgListener;
 import com.ralrolia.saas.pos.sync.SyncClient;
-import com.ralrolia.saas.pos.sync.common.utils.JsonUtil;
+import com.ralrolia.saas.pos.common.util.JsonUtil;
 
 import java.lang.management.ManagementFactory;
 import java.util.Properties;

@@ -9,13 +9,13 @@ import com.ralrolia.saas.pos.sync.ConnectionListener;
 import com.ralrolia.saas.pos.sync.IMsgSubscriber;
 import com.ralrolia.saas.pos.sync.KMessage;
 import com.ralrolia.saas.pos.sync.ReceiveMsgListener;
-import com.ralrolia.saas.pos.sync.common.utils.JsonUtil;
+import com.ralrolia.saas.pos.common.util.JsonUtil;
 import com.ralrolia.saas.pos.sync.server.model.SubscriberToken;
 import com.ralrolia.saas.pos.sync.server.model.config.SyncConfigs;
 import com.ralrolia.saas.pos.sync.server.subscriber.local.LocalPipe;
 import com.ralrolia.saas.pos.sync.server.utils.SyncLog;
 
-import i.e_2;
+import com.ta.utdid2.device.UTUtdid;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -127,8 +127,7 @@ public class SyncServiceManager implements IMsgSubscriber {
     }
 
     public String getUtdId(Context context) {
-        e_2.l(context.getApplicationContext());
-        return e_2.h();
+        return UTUtdid.instance(context.getApplicationContext()).getValue();
     }
 
     /**

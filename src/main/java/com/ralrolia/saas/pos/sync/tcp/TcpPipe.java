@@ -4,7 +4,7 @@ import com.ralrolia.device.devicemng.tcp.common.BaseResp;
 import com.ralrolia.saas.pos.lan.message.Message;
 import com.ralrolia.saas.pos.lan.message.MessageType;
 import com.ralrolia.saas.pos.lan.server.Connection;
-import com.ralrolia.saas.pos.sync.common.utils.JsonUtil;
+import com.ralrolia.saas.pos.common.util.JsonUtil;
 import com.ralrolia.saas.pos.sync.server.IPipe;
 
 /**

@@ -8,8 +8,8 @@ import com.ralrolia.device.devicemng.tcp.server.Handler;
 import com.ralrolia.device.devicemng.tcp.server.Messenger;
 import com.ralrolia.saas.pos.lan.server.Connection;
 import com.ralrolia.saas.pos.sync.server.SyncServiceManager;
-import com.ralrolia.saas.pos.sync.server.model.ServerStatus;
-import com.ralrolia.saas.pos.sync.server.model.params.LoginParams;
+import com.ralrolia.saas.pos.sync.common.struct.ServerStatus;
+import com.ralrolia.saas.pos.sync.common.struct.params.LoginParams;
 import com.ralrolia.saas.pos.sync.server.model.params.SubscribeParams;
 import com.ralrolia.saas.pos.sync.server.utils.SyncLog;
 

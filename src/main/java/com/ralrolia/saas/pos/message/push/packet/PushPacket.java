@@ -1,6 +1,6 @@
 package com.ralrolia.saas.pos.message.push.packet;
 
-import com.ralrolia.saas.pos.message.push.utils.JsonUtil;
+import com.ralrolia.saas.pos.common.util.JsonUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

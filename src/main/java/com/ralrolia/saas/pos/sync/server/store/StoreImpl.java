@@ -182,7 +182,7 @@ public class StoreImpl implements IStore {
             entity.type = cursor.getString(cursor.getColumnIndex("msg_type"));
             entity.busi = cursor.getString(cursor.getColumnIndex("msg_busi"));
             entity.packageName = cursor.getString(cursor.getColumnIndex("package_name"));
-            entity.createTime = cursor.getInt(cursor.getColumnIndex("create_time"));
+            entity.createTime = cursor.getLong(cursor.getColumnIndex("create_time"));
             list.add(entity);
           }
         }
@@ -200,6 +200,7 @@ public class StoreImpl implements IStore {
       try {
         SQLiteDatabase db = mOpenHelper.getReadableDatabase();
         String[] columns = new String[]{
+            "_id",
             "msg_id",
             "msg_type",
             "msg_busi",
@@ -211,12 +212,13 @@ public class StoreImpl implements IStore {
         if (cursor != null && cursor.getCount() > 0) {
           while (cursor.moveToNext()) {
             MsgExceptionEntity msgExceptionEntity = new MsgExceptionEntity();
+            msgExceptionEntity.id = cursor.getString(cursor.getColumnIndex("_id"));
             msgExceptionEntity.msgId = cursor.getString(cursor.getColumnIndex("msg_id"));
             msgExceptionEntity.type = cursor.getString(cursor.getColumnIndex("msg_type"));
             msgExceptionEntity.busi = cursor.getString(cursor.getColumnIndex("msg_busi"));
             msgExceptionEntity.packageName = cursor.getString(cursor.getColumnIndex("package_name"));
-            msgExceptionEntity.createTime = cursor.getInt(cursor.getColumnIndex("create_time"));
-            msgExceptionEntity.updateTime = cursor.getInt(cursor.getColumnIndex("update_time"));
+            msgExceptionEntity.createTime = cursor.getLong(cursor.getColumnIndex("create_time"));
+            msgExceptionEntity.updateTime = cursor.getLong(cursor.getColumnIndex("update_time"));
             list.add(msgExceptionEntity);
           }
         }
@@ -251,7 +253,7 @@ public class StoreImpl implements IStore {
           entity.channel = cursor.getInt(cursor.getColumnIndex("channel"));
           entity.subTopic = cursor.getString(cursor.getColumnIndex("sub_topic"));
           entity.extInfo = cursor.getString(cursor.getColumnIndex("ext_info"));
-          entity.createTime = cursor.getInt(cursor.getColumnIndex("create_time"));
+          entity.createTime = cursor.getLong(cursor.getColumnIndex("create_time"));
         }
       }
       cursor.close();
@@ -266,6 +268,7 @@ public class StoreImpl implements IStore {
     public synchronized void saveMessageException(MsgExceptionEntity msgExceptionEntity) {
       SyncLog.i(TAG, "saveMessageException() MsgId:" + msgExceptionEntity.msgId);
       ContentValues values = new ContentValues();
+      values.put("_id", msgExceptionEntity.id);
       values.put("msg_id", msgExceptionEntity.msgId);
       values.put("msg_type", msgExceptionEntity.type);
       values.put("msg_busi", msgExceptionEntity.busi);

@@ -17,7 +17,7 @@ import com.ralrolia.saas.pos.sync.ConnectionListener;
 import com.ralrolia.saas.pos.sync.DeliveryListener;
 import com.ralrolia.saas.pos.sync.KMessage;
 import com.ralrolia.saas.pos.sync.common.struct.ConnectionStatusInfo;
-import com.ralrolia.saas.pos.sync.common.utils.JsonUtil;
+import com.ralrolia.saas.pos.common.util.JsonUtil;
 import com.ralrolia.saas.pos.sync.common.utils.SyncEmptyUtil;
 import com.ralrolia.saas.pos.sync.server.IClientDelegate;
 import com.ralrolia.saas.pos.sync.server.TopicSubscribeListener;
@@ -35,9 +35,9 @@ import com.taobao.accs.base.TaoBaseService;
 import com.taobao.accs.common.ThreadPoolExecutorFactory;
 import com.taobao.accs.utl.ALog;
 
-import stat.StatRecord;
+import com.taobao.accs.utl.NetworkLog;
 
-import device.DeviceIdProvider;
+import com.ta.utdid2.device.UTUtdid;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -79,7 +79,7 @@ public class AccsClientDelegate implements IClientDelegate {
                 // in the process are ignored. Before init has built mAccsClientConfig this line
                 // throws and the catch absorbs it.
                 if (info.host.contains(mAccsClientConfig.getInappHost())) {
-                    SyncLog.i(TAG, "BroadcastReceiver onReceive, accs connection changed device utdid=" + DeviceIdProvider.getUtdid() + " IsConnected =" + info.connected);
+                    SyncLog.i(TAG, "BroadcastReceiver onReceive, accs connection changed device utdid=" + UTUtdid.instance(mContext).getValue() + " IsConnected =" + info.connected);
                     onConnectStateChange(info);
                 }
             } catch (Throwable e) {
@@ -430,8 +430,8 @@ public class AccsClientDelegate implements IClientDelegate {
         } finally {
             ALog.isUseTlog = true;
             ALog.setPrintLog(true);
-            StatRecord.setEnabled(true);
-            StatRecord.setDebugEnabled(true);
+            NetworkLog.setEnabled(true);
+            NetworkLog.setDebugEnabled(true);
         }
     }
 

@@ -17,7 +17,7 @@ import com.ralrolia.saas.pos.sync.ConnectionListener;
 import com.ralrolia.saas.pos.sync.DeliveryListener;
 import com.ralrolia.saas.pos.sync.KMessage;
 import com.ralrolia.saas.pos.sync.common.struct.ConnectionStatusInfo;
-import com.ralrolia.saas.pos.sync.common.utils.JsonUtil;
+import com.ralrolia.saas.pos.common.util.JsonUtil;
 import com.ralrolia.saas.pos.sync.common.utils.SyncEmptyUtil;
 import com.ralrolia.saas.pos.sync.server.IClientDelegate;
 import com.ralrolia.saas.pos.sync.server.TopicSubscribeListener;
@@ -152,7 +152,7 @@ public class PushDelegate implements IClientDelegate {
         if (!TextUtils.isEmpty(syncConfigs.pushBackUpHost)) {
             pushConfigs.backHost = syncConfigs.pushBackUpHost;
         }
-        PushClient.getInstance().initClient(pushConfig.build(), mPacketReceiveListener);
+        PushClient.getInstance().initClient(pushConfigs, mPacketReceiveListener);
         PushClient.getInstance().registerConnectionListener(mPushConnectionListener);
 
         //异步调用 connect()，防堵塞主线程

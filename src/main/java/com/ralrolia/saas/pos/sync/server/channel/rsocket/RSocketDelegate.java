@@ -14,7 +14,7 @@ import com.ralrolia.saas.pos.sync.ConnectionListener;
 import com.ralrolia.saas.pos.sync.DeliveryListener;
 import com.ralrolia.saas.pos.sync.KMessage;
 import com.ralrolia.saas.pos.sync.common.struct.ConnectionStatusInfo;
-import com.ralrolia.saas.pos.sync.common.utils.JsonUtil;
+import com.ralrolia.saas.pos.common.util.JsonUtil;
 import com.ralrolia.saas.pos.sync.common.utils.SyncEmptyUtil;
 import com.ralrolia.saas.pos.sync.server.IClientDelegate;
 import com.ralrolia.saas.pos.sync.server.TopicSubscribeListener;

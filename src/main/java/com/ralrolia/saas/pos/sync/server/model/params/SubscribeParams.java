@@ -1,5 +1,7 @@
 package com.ralrolia.saas.pos.sync.server.model.params;
 
+import com.ralrolia.saas.pos.sync.common.struct.params.BaseParams;
+
 public class SubscribeParams extends BaseParams {
 
   private String type;

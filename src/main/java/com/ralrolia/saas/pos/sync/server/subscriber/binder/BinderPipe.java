@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.ralrolia.saas.pos.sync.KMessage;
 import com.ralrolia.saas.pos.sync.common.struct.ListValueMap;
 import com.ralrolia.saas.pos.sync.common.struct.TopicItem;
-import com.ralrolia.saas.pos.sync.common.utils.JsonUtil;
+import com.ralrolia.saas.pos.common.util.JsonUtil;
 import com.ralrolia.saas.pos.sync.server.IPipe;
 import com.ralrolia.saas.pos.sync.server.utils.SyncLog;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.ralrolia.saas.pos.slslog.SunfireLoggerUtil;
 import com.ralrolia.saas.pos.sync.KMessage;
 import com.ralrolia.saas.pos.sync.common.struct.params.SubscribeMsgParams;
-import com.ralrolia.saas.pos.sync.common.utils.JsonUtil;
+import com.ralrolia.saas.pos.common.util.JsonUtil;
 import com.ralrolia.saas.pos.sync.server.SyncServiceManager;
 import com.ralrolia.saas.pos.sync.server.utils.SyncLog;
 

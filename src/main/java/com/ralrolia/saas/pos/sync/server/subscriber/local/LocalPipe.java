@@ -11,7 +11,7 @@ import com.ralrolia.saas.pos.sync.common.struct.ListValueMap;
 import com.ralrolia.saas.pos.sync.common.struct.LruCache;
 import com.ralrolia.saas.pos.sync.common.struct.SubscriberVo;
 import com.ralrolia.saas.pos.sync.common.struct.TopicItem;
-import com.ralrolia.saas.pos.sync.common.utils.JsonUtil;
+import com.ralrolia.saas.pos.common.util.JsonUtil;
 import com.ralrolia.saas.pos.sync.common.utils.SyncEmptyUtil;
 import com.ralrolia.saas.pos.sync.server.IPipe;
 import com.ralrolia.saas.pos.sync.server.store.StoreWrapper;
