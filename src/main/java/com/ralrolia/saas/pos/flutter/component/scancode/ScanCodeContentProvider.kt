@@ -47,12 +47,12 @@ class ScanCodeContentProvider : ContentProvider(), Application.ActivityLifecycle
         // Matches only the class named packageName plus ".MainActivity", for example
         // com.x.MainActivity for package com.x. Other Flutter activities are never attached.
         if (activity is FlutterActivity && "${activity.packageName}.MainActivity" == activity::class.java.name) {
-            ScanCodeManager.i.attachPage(activity)
+            ScanCodeManager.I.attachPage(activity)
         }
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        if (activity is FlutterActivity) ScanCodeManager.i.detachPage(activity)
+        if (activity is FlutterActivity) ScanCodeManager.I.detachPage(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {
