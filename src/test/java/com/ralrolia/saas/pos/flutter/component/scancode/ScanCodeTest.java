@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.input.InputManager;
+import android.hardware.input.InputManagerGlobal;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -14,6 +15,7 @@ import android.view.KeyEvent;
 import java.util.List;
 
 import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.android.FlutterView;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job A12 through the engine: the generated registrant adds ScanCodePlugin to the page's engine,
@@ -167,6 +170,35 @@ public class ScanCodeTest {
         JSONObject answer = new JSONObject((String) reply.getValue());
         assertEquals(0, answer.getInt("status"));
         assertEquals("[\"VID_1234&PID_00A1\",\"VID_4321&PID_0022\"]", answer.getJSONArray("data").toString());
+    }
+
+    @Test
+    public void anEventSeenBeforeTheImeIsNotReadAgain() throws Exception {
+        startScanning();
+        FlutterView view = new FlutterView(page);
+
+        for (int keyCode : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_ENTER}) {
+            time += 20;
+            KeyEvent event = new KeyEvent(time, time, KeyEvent.ACTION_DOWN, keyCode, 0);
+            shadowOf(event).setDevice(SCANNER);
+            // As a FlutterView overriding onKeyPreIme would hand it on, before the activity does.
+            ScanCodeManager.onKeyPreIme(view, event);
+            ScanCodeManager.dispatchKeyEvent(page, event);
+        }
+
+        assertEquals("12", new JSONObject((String) received().get(0).arguments).getString("code"));
+    }
+
+    @Test
+    public void aPluggedInKeyboardIsReportedToDart() throws Exception {
+        assertEquals(0, call("ScanCode.listenInputDevice", null).getInt("status"));
+
+        // The system's input service reports the new device list as it does over binder.
+        ReflectionHelpers.callInstanceMethod(InputManagerGlobal.getInstance(), "onInputDevicesChanged",
+                ReflectionHelpers.ClassParameter.from(int[].class, new int[]{7, 0, 8, 0, 9, 0}));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("ScanCode.onInputDeviceChanged", received().get(0).method);
     }
 
     @Test
