@@ -10,6 +10,7 @@ import com.ralrolia.saas.pos.lan.log.SunfireLogUtil;
 import com.ralrolia.saas.pos.lan.message.Message;
 import com.ralrolia.saas.pos.lan.message.MessageType;
 import com.ralrolia.saas.pos.lan.message.TopicMessage;
+import com.ralrolia.saas.pos.lan.server.Connection;
 import com.ralrolia.saas.pos.lan.server.ConnectionMsg;
 import com.ralrolia.saas.pos.lan.server.ServerConfig;
 import com.ralrolia.saas.pos.lan.server.ServerHandler;
@@ -304,9 +305,9 @@ public class ServerMessageHandler extends SimpleChannelInboundHandler<Message> {
         // 没有订阅，抛出异常
         if (needPublishConnections.isEmpty()) {
             LanLogUtil.info(TAG, "server publishMsg needPublishConnections isEmpty, subscriptions: " + subscriptions);
-            throw new PublishException(new ConcurrentHashMap<TCPConnection, Exception>(), 0);
+            throw new PublishException(new ConcurrentHashMap<Connection, Exception>(), 0);
         }
-        final Map<TCPConnection, Exception> exceptionMap = new ConcurrentHashMap<>();
+        final Map<Connection, Exception> exceptionMap = new ConcurrentHashMap<>();
         // The latch counts every (topic, connection) pair. For example, 2 topics with 3 and 1
         // connections give 4.
         int countDown = 0;
