@@ -2,7 +2,7 @@ package com.ralrolia.device.base.trace.executor;
 
 import com.ralrolia.device.base.trace.TraceAbility;
 import com.ralrolia.device.base.trace.TraceContext;
-import com.ralrolia.device.base.trace.generator.Generator;
+import com.ralrolia.device.base.trace.api.Generator;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
