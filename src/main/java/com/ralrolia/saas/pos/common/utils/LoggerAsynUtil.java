@@ -76,7 +76,7 @@ public class LoggerAsynUtil {
             throw new RuntimeException("logLeventEnum can not null");
         }
         if (LogLevelEnum.DEBUG.equals(logLevel)) {
-            logger.debug(LoggerUtil.CLOUD_UPLOAD_PREFIX, new LogTemplates(template, args));
+            logger.debug(LoggerUtil.CLOUD_UPLOAD_PREFIX + new LogTemplates(template, args));
         } else if (LogLevelEnum.INFO.equals(logLevel)) {
             logger.info(LoggerUtil.CLOUD_UPLOAD_PREFIX + new LogTemplates(template, args));
         } else if (LogLevelEnum.WARN.equals(logLevel)) {

@@ -10,6 +10,7 @@ import ch.qos.logback.core.UnsynchronizedAppenderBase;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
 import com.ralrolia.device.base.trace.TraceAbility;
+import com.ralrolia.saas.pos.component.log.SlsMarker;
 import com.ralrolia.saas.pos.log.api.SuperSlsContext;
 
 import java.lang.reflect.Type;

@@ -107,8 +107,8 @@ public abstract class AbstractSlsAppender<E extends LoggingEvent> extends Append
 
         // start producer
         try {
-            this.producer.start(this.getType(), this.callback);
             this.callback = new SlsCallbackLogPrinter();
+            this.producer.start(this.getType(), this.callback);
             // Marked started only after producer.start succeeds; on failure isStarted stays false.
             super.start();
         } catch (Throwable t) {

@@ -1,0 +1,6 @@
+package com.ralrolia.saas.pos.component.common.runtime;
+
+/** Facts about the running process. */
+public interface RuntimeFacade {
+    Integer getPid();
+}
