@@ -1,9 +1,5 @@
 package com.ralrolia.device.base.httpdns;
 
-import aa.t_2;
-
-import ba.PoolingHttpClientConnectionManager;
-
 import com.ralrolia.device.base.httpdns.biz.httpclient.HttpClientDns;
 import com.ralrolia.device.base.httpdns.biz.netty.NettyHttpDnsAddressResolverGroup;
 import com.ralrolia.device.base.httpdns.biz.okhttp.OkHttpDns;
@@ -11,12 +7,13 @@ import com.ralrolia.device.base.httpdns.log.Log;
 
 import io.netty.bootstrap.Bootstrap;
 
-import k8.OkHttpClient;
-import k8.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import p9.Registry;
-
-import u9.ConnectionSocketFactory;
+import org.apache.http.config.Registry;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
 /**
  * Manual check of the resolver hooks for OkHttp, HttpClient and Netty; only the OkHttp path runs
@@ -30,17 +27,17 @@ public class Test {
 
     private static void okhttpDnsRequest() {
         OkHttpClient client = new OkHttpClient.Builder()
-                .i(OkHttpDns.getInstance())
-                .c();
+                .dns(OkHttpDns.getInstance())
+                .build();
 
         String url = "https://www.aliyun.com";
-        Request req = new Request.Builder().l(url)
-                .b();
+        Request req = new Request.Builder().url(url)
+                .build();
 
         // Each request has its own try, so one failure does not stop the later requests.
         try {
             Log.i("OkHttpDns", "start execute----");
-            client.b(req).execute();
+            client.newCall(req).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,7 +46,7 @@ public class Test {
             // 1800 s cache window in DnsUtils.
             Thread.sleep(65 * 1000);
             Log.i("OkHttpDns", "start execute agian 65----");
-            client.b(req).execute();
+            client.newCall(req).execute();
             Log.i("OkHttpDns", "start execute agian 65----END");
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,7 +54,7 @@ public class Test {
         try {
             Thread.sleep(125 * 1000);
             Log.i("OkHttpDns", "start execute agian 125----");
-            client.b(req).execute();
+            client.newCall(req).execute();
             Log.i("OkHttpDns", "start execute agian 125----END");
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,9 +66,9 @@ public class Test {
      */
     public void forHttpClient(Registry<ConnectionSocketFactory> registry) {
         PoolingHttpClientConnectionManager connectionManager = new PoolingHttpClientConnectionManager(registry, HttpClientDns.INSTANCE);
-        t_2.a()
-                .h(connectionManager)
-                .a();
+        HttpClients.custom()
+                .setConnectionManager(connectionManager)
+                .build();
     }
 
     /**

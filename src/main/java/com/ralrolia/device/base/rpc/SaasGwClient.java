@@ -1,9 +1,8 @@
 package com.ralrolia.device.base.rpc;
 
-import auth.StatRecord;
-
 import com.ralrolia.device.base.httpdns.biz.okhttp.OkHttpDns;
 import com.ralrolia.device.base.httpdns.biz.utils.DnsUtils;
+import com.ralrolia.device.base.rpc.auth.AuthManager;
 import com.ralrolia.device.base.rpc.request.SaasApiEnv;
 import com.ralrolia.device.base.rpc.saas.adapter.SaasCallAdapterFactory;
 import com.ralrolia.device.base.rpc.saas.converter.SaasConvertFactory;
@@ -28,8 +27,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import http.ConnectionPool;
-import http.HttpClient;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -69,7 +68,7 @@ public class SaasGwClient {
         try {
             Class.forName("com.ralrolia.device.base.httpdns.biz.okhttp.OkHttpDns");
             enableHttpDns = true;
-            List<String> preResolveHosts = new ArrayList<>(Arrays.asList("saas.example", "pre-saas.example"));
+            ArrayList<String> preResolveHosts = new ArrayList<>(Arrays.asList("saas.example", "pre-saas.example"));
             DnsUtils.setPreResolveHosts(preResolveHosts);
         } catch (ClassNotFoundException e) {
             enableHttpDns = false;
@@ -107,7 +106,7 @@ public class SaasGwClient {
     }
 
     public boolean hasInitedAuth() {
-        return StatRecord.getInstance().hasInited();
+        return AuthManager.getInstance().hasInited();
     }
 
     /**
@@ -141,7 +140,7 @@ public class SaasGwClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                StatRecord.getInstance().authenticate(callback);
+                AuthManager.getInstance().authenticate(callback);
             }
         }
         ).start();
@@ -152,11 +151,11 @@ public class SaasGwClient {
      */
     public void init(SaasConfig saasConfig, AuthCallback callback) {
         init(saasConfig);
-        StatRecord.getInstance().authenticate(callback);
+        AuthManager.getInstance().authenticate(callback);
     }
 
     public void refreshToken(AuthCallback callback) {
-        StatRecord.getInstance().refreshToken(callback);
+        AuthManager.getInstance().refreshToken(callback);
     }
 
     /**
@@ -172,7 +171,7 @@ public class SaasGwClient {
         initSaasGw(saasConfig.env);
         // 设置 auth api env
         mAuthApiEnv = saasConfig.authApiEnv;
-        StatRecord.getInstance().init(saasConfig.deviceId, saasConfig.shopId, saasConfig.appId);
+        AuthManager.getInstance().init(saasConfig.deviceId, saasConfig.shopId, saasConfig.appId);
 
     }
 
@@ -200,7 +199,7 @@ public class SaasGwClient {
 
     private void initSaasGw(String baseUrl) {
 
-        HttpClient.Builder builder = new HttpClient().newBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         // Interceptors are added in this order: trace, header, logging.
         builder.addInterceptor(new TraceInterceptor());
         builder.addInterceptor(new HeaderInterceptor());
@@ -229,7 +228,7 @@ public class SaasGwClient {
         }
         // call timeout
         builder.callTimeout(DEFAULT_CALL_TIMEOUT, TimeUnit.MILLISECONDS);
-        HttpClient okHttpClient = builder.build();
+        OkHttpClient okHttpClient = builder.build();
         mSaasGw = new RestAdapter.Builder().client(okHttpClient).baseUrl(baseUrl).addConverterFactory(SaasConvertFactory.create()).addCallAdapterFactory(new SaasCallAdapterFactory()).build();
 
     }
@@ -239,7 +238,7 @@ public class SaasGwClient {
      * X509TrustManager found is taken. If any step throws or none is found, the builder is left
      * unchanged. The returned builder is the same instance.
      */
-    private HttpClient.Builder addSSLSocketFactory(HttpClient.Builder builder) {
+    private OkHttpClient.Builder addSSLSocketFactory(OkHttpClient.Builder builder) {
         X509TrustManager trustManager = null;
         SSLSocketFactory sslSocketFactory = null;
         try {

@@ -3,7 +3,7 @@ package com.ralrolia.device.base.rpc.utils;
 import com.ralrolia.device.base.rpc.exception.ApiException;
 import com.ralrolia.device.base.rpc.response.ApiResponse;
 
-import http.HttpResponse;
+import retrofit2.Response;
 
 /**
  * http 接口响应数据检查
@@ -14,7 +14,7 @@ public class HttpRespCheckUtil {
      * Checks the HTTP status before the body, so a failed status is reported as its code in text,
      * e.g. 502 becomes "502".
      */
-    public static <T> void checkResp(HttpResponse<ApiResponse<T>> response) throws ApiException {
+    public static <T> void checkResp(Response<ApiResponse<T>> response) throws ApiException {
         if(!response.isSuccessful()) {
             throw new ApiException(response.code() + "", response.message());
         }
@@ -31,7 +31,7 @@ public class HttpRespCheckUtil {
     /**
      * Same conditions as checkResp, but returns false instead of throwing.
      */
-    public static <T> boolean isRespOk(HttpResponse<ApiResponse<T>> response) {
+    public static <T> boolean isRespOk(Response<ApiResponse<T>> response) {
         return response.isSuccessful() && response.body() != null && response.body().isSuccess();
     }
 

@@ -7,7 +7,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Arrays;
 
-import q9.DnsResolver;
+import org.apache.http.conn.DnsResolver;
 
 public class HttpClientDns implements DnsResolver {
 

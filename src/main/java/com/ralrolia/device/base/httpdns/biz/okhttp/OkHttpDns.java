@@ -9,7 +9,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
 
-import k8.Dns;
+import okhttp3.Dns;
 
 public class OkHttpDns implements Dns {
 

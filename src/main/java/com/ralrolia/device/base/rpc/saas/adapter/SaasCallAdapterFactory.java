@@ -1,37 +1,36 @@
 package com.ralrolia.device.base.rpc.saas.adapter;
 
-import hb.b;
-import hb.c_2;
-import hb.n_2;
-import hb.o_2;
-
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import saasgw.HttpException;
+import rest.CallAdapter;
+import rest.RestAdapter;
+import retrofit2.Call;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /**
  * @Desc 处理Saas数据源(自定义SaasCall)
  **/
-public class SaasCallAdapterFactory extends c_2.a_2 {
+public class SaasCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
-    public c_2<?, ?> get(Type type, Annotation[] annotations, o_2 retrofit) {
-        if (c_2.a_2.getRawType(type) == b.class) {
+    public CallAdapter<?, ?> get(Type type, Annotation[] annotations, RestAdapter retrofit) {
+        if (CallAdapter.Factory.getRawType(type) == Call.class) {
             return null;
         }
-        return new c_2<Object, Object>() {
+        return new CallAdapter<Object, Object>() {
             @Override
-            public Type a() {
+            public Type responseType() {
                 return type;
             }
 
             @Override
-            public Object b(b<Object> call) throws Exception {
+            public Object adapt(Call<Object> call) throws Exception {
                 try {
-                    n_2<Object> response = call.execute();
-                    if (response.d()) {
-                        return response.a();
+                    Response<Object> response = call.execute();
+                    if (response.isSuccessful()) {
+                        return response.body();
                     } else {
                         throw new HttpException(response);
                     }

@@ -1,39 +1,38 @@
 package com.ralrolia.device.base.rpc.saas.converter;
 
-import hb.e_2;
-import hb.o_2;
-
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 
-import k8.e0_2;
-import k8.g0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import rest.Converter;
+import rest.RestAdapter;
 
 /**
  * @Desc 处理对接saas的Model（自定义Convert）
  **/
-public class SaasConvertFactory extends e_2.a_2 {
+public class SaasConvertFactory extends Converter.Factory {
 
-    private e_2.a_2 mDelegateFactory;
+    private Converter.Factory mDelegateFactory;
 
     /**
      * 创建SaasConvertFactory，使用Saas网关的入参和返回Model
      *
      * @return SaasConvertFactory
      */
-    public static e_2.a_2 create() {
+    public static Converter.Factory create() {
         return new SaasConvertFactory();
     }
 
     @Override
-    public e_2<?, e0_2> requestBodyConverter(Method method, o_2 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Method method, RestAdapter retrofit) {
         return new SaasRequestBodyConverter<>(method, retrofit);
     }
 
     @Override
-    public e_2<g0_2, ?> responseBodyConverter(Type type,
-                                              Annotation[] annotations, o_2 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                                       Annotation[] annotations, RestAdapter retrofit) {
         return new SaasResponseBodyConverter<>(type, annotations);
     }
 }

@@ -14,9 +14,6 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonWriter;
 
-import hb.e_2;
-import hb.o_2;
-
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -26,17 +23,20 @@ import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Date;
 
-import k8.a0_2;
-import k8.e0_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import okio.Buffer;
+
+import rest.Converter;
+import rest.RestAdapter;
 
 /**
  * @Desc 处理对接saas的Model
  **/
-public class SaasRequestBodyConverter<T> implements e_2<T, e0_2> {
+public class SaasRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-    private static final a0_2 MEDIA_TYPE = a0_2.c("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson = new GsonBuilder()
@@ -44,16 +44,16 @@ public class SaasRequestBodyConverter<T> implements e_2<T, e0_2> {
             .registerTypeAdapter(Date.class, new DateDeserializer())
             .create();
 
-    private final o_2 saasgw;
+    private final RestAdapter saasgw;
     private final Method method;
 
-    public SaasRequestBodyConverter(Method method, o_2 saasgw) {
+    public SaasRequestBodyConverter(Method method, RestAdapter saasgw) {
         this.method = method;
         this.saasgw = saasgw;
     }
 
     @Override
-    public e0_2 convert(T value) throws IOException {
+    public RequestBody convert(T value) throws IOException {
         // 反射解析
         Class<?>[] pt = method.getParameterTypes();
         String[] argTypes = new String[pt.length];
@@ -160,6 +160,6 @@ public class SaasRequestBodyConverter<T> implements e_2<T, e0_2> {
         adapter.write(jsonWriter, saasReq);
         jsonWriter.close();
 
-        return e0_2.create(MEDIA_TYPE, buffer.L());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

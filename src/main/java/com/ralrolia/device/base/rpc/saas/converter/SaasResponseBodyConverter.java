@@ -12,19 +12,19 @@ import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import hb.e_2;
-
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-import k8.g0_2;
+import okhttp3.ResponseBody;
+
+import rest.Converter;
 
 /**
  * @Desc 处理Saas的返回Model
  **/
-public class SaasResponseBodyConverter<T> implements e_2<g0_2, T> {
+public class SaasResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson = new GsonBuilder()
             .setLenient()
             .registerTypeAdapter(Date.class, new DateDeserializer())
@@ -39,7 +39,7 @@ public class SaasResponseBodyConverter<T> implements e_2<g0_2, T> {
     }
 
     @Override
-    public T convert(g0_2 responseBody) throws IOException {
+    public T convert(ResponseBody responseBody) throws IOException {
         JsonReader jsonReader = gson.newJsonReader(responseBody.charStream());
         SaasResp saasResp = SaasResp.builder().build();
         JsonElement jsonElement = null;

@@ -20,14 +20,13 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import k8.a0_2;
-import k8.d0_2;
-import k8.e0_2;
-import k8.f0_2;
-import k8.g0_2;
-import k8.z_2;
-
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -35,7 +34,7 @@ import okio.BufferedSource;
 /**
  * @Desc 添加头部
  **/
-public class HeaderInterceptor implements z_2 {
+public class HeaderInterceptor implements Interceptor {
     private final static String TAG = HeaderInterceptor.class.getSimpleName();
     private static ReentrantReadWriteLock sLock = new ReentrantReadWriteLock(true);
     private static boolean sRefreshed = false;
@@ -43,8 +42,8 @@ public class HeaderInterceptor implements z_2 {
     /**
      * 读取请求体
      */
-    private String getRequestBody(d0_2 request) throws IOException {
-        e0_2 body = request.a();
+    private String getRequestBody(Request request) throws IOException {
+        RequestBody body = request.body();
         String json = null;
         if (body != null) {
             Buffer buffer = new Buffer();
@@ -57,35 +56,35 @@ public class HeaderInterceptor implements z_2 {
     /**
      * 将response的内容读取并返回
      */
-    private String convertResponseBody(g0_2 responseBody) throws IOException {
+    private String convertResponseBody(ResponseBody responseBody) throws IOException {
         BufferedSource source = responseBody.source();
         source.request(Long.MAX_VALUE); // Buffer the entire body.
         return source.buffer().clone().readString(Charset.forName("UTF-8"));
     }
 
-    private d0_2 addSaasHeader(d0_2 request) throws IOException {
-        d0_2.a_2 builder = request.g();
+    private Request addSaasHeader(Request request) throws IOException {
+        Request.Builder builder = request.newBuilder();
         // 设置网关地址
-        builder.l(SaasGwClient.getSaasUrl());
+        builder.url(SaasGwClient.getSaasUrl());
         // 添加traceId
         if (!CheckEmptyUtil.isEmpty(TraceAbility.getTraceId())) {
-            builder.a(Consts.HEADER_TRACE_ID, TraceAbility.getTraceId());
+            builder.addHeader(Consts.HEADER_TRACE_ID, TraceAbility.getTraceId());
         }
         // 添加SessionID和签名信息
         SaasCertificateData saasCertificateData = SaasCertificateData.read();
         if (saasCertificateData != null && saasCertificateData.token != null && saasCertificateData.salt != null) {
-            builder.a(Consts.HEADER_SESSION_KEY, saasCertificateData.token);
-            builder.a(Consts.HEADER_SIGN_KEY, MD5Util.md5(getRequestBody(request) + saasCertificateData.salt));
+            builder.addHeader(Consts.HEADER_SESSION_KEY, saasCertificateData.token);
+            builder.addHeader(Consts.HEADER_SIGN_KEY, MD5Util.md5(getRequestBody(request) + saasCertificateData.salt));
         }
-        return builder.b();
+        return builder.build();
     }
 
-    private f0_2 createResponse(d0_2 request, String result, String message) {
-        a0_2 mediaType = a0_2.c("application/json; charset=UTF-8");
-        f0_2 response = new f0_2.a_2().q(request)
-                .o(Protocol.HTTP_1_1)
-                .g(200).b(g0_2.create(mediaType, result))
-                .l(message).c();
+    private Response createResponse(Request request, String result, String message) {
+        MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
+        Response response = new Response.Builder().request(request)
+                .protocol(Protocol.HTTP_1_1)
+                .code(200).body(ResponseBody.create(mediaType, result))
+                .message(message).build();
         return response;
     }
 
@@ -113,8 +112,8 @@ public class HeaderInterceptor implements z_2 {
     }
 
     @Override
-    public f0_2 intercept(z_2.a_2 chain) throws IOException {
-        d0_2 request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         try {
             sLock.readLock().lock();
             request = addSaasHeader(request);
@@ -124,11 +123,11 @@ public class HeaderInterceptor implements z_2 {
             sLock.readLock().unlock();
         }
         //交给下一级责任链
-        f0_2 response = chain.d(request);
+        Response response = chain.proceed(request);
         Gson gson = new Gson();
-        String resultStr = convertResponseBody(response.a());
+        String resultStr = convertResponseBody(response.body());
         if (CheckEmptyUtil.isEmpty(resultStr)) {
-            return createResponse(chain.a(), gson.toJson(SaasResp.respDataEmptyError()), "for empty error");
+            return createResponse(chain.request(), gson.toJson(SaasResp.respDataEmptyError()), "for empty error");
         }
 
         Throwable refreshToken = null;
@@ -159,19 +158,19 @@ public class HeaderInterceptor implements z_2 {
                 sLock.writeLock().unlock();
             }
             if (refreshToken != null && refreshToken instanceof SaasException) {
-                request = chain.a();
+                request = chain.request();
                 SaasException exception = (SaasException) refreshToken;
                 return createResponse(request, gson.toJson(SaasResp.authError(exception.code, exception.message)),
                         "for auth error");
             } else if (refreshToken != null && refreshToken instanceof ApiException
                     && ApiException.isAuthException((ApiException) refreshToken)) {
                 ApiException exception = (ApiException) refreshToken;
-                return createResponse(chain.a(), gson.toJson(SaasResp.authError(exception)), "for auth error");
+                return createResponse(chain.request(), gson.toJson(SaasResp.authError(exception)), "for auth error");
             } else {
-                request = chain.a();
+                request = chain.request();
                 // 交给下一级责任链
                 request = addSaasHeader(request);
-                response = chain.d(request);
+                response = chain.proceed(request);
             }
         }
 

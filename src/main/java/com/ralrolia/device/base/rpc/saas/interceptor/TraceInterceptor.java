@@ -15,32 +15,32 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import k8.d0_2;
-import k8.e0_2;
-import k8.f0_2;
-import k8.g0_2;
-import k8.z_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import okio.Buffer;
 import okio.BufferedSource;
 
-public class TraceInterceptor implements z_2 {
+public class TraceInterceptor implements Interceptor {
     private static final String TAG = TraceInterceptor.class.getSimpleName();
     private Gson mGson = new Gson();
 
     /**
      * 将response的内容读取并返回
      */
-    private String convertResponseBody(g0_2 responseBody) throws IOException {
+    private String convertResponseBody(ResponseBody responseBody) throws IOException {
         BufferedSource source = responseBody.source();
         source.request(Long.MAX_VALUE); // Buffer the entire body.
         return source.buffer().clone().readString(Charset.forName("UTF-8"));
     }
 
-    private void trace(long beginTime, d0_2 request, String resultStr) {
+    private void trace(long beginTime, Request request, String resultStr) {
         long rt = System.currentTimeMillis() - beginTime;
         SaasReq saasReq = null;
-        e0_2 body = request.a();
+        RequestBody body = request.body();
         if (body != null) {
             Buffer buffer = new Buffer();
             Gson gson = new Gson();
@@ -145,13 +145,13 @@ public class TraceInterceptor implements z_2 {
     }
 
     @Override
-    public f0_2 intercept(z_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         //拦截到请求
         long beginTime = System.currentTimeMillis();
-        d0_2 request = chain.a();
+        Request request = chain.request();
         //交给下一级责任链
-        f0_2 response = chain.d(request);
-        String resultStr = convertResponseBody(response.a());
+        Response response = chain.proceed(request);
+        String resultStr = convertResponseBody(response.body());
 
         try {
             trace(beginTime, request, resultStr);
