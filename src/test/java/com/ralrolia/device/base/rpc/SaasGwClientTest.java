@@ -12,7 +12,10 @@ import com.ralrolia.device.base.rpc.auth.data.SaasCertificateData;
 import com.ralrolia.device.base.rpc.auth.req.QueryActiveStatusReq;
 import com.ralrolia.device.base.rpc.auth.resp.QueryActiveStatusResp;
 import com.ralrolia.device.base.rpc.exception.SaasException;
+import com.ralrolia.device.base.rpc.request.Context;
+import com.ralrolia.device.base.rpc.request.SaasApiEnv;
 import com.ralrolia.device.base.rpc.response.ApiResponse;
+import com.ralrolia.device.base.rpc.saas.trace.TraceResult;
 
 import gateway.SaasGatewayServer;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import java.lang.reflect.Constructor;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -132,6 +136,32 @@ public class SaasGwClientTest {
         String newToken = SaasCertificateData.read().token;
         assertNotEquals(oldToken, newToken);
         assertEquals(newToken, sent.get(2).headers.get("x-gw-sid"));
+    }
+
+    @Test
+    public void callEnvOverridesTheGlobalEnvAndTheTraceReachesTheListener() {
+        signIn();
+        List<TraceResult> traces = new ArrayList<>();
+        SaasGwClient.getInstance().init(SaasGwClient.SaasConfig.builder().deviceId("D1").shopId("2001")
+                .globalApiEnv(SaasApiEnv.builder().version("1.0").context(Context.builder().visitedDevice("KPOS").build()).build())
+                .traceListener(traces::add).build());
+        SaasGwClient.getInstance().enableTrace(true);
+        QueryActiveStatusReq req = QueryActiveStatusReq.builder().outDeviceId("SN4").build();
+
+        try {
+            SaasGwClient.getInstance().create(AuthApiService.class, SaasApiEnv.builder().version("2.0").build())
+                    .queryActiveStatusCall(req);
+        } finally {
+            SaasGwClient.getInstance().enableTrace(false);
+        }
+
+        JsonObject sent = last().json;
+        assertEquals("2.0", sent.get("version").getAsString());
+        assertEquals("KPOS", sent.getAsJsonObject("context").get("visitedDevice").getAsString());
+        assertEquals(1, sent.getAsJsonArray("argValues").size());
+        assertEquals(1, traces.size());
+        assertEquals("queryActive", traces.get(0).getSaasReq().getMethod());
+        assertTrue(traces.get(0).getSaasResp().isSuccessful());
     }
 
     @Test
