@@ -12,10 +12,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the native SLS logger (a JNI library that no registry serves) behind SLog and
  * SLogConfig. It keeps what it is given in memory instead of writing and uploading it: the
- * configs, and each point or local line as a map of its fields, oldest first, in {@link #LOGS}.
+ * configs, and each point or local line as a map of its fields, oldest first, in {@link #LOGS}
+ * (the last {@link #KEPT} of them).
  */
 public final class NativeApi {
 
+    public static final int KEPT = 1000;
     public static final List<Map<String, Object>> LOGS = new CopyOnWriteArrayList<>();
     public static volatile SlsConfigInfo xlogConfig;
     public static volatile SlsConfigInfo monitorConfig;
@@ -25,6 +27,13 @@ public final class NativeApi {
     public static final Map<String, HashMap<String, List<String>>> DEGRADATION = new HashMap<>();
 
     private NativeApi() {
+    }
+
+    private static synchronized void keep(Map<String, Object> log) {
+        LOGS.add(log);
+        while (LOGS.size() > KEPT) {
+            LOGS.remove(0);
+        }
     }
 
     /** Builds a map from alternating names and values. */
@@ -82,7 +91,7 @@ public final class NativeApi {
                 "version_name", versionName);
         log.putAll(point(bizAction, bizCategory, bizProperty, bizExtra1, bizExtra2, rt, traceId, content,
                 logLevel, status, errCode, errMessage, over, useMonitorContent, customRt, commonBaseInfo, lineKeys));
-        LOGS.add(log);
+        keep(log);
     }
 
     public static void nativeWriteLog(int usage, String bizAction, String bizCategory, String bizProperty,
@@ -93,7 +102,7 @@ public final class NativeApi {
         Map<String, Object> log = fields("usage", usage);
         log.putAll(point(bizAction, bizCategory, bizProperty, bizExtra1, bizExtra2, rt, traceId, content,
                 logLevel, status, errCode, errMessage, over, useMonitorContent, customRt, commonBaseInfo, lineKeys));
-        LOGS.add(log);
+        keep(log);
     }
 
     private static Map<String, Object> point(String bizAction, String bizCategory, String bizProperty,
@@ -111,7 +120,7 @@ public final class NativeApi {
 
     public static void nativeWriteLocalLog(String javaCodeLocation, String message, String nativeCodeLocation,
                                            boolean uploadSignal) {
-        LOGS.add(fields("java_location", javaCodeLocation, "content", message,
+        keep(fields("java_location", javaCodeLocation, "content", message,
                 "native_location", nativeCodeLocation, "upload", uploadSignal));
     }
 
