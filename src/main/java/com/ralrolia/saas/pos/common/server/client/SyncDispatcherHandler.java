@@ -57,7 +57,7 @@ public class SyncDispatcherHandler extends SimpleChannelInboundHandler<ServerMes
 
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
-        LoggerAsynUtil.error(cause, LOGGER, "client failed : host:{}, port:{} ", koubeiClient.getHost(), koubeiClient.getPort());
+        LoggerAsynUtil.error(cause, LOGGER, "client failed : host:{0}, port:{1} ", koubeiClient.getHost(), koubeiClient.getPort());
         super.exceptionCaught(ctx, cause);
     }
 
@@ -85,7 +85,7 @@ public class SyncDispatcherHandler extends SimpleChannelInboundHandler<ServerMes
                     // A failed write is only logged here. The caller learns of it when the read
                     // wait ends with no response.
                     if (!future.isSuccess() || !future.isDone() || future.isCancelled()) {
-                        LoggerAsynUtil.warn(LOGGER, "write message not success success:{},done:{},cancel:{},host:{},port{}", future.isSuccess(),
+                        LoggerAsynUtil.warn(LOGGER, "write message not success success:{0},done:{1},cancel:{2},host:{3},port{4}", future.isSuccess(),
                                 future.isDone(), future.isCancelled(), koubeiClient.getHost(), koubeiClient.getPort());
                     }
                 }
