@@ -52,10 +52,10 @@ public class SunmiPrinterProxy implements IPrinterProxy {
     }
 
     private void startServerSocket(PrinterSdk.Printer _printer) {
-        ThreadUtils.e(5, 10).execute(
-                new ThreadUtils.b<Void>() {
+        ThreadUtils.getFixedPool(5, 10).execute(
+                new ThreadUtils.SimpleTask<Void>() {
                     @Override
-                    public Void c() {
+                    public Void doInBackground() {
                         try {
                             serverSocket = new ServerSocket();
                             serverSocket.setReuseAddress(true);
@@ -76,7 +76,7 @@ public class SunmiPrinterProxy implements IPrinterProxy {
                                 if (socket == null) {
                                     continue;
                                 }
-                                ThreadUtils.e(5, 10).execute(new SunmiPrinterHandler(socket));
+                                ThreadUtils.getFixedPool(5, 10).execute(new SunmiPrinterHandler(socket));
                             }
 
                         } catch (Exception e) {
@@ -88,7 +88,7 @@ public class SunmiPrinterProxy implements IPrinterProxy {
                     }
 
                     @Override
-                    public void h(Void result) {
+                    public void onSuccess(Void result) {
                         LoggerUtil.info(LOGGER, "SunmiPrinterProxy startServerSocket createPrinterProxy task onSuccess: ");
                     }
                 }

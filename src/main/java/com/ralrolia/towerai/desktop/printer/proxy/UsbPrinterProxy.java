@@ -90,9 +90,9 @@ public class UsbPrinterProxy implements IPrinterProxy {
     }
 
     private void startServerSocket() {
-        ThreadUtils.e(5, 10).execute(new ThreadUtils.b<Void>() {
+        ThreadUtils.getFixedPool(5, 10).execute(new ThreadUtils.SimpleTask<Void>() {
             @Override
-            public Void c() {
+            public Void doInBackground() {
                 try {
                     serverSocket = new ServerSocket();
                     serverSocket.setReuseAddress(true);
@@ -122,7 +122,7 @@ public class UsbPrinterProxy implements IPrinterProxy {
                             CommandParser.closeQuietly(socket);
                             continue;
                         }
-                        ThreadUtils.e(5, 10).execute(new UsbPrinterHandler(socket));
+                        ThreadUtils.getFixedPool(5, 10).execute(new UsbPrinterHandler(socket));
                     }
 
                 } catch (Exception e) {
@@ -135,7 +135,7 @@ public class UsbPrinterProxy implements IPrinterProxy {
             }
 
             @Override
-            public void h(Void result) {
+            public void onSuccess(Void result) {
                 LoggerUtil.info(LOGGER, "UsbPrinterProxy startServerSocket task onSuccess");
             }
         });
