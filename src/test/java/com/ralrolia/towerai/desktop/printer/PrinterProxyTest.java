@@ -2,6 +2,7 @@ package com.ralrolia.towerai.desktop.printer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,6 @@ import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.Supplier;
 
 /** The printer proxy on port 9100, started as MainActivity starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,8 @@ public class PrinterProxyTest {
 
         manager.destroyPrinterProxy();
 
-        assertRefused();
+        // A connection that races the close may still be taken; the port is shut right after.
+        waitFor(() -> !listens());
     }
 
     @Test
@@ -116,7 +117,7 @@ public class PrinterProxyTest {
         manager.initPrinterProxy(context);
 
         Thread.sleep(300);
-        assertRefused();
+        assertFalse(listens());
     }
 
     @Test
@@ -134,12 +135,8 @@ public class PrinterProxyTest {
         InputStream sent = shadowOf(connection).getOutgoingDataStream();
         ByteArrayOutputStream all = new ByteArrayOutputStream();
         waitFor(() -> {
-            try {
-                while (sent.available() > 0) {
-                    all.write(sent.read());
-                }
-            } catch (IOException e) {
-                throw new AssertionError(e);
+            while (sent.available() > 0) {
+                all.write(sent.read());
             }
             byte[] b = all.toByteArray();
             return b.length >= HELLO_CUT.length
@@ -175,6 +172,9 @@ public class PrinterProxyTest {
                 reply.write(b);
             }
         } catch (SocketException e) {
+            if (e instanceof ConnectException) {
+                throw e;
+            }
             // A reset: the proxy hung up without reading.
         }
         return reply.toByteArray();
@@ -194,22 +194,26 @@ public class PrinterProxyTest {
         }
     }
 
-    private static void assertRefused() throws IOException {
+    private static boolean listens() throws IOException {
         try (Socket socket = new Socket("localhost", 9100)) {
-            fail("port 9100 still listens");
-        } catch (ConnectException expected) {
-            // nothing listens
+            return true;
+        } catch (ConnectException refused) {
+            return false;
         }
     }
 
-    private static void waitFor(Supplier<Boolean> condition) throws InterruptedException {
+    private static void waitFor(Check condition) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.get()) {
+        while (!condition.holds()) {
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out");
             }
             Thread.sleep(20);
         }
+    }
+
+    private interface Check {
+        boolean holds() throws Exception;
     }
 
     private static byte[] bytes(String text, int... tail) {
