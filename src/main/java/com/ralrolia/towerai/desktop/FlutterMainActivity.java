@@ -28,7 +28,7 @@ public class FlutterMainActivity extends FlutterActivity {
 
     private ImageView splashOverlay;
 
-    private RecordPlugin recordPlugin;
+    protected RecordPlugin recordPlugin;
 
     private PerformancePlugin performancePlugin;
 

@@ -35,7 +35,8 @@ public class MainActivity extends FlutterMainActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Only delegates; touch events are not intercepted here.
+        // Hands each event to the gesture recorder, then delegates; touch events are not consumed here.
+        if (recordPlugin != null) recordPlugin.onTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 

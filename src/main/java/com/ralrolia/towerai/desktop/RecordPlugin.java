@@ -43,6 +43,8 @@ public class RecordPlugin {
     private GesturePlayer player;
     private PerformanceMonitor perfMonitor;
     private FloatingRecordButton floatingButton;
+    // Single playback's callback; playAllSequentially replaces it, so onStartPlayback sets it back.
+    private GesturePlayer.PlaybackCallback playbackCallback;
     private static RecordPlugin instance;
     private boolean isPerfMonitorRunning = false;
 
@@ -72,7 +74,7 @@ public class RecordPlugin {
         player = new GesturePlayer();
         perfMonitor = new PerformanceMonitor(activity);
 
-        player.setCallback(new GesturePlayer.PlaybackCallback() {
+        player.setCallback(playbackCallback = new GesturePlayer.PlaybackCallback() {
             @Override
             public void onPlaybackStart(int totalEvents) {
                 Log.i(TAG, "回放开始，共 " + totalEvents + " 个事件");
@@ -206,6 +208,7 @@ public class RecordPlugin {
                 @Override
                 public void onStartPlayback(String filePath) {
                     if (floatingButton != null) floatingButton.updateStateToPlaying();
+                    player.setCallback(playbackCallback);
                     player.startPlayback(activity, null, filePath);
                     Log.i(TAG, "开始回放：" + filePath);
                 }
