@@ -10,12 +10,16 @@ import ch.qos.logback.core.read.ListAppender;
 
 import com.alibaba.fastjson.JSON;
 import com.ralrolia.saas.pos.common.enums.LogLevelEnum;
+import com.ralrolia.saas.pos.common.sunfire.SunfireLog;
 import com.ralrolia.saas.pos.common.utils.LoggerAsynUtil;
 import com.ralrolia.saas.pos.common.utils.LoggerUtil;
 import com.ralrolia.saas.pos.component.android.AndroidContextHolder;
 import com.ralrolia.saas.pos.component.log.appender.AppenderTypeEnum;
 import com.ralrolia.saas.pos.component.log.config.ProjConfig;
+import com.ralrolia.saas.pos.component.ctx.AppContextHolder;
+import com.ralrolia.saas.pos.component.ctx.BaseAppContext;
 import com.ralrolia.saas.pos.component.log.config.SlsConfigHolder;
+import com.ralrolia.saas.pos.component.log.sunfire.SunfireLoggerUtil;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -76,18 +80,35 @@ public class SlsAppenderTest {
     }
 
     @Test
-    public void failedSendIsReportedOnTheDefaultLogger() throws Exception {
-        ListAppender<ILoggingEvent> warnings = new ListAppender<>();
-        warnings.start();
-        ((Logger) LoggerFactory.getLogger("DEFAULT")).addAppender(warnings);
-        setConfig(AppenderTypeEnum.SUNFIRE, "unwritable");
-        assertTrue(sent("unwritable").mkdirs());
+    public void sunfireLineCarriesTheAppContextAndAFailedSendIsReported() throws Exception {
+        AppContextHolder.set(BaseAppContext.builder().deviceId("dev-1").shopId("shop-9").build());
+        setConfig(AppenderTypeEnum.SUNFIRE, "sunfire");
+        File sent = sent("sunfire");
+        sent.delete();
+        SunfireLog log = new SunfireLog();
+        log.setBizAction("PRINT_CENTER");
 
-        for (int i = 0; i < 100 && !reported(warnings); i++) {
-            LoggerFactory.getLogger("SUNFIRE_LOG").info("sls::{\"biz_action\":\"LAN_MONITOR\"}");
+        for (int i = 0; i < 100 && !sent.exists(); i++) {
+            SunfireLoggerUtil.info(log, "printed ", "A1");
             Thread.sleep(100);
         }
 
+        Map<?, ?> line = JSON.parseObject(
+                Files.readAllLines(sent.toPath(), StandardCharsets.UTF_8).get(0), Map.class);
+        assertEquals("dev-1", line.get("device_id"));
+        assertEquals("shop-9", line.get("store_shop_id"));
+        assertEquals("PRINT_CENTER", line.get("biz_action"));
+        assertEquals("printed A1", line.get("content"));
+
+        // The store can take no more lines: the producer's callback reports it.
+        ListAppender<ILoggingEvent> warnings = new ListAppender<>();
+        warnings.start();
+        ((Logger) LoggerFactory.getLogger("DEFAULT")).addAppender(warnings);
+        assertTrue(sent.delete() && sent.mkdir());
+        for (int i = 0; i < 100 && !reported(warnings); i++) {
+            SunfireLoggerUtil.info(log, "printed ", "A2");
+            Thread.sleep(100);
+        }
         assertTrue(reported(warnings));
     }
 
