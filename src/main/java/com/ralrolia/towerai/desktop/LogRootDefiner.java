@@ -1,9 +1,10 @@
 package com.ralrolia.towerai.desktop;
 
-import android.app.ActivityThread;
 import android.app.Application;
 
 import ch.qos.logback.core.PropertyDefinerBase;
+
+import com.ralrolia.saas.pos.sync.server.utils.ContextUtil;
 
 import java.io.File;
 
@@ -19,7 +20,7 @@ public class LogRootDefiner extends PropertyDefinerBase {
     public String getPropertyValue() {
         File base = null;
         try {
-            Application app = ActivityThread.currentApplication();
+            Application app = ContextUtil.getApplicationInner();
             if (app != null) {
                 base = app.getExternalFilesDir(null);
                 if (base == null) {
