@@ -13,11 +13,10 @@ import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import tar.StatRecord;
-import tar.TarInputStream;
-import tar.TarOutputStream;
-
-import ioutil.StreamUtils;
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
+import org.apache.commons.compress.utils.IOUtils;
 
 public class GzipUtil {
 
@@ -120,19 +119,19 @@ public class GzipUtil {
         }
     }
 
-    private static void addTarArchiveEntryToTarArchiveOutputStream(File file, TarOutputStream tOut,
+    private static void addTarArchiveEntryToTarArchiveOutputStream(File file, TarArchiveOutputStream tOut,
       String parentPath) throws IOException {
         // 打包后的条目名称（包含父路径）
-        StatRecord statRecord = new StatRecord(file, parentPath + File.separator + file.getName());
+        TarArchiveEntry statRecord = new TarArchiveEntry(file, parentPath + File.separator + file.getName());
 
         if (file.isFile()) {
             InputStream fileInput = null;
             // 将文件放入打包输出流中
             try {
-                tOut.putEntry(statRecord);
+                tOut.putArchiveEntry(statRecord);
                 fileInput = new FileInputStream(file);
-                StreamUtils.copy(fileInput, tOut);
-                tOut.closeEntry();
+                IOUtils.copy(fileInput, tOut);
+                tOut.closeArchiveEntry();
             } catch (IOException e) {
                 // A file that fails to copy is only reported, and packing goes on with the next
                 // file.
@@ -145,8 +144,8 @@ public class GzipUtil {
             }
         } else {
             // 如果是文件夹，直接将文件夹写给压缩文件，然后递归遍历该文件夹中的所有文件。
-            tOut.putEntry(statRecord);
-            tOut.closeEntry();
+            tOut.putArchiveEntry(statRecord);
+            tOut.closeArchiveEntry();
             String newParentPath = parentPath + File.separator + file.getName();
             File[] fileArray = file.listFiles();
             if (fileArray != null) {
@@ -175,7 +174,7 @@ public class GzipUtil {
         }
 
         // 构建tar打包输出流
-        TarOutputStream tOut = new TarOutputStream(targetFile);
+        TarArchiveOutputStream tOut = new TarArchiveOutputStream(targetFile);
         // Each listed file or folder goes in at the archive root.
         for (File file : filePaths) {
             addTarArchiveEntryToTarArchiveOutputStream(file, tOut, "");
@@ -211,16 +210,16 @@ public class GzipUtil {
     public static Boolean deCompressGZipFile(String args, String outFolder) {
         FileInputStream tis;
         GZIPInputStream gzipIn;
-        TarInputStream gzipInputStream;
+        TarArchiveInputStream gzipInputStream;
         try {
             tis = new FileInputStream(args);
             try {
                 gzipIn = new GZIPInputStream(tis);
                 try {
-                    gzipInputStream = new TarInputStream(gzipIn);
+                    gzipInputStream = new TarArchiveInputStream(gzipIn);
 
                     try {
-                        StatRecord entry;
+                        TarArchiveEntry entry;
                         while ((entry = gzipInputStream.getNextEntry()) != null) {
                             // Every entry name is checked before anything is written for that
                             // entry.
@@ -233,11 +232,11 @@ public class GzipUtil {
                                 }
 
                                 // 子条目写入该目录下
-                                for (StatRecord statRecord : entry.getChildren()) {
+                                for (TarArchiveEntry statRecord : entry.getDirectoryEntries()) {
                                     File outFileChild = resolveEntryFile(outFolder, entry.getName()
                                             + File.separator + statRecord.getName());
                                     try (OutputStream out = new FileOutputStream(outFileChild)) {
-                                        StreamUtils.copy(gzipInputStream, out);
+                                        IOUtils.copy(gzipInputStream, out);
                                     } catch (Exception e) {
                                         throw new RuntimeException(e);
                                     }
@@ -246,7 +245,7 @@ public class GzipUtil {
                                 // 解压的文件直接存储：
                                 checkFileExists(outFile);
                                 try (OutputStream out = new FileOutputStream(outFile)) {
-                                    StreamUtils.copy(gzipInputStream, out);
+                                    IOUtils.copy(gzipInputStream, out);
                                 } catch (Exception e) {
                                     throw new RuntimeException(e);
                                 }
@@ -320,9 +319,9 @@ public class GzipUtil {
             return out.toByteArray();
         } finally {
             // 关闭所有流
-            StreamUtils.closeQuietly(out);
-            StreamUtils.closeQuietly(ungzip);
-            StreamUtils.closeQuietly(in);
+            IOUtils.closeQuietly(out);
+            IOUtils.closeQuietly(ungzip);
+            IOUtils.closeQuietly(in);
         }
     }
 
@@ -377,8 +376,8 @@ public class GzipUtil {
             return out.toByteArray();
         } finally {
             // 关闭流
-            StreamUtils.closeQuietly(out);
-            StreamUtils.closeQuietly(gout);
+            IOUtils.closeQuietly(out);
+            IOUtils.closeQuietly(gout);
         }
     }
 }

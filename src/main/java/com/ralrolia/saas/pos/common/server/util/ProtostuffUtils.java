@@ -2,8 +2,8 @@ package com.ralrolia.saas.pos.common.server.util;
 
 import io.protostuff.LinkedBuffer;
 import io.protostuff.Schema;
-import io.protostuff.l_2;
-import io.protostuff.runtime.h0_2;
+import io.protostuff.ProtostuffIOUtil;
+import io.protostuff.runtime.RuntimeSchema;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,7 +24,7 @@ public class ProtostuffUtils {
     	Schema<T> schema = getSchema((Class<T>) object.getClass());
     	LinkedBuffer buffer = LinkedBuffer.allocate(512);
         try {
-            return l_2.b(object, schema, buffer);
+            return ProtostuffIOUtil.toByteArray(object, schema, buffer);
         } finally {
             // Resets the buffer even when serialization throws.
             buffer.clear();
@@ -37,7 +37,7 @@ public class ProtostuffUtils {
     public static <T> T deserialize(byte[] bytes, Class<T> clazz) {
     	Schema<T> schema = getSchema((Class<T>) clazz);
         T newMessage = schema.newMessage();
-        l_2.a(bytes, newMessage, schema);
+        ProtostuffIOUtil.mergeFrom(bytes, newMessage, schema);
         return newMessage;
     }
 
@@ -45,7 +45,7 @@ public class ProtostuffUtils {
     private static <T> Schema<T> getSchema(Class<T> clazz) {
     	Schema<T> schema = (Schema<T>) schemaCache.get(clazz);
         if (schema == null) {
-            schema = h0_2.k(clazz);
+            schema = RuntimeSchema.getSchema(clazz);
             // A null schema is not cached, so the lookup is repeated on the next call.
             if (schema != null) {
                 schemaCache.put(clazz, schema);
