@@ -1,6 +1,6 @@
 package com.ralrolia.pos.client.enums;
 
-import com.ralrolia.pos.common.error.ErrorCode;
+import com.ralrolia.saas.hall.common.error.ErrorCode;
 
 /**
  * Each code equals its constant's name. DEVICE_MODEL_NOT_EXIT and DEVICE_TYPE_NOT_EXIT share their

@@ -1,6 +1,6 @@
 package com.ralrolia.pos.client.enums;
 
-import com.ralrolia.pos.common.error.ErrorCode;
+import com.ralrolia.saas.hall.common.error.ErrorCode;
 
 /**
  * Codes equal the constant names. DEVICE_TYPE_NOT_EXIT and DEVICE_MODEL_NOT_EXIT reuse code

@@ -3,7 +3,7 @@ package com.ralrolia.pos.common.base;
 import java.io.Serializable;
 
 import org.apache.commons.lang3.builder.ToStringStyle;
-import org.apache.commons.lang3.builder.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * fast toString
@@ -17,6 +17,6 @@ public class ToString implements Serializable {
      */
     @Override
     public String toString() {
-        return d.g(this, ToStringStyle.SHORT_PREFIX_STYLE);
+        return ToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
     }
 }

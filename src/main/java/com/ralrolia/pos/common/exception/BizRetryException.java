@@ -1,6 +1,6 @@
 package com.ralrolia.pos.common.exception;
 
-import com.ralrolia.pos.common.error.ErrorCode;
+import com.ralrolia.saas.hall.common.error.ErrorCode;
 
 /**
  * 业务重试异常

@@ -1,7 +1,7 @@
 package com.ralrolia.pos.common.exception;
 
-import com.ralrolia.pos.common.error.CommonErrorCode;
-import com.ralrolia.pos.common.error.ErrorCode;
+import com.ralrolia.saas.hall.common.error.CommonErrorCode;
+import com.ralrolia.saas.hall.common.error.ErrorCode;
 
 /**
  * 业务校验异常

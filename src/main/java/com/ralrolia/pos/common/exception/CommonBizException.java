@@ -1,10 +1,10 @@
 package com.ralrolia.pos.common.exception;
 
-import com.ralrolia.pos.common.error.ErrorCode;
+import com.ralrolia.saas.hall.common.error.ErrorCode;
 
 import java.text.MessageFormat;
 
-import org.apache.commons.lang3.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 业务异常基类
@@ -46,7 +46,7 @@ public class CommonBizException extends RuntimeException {
      * An explicit string code is checked first, then the ErrorCode's code, otherwise null.
      */
     public String getErrorCodeStr() {
-        if (e_2.e(this.errorCodeStr)) {
+        if (StringUtils.isNotBlank(this.errorCodeStr)) {
             return this.errorCodeStr;
         }
         if (this.errorCode != null) {
@@ -56,7 +56,7 @@ public class CommonBizException extends RuntimeException {
     }
 
     public String getErrorMsg() {
-        if (e_2.e(errorMsg)) {
+        if (StringUtils.isNotBlank(errorMsg)) {
             return errorMsg;
         }
         // "-" is returned when there is neither a message nor an error code.

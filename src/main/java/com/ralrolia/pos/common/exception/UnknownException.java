@@ -1,6 +1,6 @@
 package com.ralrolia.pos.common.exception;
 
-import com.ralrolia.pos.common.error.CommonErrorCode;
+import com.ralrolia.saas.hall.common.error.CommonErrorCode;
 
 /**
  * 未知异常

@@ -106,14 +106,14 @@ public class CommonBizException extends RuntimeException {
     public String getErrorCodeStr() {
     	// When the StringUtils.e check passes, the stored string wins. Otherwise the ErrorCode's
     	// code is used, or null when neither is set.
-    	if(StringUtils.e(errorCodeStr)) {
+    	if(StringUtils.isNotBlank(errorCodeStr)) {
     		return errorCodeStr;
     	}
         return errorCode != null ? errorCode.getCode() : null;
     }
 
     public String getErrorMsg() {
-    	if(StringUtils.e(errorMsg)) {
+    	if(StringUtils.isNotBlank(errorMsg)) {
     		return errorMsg;
     	}
         // Falls back to the ErrorCode's message, and to "-" when no ErrorCode is set.

@@ -1,6 +1,6 @@
 package com.ralrolia.saas.hall.common.util;
 
-import util.StatRecord;
+import org.apache.commons.lang3.math.NumberUtils;
 
 import com.google.common.collect.Lists;
 
@@ -139,7 +139,7 @@ public class DateUtils {
      */
     public static long convertDateSecs2Millis(String date) {
         // The input is a count of seconds in text form; the result is milliseconds.
-        return StatRecord.toLong(date) * SECONDS_OF_MILLS;
+        return NumberUtils.toLong(date) * SECONDS_OF_MILLS;
     }
 
     /**
@@ -370,7 +370,7 @@ public class DateUtils {
         try {
             // Returns null when the StringUtils.c check passes. Otherwise the text must match
             // yyyy-MM-dd HH:mm exactly.
-            if(StringUtils.c(str)) return null;
+            if(StringUtils.isBlank(str)) return null;
             DateFormat format = DateUtils.getFormat(SIMPLE_FORMAT);
             return format.parse(str);
         } catch (ParseException e) {
@@ -521,7 +521,7 @@ public class DateUtils {
      */
     public static Date getStartTime(String fmt) {
         // 如果没有键入时间,则默认为空,不进行筛选
-        if (StringUtils.c(fmt)) {
+        if (StringUtils.isBlank(fmt)) {
             return null;
         }
 
@@ -545,7 +545,7 @@ public class DateUtils {
      */
     public static Date getEndTime(String fmt) {
         // 如果没有键入时间,则默认为空,不进行筛选
-        if (StringUtils.c(fmt)) {
+        if (StringUtils.isBlank(fmt)) {
             return null;
         }
 
@@ -566,7 +566,7 @@ public class DateUtils {
      * @return DateFormat
      */
     private static DateFormat getDateFormat(String formatPattern) {
-        if (StringUtils.c(formatPattern)) {
+        if (StringUtils.isBlank(formatPattern)) {
             throw new RuntimeException("时间格式参数异常");
         }
         DateFormat df = new SimpleDateFormat(formatPattern);
@@ -582,7 +582,7 @@ public class DateUtils {
      * @return
      */
     public static String dateToStr(Date date, String fmt) {
-        if (date == null || StringUtils.c(fmt)) {
+        if (date == null || StringUtils.isBlank(fmt)) {
             return null;
         } else {
             // An invalid pattern throws IllegalArgumentException from SimpleDateFormat.
@@ -598,12 +598,12 @@ public class DateUtils {
      * @return
      */
     public static String formatKbDateString(String datestr) {
-        if (StringUtils.c(datestr)) {
+        if (StringUtils.isBlank(datestr)) {
             return "";
         }
 
         // The input is epoch seconds in text, multiplied by 1000 below to get milliseconds.
-        long date = StatRecord.toLong(datestr);
+        long date = NumberUtils.toLong(datestr);
         String dateString = "";
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(date * 1000);
@@ -637,7 +637,7 @@ public class DateUtils {
      * @return
      */
     public static String formatDate(Date date, String pattern) {
-        if (date == null || StringUtils.c(pattern)) {
+        if (date == null || StringUtils.isBlank(pattern)) {
             return null;
         }
         try {
@@ -707,7 +707,7 @@ public class DateUtils {
 
     public static Date parseDate(String str,String format) {
         try {
-            if(StringUtils.c(str) || StringUtils.c(format)) return null;
+            if(StringUtils.isBlank(str) || StringUtils.isBlank(format)) return null;
             DateFormat dateFormat = DateUtils.getFormat(format);
             return dateFormat.parse(str);
         } catch (Exception e) {

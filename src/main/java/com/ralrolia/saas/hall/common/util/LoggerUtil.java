@@ -193,9 +193,9 @@ public class LoggerUtil {
 
     private static String logPrefix() {
         String traceId = traceId();
-        // Produces "[TraceId:<id>] ". When the StringUtils.d check passes on the id, "unknown" is
+        // Produces "[TraceId:<id>] ". When the id is blank, "unknown" is
         // shown instead.
-        return MessageFormat.format(TRACE_MARKER, StringUtils.d(traceId) ? UNKNOWN : traceId);
+        return MessageFormat.format(TRACE_MARKER, StringUtils.isBlank(traceId) ? UNKNOWN : traceId);
     }
 
     private static String traceId() {

@@ -4,8 +4,8 @@ import com.ralrolia.saas.pos.common.util.DateUtil;
 
 import java.util.Date;
 
-import org.apache.commons.lang3.d;
-import org.apache.commons.lang3.e_2;
+import org.apache.commons.lang3.RandomUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class OrderTraceModel {
 
@@ -75,10 +75,10 @@ public class OrderTraceModel {
      * messageUniqueId 生成个唯一key.
      */
     public String genarateMessageUniqueId() {
-        long seed = d.b();
+        long seed = RandomUtils.nextLong();
         // The sign is dropped so the suffix text carries no minus sign.
         seed = seed < 0 ? -seed : seed;
-        String uniqueSuffix = e_2.s("000" + seed, -3);
+        String uniqueSuffix = StringUtils.substring("000" + seed, -3);
         // The key is a 14-digit "yyyyMMddHHmmss" timestamp plus the suffix. Keys made in the same
         // second differ only by that suffix.
         String uniqueKey = DateUtil.format(new Date(), "yyyyMMddHHmmss") + uniqueSuffix;

@@ -2,7 +2,7 @@ package com.ralrolia.saas.pos.common.probuf;
 
 import io.protostuff.LinkedBuffer;
 import io.protostuff.Schema;
-import io.protostuff.l_2;
+import io.protostuff.ProtostuffIOUtil;
 import io.protostuff.runtime.RuntimeSchema;
 
 import java.util.Map;
@@ -21,7 +21,7 @@ public class ProtoBufUtil {
         // surface as IllegalStateException.
         try {
             T o = clazz.newInstance();
-            l_2.a(bytes, o, getSchema(clazz));
+            ProtostuffIOUtil.mergeFrom(bytes, o, getSchema(clazz));
             return o;
         }catch(Exception e){
             throw new IllegalStateException(e.getMessage(),e);
@@ -31,7 +31,7 @@ public class ProtoBufUtil {
     public static <T> byte[] encodeByProtoBuf(T data, Class<T> clazz){
         // A fresh 512-byte buffer is allocated on every call, so concurrent callers never share
         // one.
-        return l_2.b(data,getSchema(clazz), LinkedBuffer.allocate(512));
+        return ProtostuffIOUtil.toByteArray(data,getSchema(clazz), LinkedBuffer.allocate(512));
     }
     @SuppressWarnings("unchecked")
     private static <T> Schema<T> getSchema(Class<T> clazz){
@@ -39,7 +39,7 @@ public class ProtoBufUtil {
         // Two threads missing at once may both build a schema; the later put wins. A null schema
         // is never cached.
         if(schema == null){
-            schema = RuntimeSchema.k(clazz);
+            schema = RuntimeSchema.getSchema(clazz);
             if(schema!=null){
                 cachedSchema.put(clazz, schema);
             }

@@ -1,9 +1,9 @@
 package com.ralrolia.saas.pos.common.util;
 
-import com.ralrolia.saas.pos.common.png.ImageInfo;
-import com.ralrolia.saas.pos.common.png.ImageLineHelper;
-import com.ralrolia.saas.pos.common.png.ImageLineInt;
-import com.ralrolia.saas.pos.common.png.PngWriter;
+import ar.com.hjg.pngj.ImageInfo;
+import ar.com.hjg.pngj.ImageLineHelper;
+import ar.com.hjg.pngj.ImageLineInt;
+import ar.com.hjg.pngj.PngWriter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;

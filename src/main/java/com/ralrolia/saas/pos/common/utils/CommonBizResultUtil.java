@@ -49,7 +49,7 @@ public class CommonBizResultUtil {
             throw new RuntimeException("commonResult 为空");
         }
         if (!commonResult.isSuccess()) {
-            throw new CommonBizException(true, null, commonResult.getErrorCode(), commonResult.getErrorMsg());
+            throw new CommonBizException(true, (Throwable) null, commonResult.getErrorCode(), commonResult.getErrorMsg());
         }
 
     }

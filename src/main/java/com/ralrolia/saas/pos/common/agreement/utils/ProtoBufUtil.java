@@ -3,10 +3,10 @@ package com.ralrolia.saas.pos.common.agreement.utils;
 import com.ralrolia.saas.pos.common.agreement.base64.BASE64Decoder;
 import com.ralrolia.saas.pos.common.agreement.base64.BASE64Encoder;
 
-import io.protostuff.h_2;
-import io.protostuff.l_2;
-import io.protostuff.n_2;
-import io.protostuff.runtime.h0_2;
+import io.protostuff.LinkedBuffer;
+import io.protostuff.ProtostuffIOUtil;
+import io.protostuff.Schema;
+import io.protostuff.runtime.RuntimeSchema;
 
 import java.io.IOException;
 import java.util.Map;
@@ -14,12 +14,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class ProtoBufUtil {
 
-  private static Map<Class, n_2> cachedSchema = new ConcurrentHashMap<Class, n_2>();
+  private static Map<Class, Schema> cachedSchema = new ConcurrentHashMap<Class, Schema>();
 
   public static <T> T deserializer(byte[] value, Class<T> cls) {
     try {
       T message = cls.newInstance();
-      l_2.a(value, message, getSchema(cls));
+      ProtostuffIOUtil.mergeFrom(value, message, getSchema(cls));
       return message;
     } catch (Exception e) {
       throw new IllegalStateException(e.getMessage(), e);
@@ -32,8 +32,8 @@ public class ProtoBufUtil {
   }
 
   private static <T> byte[] encodeByProtoBuf(T message, Class<T> cls) {
-    return l_2.b(message, getSchema(cls),
-                                 h_2.a(512));
+    return ProtostuffIOUtil.toByteArray(message, getSchema(cls),
+                                 LinkedBuffer.allocate(512));
   }
 
   public static <T> String encodeByProtoBufToBase64(T message, Class<T> cls) {
@@ -41,10 +41,10 @@ public class ProtoBufUtil {
     return new BASE64Encoder().encode(bytes);
   }
 
-  private static <T> n_2<T> getSchema(Class<T> cls) {
-    n_2<T> schema = (n_2<T>) cachedSchema.get(cls);
+  private static <T> Schema<T> getSchema(Class<T> cls) {
+    Schema<T> schema = (Schema<T>) cachedSchema.get(cls);
     if (schema == null) {
-      schema = h0_2.k(cls);
+      schema = RuntimeSchema.getSchema(cls);
       if (schema != null) {
         cachedSchema.put(cls, schema);
       }

@@ -1,0 +1,7 @@
+package com.ralrolia.saas.pos.common.event;
+
+/**
+ * 事件消息类型，由各业务的枚举实现
+ */
+public interface EventMessageType {
+}
