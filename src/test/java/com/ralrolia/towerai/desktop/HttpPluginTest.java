@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ralrolia.saas.pos.common.server.client.ServerClientConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,6 +48,8 @@ public class HttpPluginTest {
 
     @Test
     public void request2lsReturnsTheLocalServerReply() throws Exception {
+        // Shared config headers only fill keys the caller left out.
+        ServerClientConfig.getInstance().putHeader("a", "2").putHeader("b", "3");
         try (LocalServer ls = new LocalServer()) {
             DartExecutor.Reply reply = request2ls("{\"header\":{\"a\":1},\"x\":2}");
 
@@ -57,7 +60,10 @@ public class HttpPluginTest {
             JSONObject seen = JSON.parseObject(body);
             assertEquals(2, seen.getIntValue("x"));
             assertEquals(1, seen.getJSONObject("header").getIntValue("a"));
+            assertEquals("3", seen.getJSONObject("header").getString("b"));
             assertTrue(seen.getJSONObject("header").getString("traceId").length() > 0);
+        } finally {
+            ServerClientConfig.getInstance().removeHeader("a").removeHeader("b");
         }
     }
 
