@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.ralrolia.saas.pos.common.server.client.KoubeiClient;
 import com.ralrolia.saas.pos.common.server.client.ServerClientProxy;
 import com.ralrolia.saas.pos.common.server.codec.LengthFrameDecoder;
 import com.ralrolia.saas.pos.common.server.codec.MessageDecoder;
@@ -110,6 +111,26 @@ public class KbClientTest {
             assertEquals(ServerMessageTypeEnum.PROTOSTUFF, ls.received().get(1).getType());
             assertEquals("/echo/info", info.getAction());
             assertEquals("x", info.getBody());
+        }
+    }
+
+    @Test
+    public void clientReconnectsByItsRetryPolicyAfterTheServerRestarts() throws Exception {
+        int port = freePort();
+        KoubeiClient client = new KoubeiClient("127.0.0.1", port, 1000, 0, ServerMessage.DEFAULT_HEADER,
+                new DefaultRetryPolicy(50, 100));
+        try {
+            try (LocalServer ls = new LocalServer(port)) {
+                assertEquals("a", client.sendMessage(new ServerMessage(ServerMessageTypeEnum.API, "a")).getMessageBody());
+            }
+            // Attempts made while nothing listens fail and are retried every 100 ms.
+            Thread.sleep(300);
+            try (LocalServer ls = new LocalServer(port)) {
+                Thread.sleep(1000);
+                assertEquals("b", client.sendMessage(new ServerMessage(ServerMessageTypeEnum.API, "b")).getMessageBody());
+            }
+        } finally {
+            client.disconnect();
         }
     }
 

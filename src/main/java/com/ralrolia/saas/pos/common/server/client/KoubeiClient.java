@@ -180,10 +180,15 @@ public class KoubeiClient {
                 // Set again on each connect so a later setConnectTimeout applies to the next
                 // attempt.
                 bootstrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, connectTimeout);
-                // Blocks until the connection completes; a failure or timeout is rethrown as
-                // RuntimeException.
-                var f = bootstrap.connect(host, port).sync();
+                // A failed attempt goes inactive through the listener, so the reconnect handler
+                // tries again. A caller's thread blocks until the connection completes and gets a
+                // failure or timeout as RuntimeException; a reconnect runs on the event loop,
+                // which must not block, and only swaps the channel in.
+                var f = bootstrap.connect(host, port).addListener(getConnectionListener());
                 channel = f.channel();
+                if (!channel.eventLoop().inEventLoop()) {
+                    f.sync();
+                }
             } catch (Exception e) {
                 throw new RuntimeException("client connect time out", e);
             }
