@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.ralrolia.saas.pos.sync.ReceiveMsgListener;
 import com.ralrolia.saas.pos.sync.server.model.config.SyncConfigs;
@@ -53,7 +53,7 @@ public class SyncServiceManagerTest {
 
     @Test
     public void routesAccsMessagesToSubscribersOnceAndRetriesFailedDeliveries() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         SyncConfigs configs = new SyncConfigs();
         configs.channelMode = 0;
         configs.appkey = "key";
