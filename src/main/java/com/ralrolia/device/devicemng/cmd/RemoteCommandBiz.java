@@ -11,7 +11,6 @@ import com.ralrolia.device.devicemng.data.RmtCancelCmdContent;
 import com.ralrolia.device.devicemng.data.RmtCmdContent;
 import com.ralrolia.device.devicemng.utils.CompressUtil;
 import com.ralrolia.device.devicemng.utils.DateUtil;
-import com.ralrolia.device.devicemng.utils.FileIOUtils;
 import com.ralrolia.device.devicemng.utils.FileUtils;
 import com.ralrolia.device.devicemng.utils.GsonUtil;
 import com.ralrolia.device.devicemng.utils.JavaThreadUtil;
@@ -25,6 +24,7 @@ import com.ralrolia.saas.pos.sync.KMessage;
 import com.ralrolia.saas.pos.sync.ReceiveMsgListener;
 import com.ralrolia.saas.pos.sync.SyncClient;
 import com.ralrolia.saas.pos.sync.client.JavaSyncClient;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;

@@ -10,39 +10,39 @@ import com.ralrolia.device.devicemng.http.RmtApiService;
 import com.ralrolia.device.devicemng.http.req.OpsCommandSingleReq;
 import com.ralrolia.device.devicemng.utils.LogUtil;
 
-import hb.b;
-import hb.d;
-import hb.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class RmtOpsReport {
     private static final String TAG = RmtOpsReport.class.getSimpleName();
 
     /**
      * Runs asynchronously, and each result path calls the callback once. Success requires
-     * response.d() to hold, a non-null body reporting isSuccess, and non-null data. A successful
-     * body without data still goes to onFailure.
+     * response.isSuccessful() to hold, a non-null body reporting isSuccess, and non-null data. A
+     * successful body without data still goes to onFailure.
      */
     private static void singleReportOperate(OpsCommandSingleReq req, final RmtApiCallback callback) {
         SaasGwClient.getInstance().create(RmtApiService.class)
                 .reportSingleOperate(req)
-                .h(new d<ApiResponse<RmtCmdContent>>() {
+                .enqueue(new Callback<ApiResponse<RmtCmdContent>>() {
                     @Override
-                    public void onFailure(b<ApiResponse<RmtCmdContent>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<RmtCmdContent>> call, Throwable t) {
                         LogUtil.e(TAG, "singleReportOperate onFailure, throwable: " + t.getMessage());
                         callback.onFailure(t);
                     }
 
                     @Override
-                    public void onResponse(b<ApiResponse<RmtCmdContent>> call, n_2<ApiResponse<RmtCmdContent>> response) {
+                    public void onResponse(Call<ApiResponse<RmtCmdContent>> call, Response<ApiResponse<RmtCmdContent>> response) {
                         LogUtil.i(TAG, "singleReportOperate, response = " + response);
-                        if (response.d() && response.a() != null && response.a().isSuccess()) {
-                            if (response.a().getData() == null) {
+                        if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
+                            if (response.body().getData() == null) {
                                 LogUtil.w(TAG, "singleReportOperate onResponse body data is null");
                                 callback.onFailure(new Exception("singleReportOperate onResponse body data is null"));
                                 return;
                             }
                             LogUtil.i(TAG, "singleReportOperate onResponse successful");
-                            RmtCmdContent content= response.a().getData();
+                            RmtCmdContent content= response.body().getData();
                             callback.onSuccess(content);
                         } else {
                             LogUtil.w(TAG, "singleReportOperate onResponse failure");

@@ -16,9 +16,9 @@ import com.ralrolia.device.devicemng.utils.LogUtil;
 import com.ralrolia.saas.pos.log.api.logger.SunfireLogger;
 import com.ralrolia.saas.pos.log.api.model.SunfireLog;
 
-import hb.Call;
-import hb.Callback;
-import hb.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;

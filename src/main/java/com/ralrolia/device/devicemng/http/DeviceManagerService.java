@@ -6,7 +6,7 @@ import com.ralrolia.pos.client.domain.BindDeviceSummaryDTO;
 import com.ralrolia.pos.client.request.BindDeviceQueryRequest;
 import com.ralrolia.pos.common.base.Pagination;
 
-import hb.b;
+import retrofit2.Call;
 
 public interface DeviceManagerService {
     /**
@@ -16,5 +16,5 @@ public interface DeviceManagerService {
             service = "com.ralrolia.pos.client.service.DeviceManageService",
             method = "queryBindDeviceListByCondition",
             argTypes = "com.ralrolia.pos.client.request.BindDeviceQueryRequest")
-    b<ApiResponse<Pagination<BindDeviceSummaryDTO>>> queryBindDeviceListByCondition(BindDeviceQueryRequest param);
+    Call<ApiResponse<Pagination<BindDeviceSummaryDTO>>> queryBindDeviceListByCondition(BindDeviceQueryRequest param);
 }

@@ -5,7 +5,7 @@ import com.ralrolia.device.base.rpc.saas.annotations.SaasApi;
 import com.ralrolia.device.devicemng.data.PosTypeEntity;
 import com.ralrolia.device.devicemng.data.PosTypeReq;
 
-import hb.b;
+import retrofit2.Call;
 
 /**
  * The remote method is queryActive and argTypes names IotActiveStatusRequest, not the local
@@ -18,5 +18,5 @@ public interface PosTypeService {
     @SaasApi(service = "com.ralrolia.pos.client.service.IotDeviceActivationService",
             method = "queryActive",
             argTypes = "com.ralrolia.pos.client.request.IotActiveStatusRequest")
-    b<ApiResponse<PosTypeEntity>> getPosType(PosTypeReq request);
+    Call<ApiResponse<PosTypeEntity>> getPosType(PosTypeReq request);
 }

@@ -8,10 +8,10 @@ import com.ralrolia.device.devicemng.http.req.OpsCancelCommandReq;
 import com.ralrolia.device.devicemng.http.req.OpsCommandBatchReq;
 import com.ralrolia.device.devicemng.http.req.OpsCommandSingleReq;
 import com.ralrolia.device.devicemng.http.req.OpsStatusReportReq;
-import com.ralrolia.device.devicemng.http.req.UserOperateCommandReq;
+import com.ralrolia.device.http.deviceinfo.req.UserCommandRequest;
 import com.ralrolia.device.devicemng.http.resp.UserOperateResponse;
 
-import hb.b;
+import retrofit2.Call;
 
 /**
  * All six calls go to DeviceOperateService, but the Java method names differ from the remote ones.
@@ -29,7 +29,7 @@ public interface RmtApiService {
             service = "com.ralrolia.pos.devicemng.iot.client.operate.service.DeviceOperateService",
             method = "opsStatReportBatch",
             argTypes = "com.ralrolia.pos.devicemng.iot.client.operate.request.OpsStatReportRequest")
-    b<ApiResponse<Boolean>> reportBatchOperateStatus(OpsStatusReportReq req);
+    Call<ApiResponse<Boolean>> reportBatchOperateStatus(OpsStatusReportReq req);
 
 
     /**
@@ -38,7 +38,7 @@ public interface RmtApiService {
     @SaasApi(
             service = "com.ralrolia.pos.devicemng.iot.client.operate.service.DeviceOperateService",
             method = "operateResult", argTypes = "com.ralrolia.pos.devicemng.iot.client.operate.request.OperateResultRequest")
-    b<ApiResponse<Boolean>> reportSingleOperateStatus(OperateResultReq req);
+    Call<ApiResponse<Boolean>> reportSingleOperateStatus(OperateResultReq req);
 
     /**
      * 上报用户手动操作指令
@@ -47,7 +47,7 @@ public interface RmtApiService {
             service = "com.ralrolia.pos.devicemng.iot.client.operate.service.DeviceOperateService",
             method = "userOperate",
             argTypes = "com.ralrolia.pos.devicemng.iot.client.operate.request.UserCommandRequest")
-    b<UserOperateResponse<RmtCmdContent>> reportUserOperate(UserOperateCommandReq req);
+    Call<UserOperateResponse<RmtCmdContent>> reportUserOperate(UserCommandRequest req);
 
 
     /**
@@ -57,7 +57,7 @@ public interface RmtApiService {
             service = "com.ralrolia.pos.devicemng.iot.client.operate.service.DeviceOperateService",
             method = "deviceOpsCommand",
             argTypes = "com.ralrolia.pos.devicemng.iot.client.operate.request.OpsCommandRequest")
-    b<ApiResponse<RmtCmdContent>> reportSingleOperate(OpsCommandSingleReq req);
+    Call<ApiResponse<RmtCmdContent>> reportSingleOperate(OpsCommandSingleReq req);
 
     /**
      * 批量上报指令
@@ -66,7 +66,7 @@ public interface RmtApiService {
             service = "com.ralrolia.pos.devicemng.iot.client.operate.service.DeviceOperateService",
             method = "deviceOpsCommandBatch",
             argTypes = "com.ralrolia.pos.devicemng.iot.client.operate.request.OpsCommandBatchRequest")
-    b<ApiResponse<RmtCmdContent>> reportBatchOperate(OpsCommandBatchReq req);
+    Call<ApiResponse<RmtCmdContent>> reportBatchOperate(OpsCommandBatchReq req);
 
 
     /**
@@ -76,5 +76,5 @@ public interface RmtApiService {
             service = "com.ralrolia.pos.devicemng.iot.client.operate.service.DeviceOperateService",
             method = "opsCancelCommand",
             argTypes = "com.ralrolia.pos.devicemng.iot.client.operate.request.OpsCancelCommandRequest")
-    b<ApiResponse<Boolean>> reportCancelOperate(OpsCancelCommandReq req);
+    Call<ApiResponse<Boolean>> reportCancelOperate(OpsCancelCommandReq req);
 }

@@ -3,8 +3,8 @@ package com.ralrolia.device.devicemng.utils;
 import com.ralrolia.saas.pos.log.api.logger.SlsLogger;
 import com.ralrolia.saas.pos.log.api.model.SlsLog;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.File;
 

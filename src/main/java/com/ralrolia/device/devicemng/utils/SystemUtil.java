@@ -38,8 +38,8 @@ public class SystemUtil {
      * returns ro.sys.machine.type, which falls back to "POS" when unset.
      */
     public static String getOSConfigTypeBySystemProperties() {
-        String configmachineType = SystemProperties.get("ro.sys.machine.config_type");
-        String machineType = SystemProperties.get("ro.sys.machine.type", "POS");
+        String configmachineType = SystemPropertiesUtils.get("ro.sys.machine.config_type");
+        String machineType = SystemPropertiesUtils.get("ro.sys.machine.type", "POS");
         LogUtil.i(TAG, "getOSConfigTypeBySystemProperties configmachineType:" + getSysMachineTypeStr(configmachineType) + " machineType:" + machineType);
         if (!TextUtils.isEmpty(configmachineType) && !"0".equals(configmachineType)) {
             return getSysMachineTypeStr(configmachineType);
@@ -168,7 +168,7 @@ public class SystemUtil {
             return mac;
         }
         // 厂商自定义的工厂属性
-        mac = SystemProperties.get("ro.kry.mac.wifi", "");
+        mac = SystemPropertiesUtils.get("ro.kry.mac.wifi", "");
         if (!isValidMac(mac)) {
             mac = SystemUtil.readDevNode("/sys/class/net/wlan0/address");
             LogUtil.e(TAG, "wlan mac:" + mac);
@@ -301,7 +301,7 @@ public class SystemUtil {
      * answers. A placeholder from WifiManager is returned as is.
      */
     public static String getWifiMac(Context context) {
-        String mac = SystemProperties.get("ro.kry.mac.wifi", "");
+        String mac = SystemPropertiesUtils.get("ro.kry.mac.wifi", "");
         if (!isValidMac(mac)) {
             mac = SystemUtil.readDevNode("/sys/class/net/wlan0/address");
             LogUtil.e(TAG, "node wlan mac:" + mac);
@@ -329,7 +329,7 @@ public class SystemUtil {
      * Only the ro.kry.mac.eth property and the eth0 node are consulted, and null becomes "".
      */
     public static String getEthMac(Context context) {
-        String mac = SystemProperties.get("ro.kry.mac.eth", "");
+        String mac = SystemPropertiesUtils.get("ro.kry.mac.eth", "");
         if (!isValidMac(mac)) {
             mac = SystemUtil.readDevNode("sys/class/net/eth0/address");
             LogUtil.e(TAG, "node eth mac:" + mac);
