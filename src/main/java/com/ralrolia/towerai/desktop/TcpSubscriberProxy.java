@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ralrolia.saas.pos.sync.KMessage;
 import com.ralrolia.saas.pos.sync.ReceiveMsgListener;
-import com.ralrolia.saas.pos.sync.common.utils.JsonUtil;
+import com.ralrolia.saas.pos.common.util.JsonUtil;
 import com.ralrolia.saas.pos.sync.server.SyncServiceManager;
 import com.ralrolia.towerai.desktop.opt.RemoteCommand;
 

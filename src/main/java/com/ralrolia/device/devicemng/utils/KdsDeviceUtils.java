@@ -8,14 +8,14 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.ralrolia.device.base.rpc.utils.MD5Util;
-import com.ralrolia.device.base.trace.utils.UUIDUtils;
+import com.ralrolia.saas.pos.common.util.UUIDUtils;
 import com.ta.utdid2.device.UTUtdid;
 
 import java.io.File;
 import java.util.List;
 
-import s3.PermissionListener;
-import s3.PermissionRequester;
+import permission.PermissionListener;
+import permission.PermissionRequester;
 
 public class KdsDeviceUtils {
     public static final String TAG = "KdsSnUtils";

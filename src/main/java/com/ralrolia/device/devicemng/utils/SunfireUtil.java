@@ -3,8 +3,6 @@ package com.ralrolia.device.devicemng.utils;
 import com.ralrolia.saas.pos.log.api.logger.SunfireLogger;
 import com.ralrolia.saas.pos.log.api.model.SunfireLog;
 
-import util.StringUtil;
-
 public class SunfireUtil {
     public static void sunfireReport(
             String bizAction,
@@ -18,8 +16,8 @@ public class SunfireUtil {
         try {
             // An empty status becomes "N" and an empty extra becomes "". bizExtra1 is also sent as
             // the log message.
-            status = StringUtil.isEmpty(status) ? "N" : status;
-            bizExtra1 = StringUtil.isEmpty(bizExtra1) ? "" : bizExtra1;
+            status = StringUtils.isEmpty(status) ? "N" : status;
+            bizExtra1 = StringUtils.isEmpty(bizExtra1) ? "" : bizExtra1;
             SunfireLog sunfireLog = new SunfireLog();
             sunfireLog.setBizAction(bizAction);
             sunfireLog.setErrorCode(errorCode);
@@ -44,8 +42,8 @@ public class SunfireUtil {
             Long rt
     ) {
         // This overload sets no bizAction.
-        status = StringUtil.isEmpty(status) ? "N" : status;
-        bizExtra1 = StringUtil.isEmpty(bizExtra1) ? "" : bizExtra1;
+        status = StringUtils.isEmpty(status) ? "N" : status;
+        bizExtra1 = StringUtils.isEmpty(bizExtra1) ? "" : bizExtra1;
         try {
             SunfireLog sunfireLog = new SunfireLog();
             sunfireLog.setErrorCode(errorCode);

@@ -11,15 +11,14 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ralrolia.device.base.rpc.utils.MD5Util;
-import com.ralrolia.device.base.trace.utils.UUIDUtils;
+import com.ralrolia.saas.pos.common.util.UUIDUtils;
 import com.ta.utdid2.device.UTUtdid;
 
 import java.io.File;
 import java.util.List;
 
-import s3.d;
-import s3.e_2;
-import s3.u_2;
+import permission.PermissionListener;
+import permission.PermissionRequester;
 
 /**
  * UT did 生成
@@ -169,11 +168,11 @@ public class UTDidHelper {
 
     private static void requestManageStoragePermission(@NonNull final Context context) {
         LogUtil.i(TAG, "requestExternalStoragePermission, context: " + context);
-        u_2.e(context)
-                .c(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                .d(new e_2() {
+        PermissionRequester.with(context)
+                .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                .request(new PermissionListener() {
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         LogUtil.i(TAG, "requestExternalStoragePermission-onGranted, all: " + all + ", permissions: " + permissions);
                         if(SNEntry.isValid(cacheSNEntry)){
                             if (!cacheSNEntry.wroteSDCard) {
@@ -183,8 +182,8 @@ public class UTDidHelper {
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
-                        d.a(this, permissions, never);
+                    public void onDenied(List<String> permissions, boolean never) {
+                        PermissionListener.super.onDenied(permissions, never);
                         LogUtil.i(TAG, "requestExternalStoragePermission-onDenied, never: " + never + ", permissions: " + permissions);
                     }
                 });

@@ -2,7 +2,7 @@ package com.ralrolia.device.devicemng.utils;
 
 import com.sun.jna.platform.win32.Advapi32Util;
 import com.sun.jna.platform.win32.Win32Exception;
-import com.sun.jna.platform.win32.i_2;
+import com.sun.jna.platform.win32.WinReg;
 
 /**
  * Reads device boot parameters stored as values under REGISTRY_PATH. Callers get false plus a
@@ -37,7 +37,7 @@ public class WinRegistryUtil {
      */
     private static boolean is64bitSystem() {
         try {
-            String osArch = Advapi32Util.b(i_2.c, PROCESSOR_ARCHITECTURE_PATH,
+            String osArch = Advapi32Util.registryGetStringValue(WinReg.HKEY_LOCAL_MACHINE, PROCESSOR_ARCHITECTURE_PATH,
                     PROCESSOR_ARCHITECTURE);
 
             // Any value containing "64" counts as 64-bit. For example, "AMD64" passes and "x86"
@@ -77,22 +77,22 @@ public class WinRegistryUtil {
         // The Windows check runs first, so the registry is never touched on other systems.
         if (isWindowsPlatform() && is64bitSystem()) { // win 64bit platform
             try {
-                String brandId = Advapi32Util.b(i_2.c, REGISTRY_PATH, REGISTRY_KEY_BRANDID);
-                String deviceId = Advapi32Util.b(i_2.c, REGISTRY_PATH, REGISTRY_KEY_DEVICEID);
-                String enterpriseId = Advapi32Util.b(i_2.c, REGISTRY_PATH, REGISTRY_KEY_ENTERPRISEID);
-                String isvShopId = Advapi32Util.b(i_2.c, REGISTRY_PATH, REGISTRY_KEY_ISVSHOPID);
-                String shopId = Advapi32Util.b(i_2.c, REGISTRY_PATH, REGISTRY_KEY_SHOPID);
-                String sn = Advapi32Util.b(i_2.c, REGISTRY_PATH, REGISTRY_KEY_SN);
-                String uttid = Advapi32Util.b(i_2.c, REGISTRY_PATH, REGISTRY_KEY_UTTID);
+                String brandId = Advapi32Util.registryGetStringValue(WinReg.HKEY_LOCAL_MACHINE, REGISTRY_PATH, REGISTRY_KEY_BRANDID);
+                String deviceId = Advapi32Util.registryGetStringValue(WinReg.HKEY_LOCAL_MACHINE, REGISTRY_PATH, REGISTRY_KEY_DEVICEID);
+                String enterpriseId = Advapi32Util.registryGetStringValue(WinReg.HKEY_LOCAL_MACHINE, REGISTRY_PATH, REGISTRY_KEY_ENTERPRISEID);
+                String isvShopId = Advapi32Util.registryGetStringValue(WinReg.HKEY_LOCAL_MACHINE, REGISTRY_PATH, REGISTRY_KEY_ISVSHOPID);
+                String shopId = Advapi32Util.registryGetStringValue(WinReg.HKEY_LOCAL_MACHINE, REGISTRY_PATH, REGISTRY_KEY_SHOPID);
+                String sn = Advapi32Util.registryGetStringValue(WinReg.HKEY_LOCAL_MACHINE, REGISTRY_PATH, REGISTRY_KEY_SN);
+                String uttid = Advapi32Util.registryGetStringValue(WinReg.HKEY_LOCAL_MACHINE, REGISTRY_PATH, REGISTRY_KEY_UTTID);
                 // env is the one optional string. It falls back to "prod" unless the guarded read
                 // runs.
-                String env = Advapi32Util.d(i_2.c, REGISTRY_PATH, REGISTRY_KEY_ENV) ? Advapi32Util.b(i_2.c, REGISTRY_PATH, REGISTRY_KEY_ENV) : "prod";
+                String env = Advapi32Util.registryValueExists(WinReg.HKEY_LOCAL_MACHINE, REGISTRY_PATH, REGISTRY_KEY_ENV) ? Advapi32Util.registryGetStringValue(WinReg.HKEY_LOCAL_MACHINE, REGISTRY_PATH, REGISTRY_KEY_ENV) : "prod";
                 // isMaster stays null unless the guarded read runs, and a null makes build return
                 // false. Any text other than "true" in any case gives false. For example, "TRUE"
                 // gives true and "1" gives false.
                 Boolean isMaster = null;
-                if (Advapi32Util.d(i_2.c, REGISTRY_PATH, REGISTRY_KEY_ISMASTER)) {
-                    String isMasterStr = Advapi32Util.b(i_2.c, REGISTRY_PATH, REGISTRY_KEY_ISMASTER);
+                if (Advapi32Util.registryValueExists(WinReg.HKEY_LOCAL_MACHINE, REGISTRY_PATH, REGISTRY_KEY_ISMASTER)) {
+                    String isMasterStr = Advapi32Util.registryGetStringValue(WinReg.HKEY_LOCAL_MACHINE, REGISTRY_PATH, REGISTRY_KEY_ISMASTER);
                     isMaster = isMasterStr.equalsIgnoreCase("true");
                 }
 
