@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.alibaba.fastjson.JSON;
+import com.ralrolia.saas.pos.sync.server.SyncServiceManager;
 import com.ta.utdid2.device.UTUtdid;
 import com.taobao.accs.ACCSClient;
 
@@ -18,11 +19,13 @@ import java.util.Map;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job A5 through the Flutter stand-in; the ACCS stand-in plays the cloud.
@@ -38,6 +41,15 @@ public class AccsPluginTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         new AccsPlugin(dart, activity).register();
         events = dart.listen(AccsPlugin.EVENT_CHANNEL_NAME, null);
+    }
+
+    /**
+     * The Robolectric sandbox keeps statics from class to class: the next test class gets the hub
+     * as a fresh app process would.
+     */
+    @AfterClass
+    public static void forgetHub() {
+        ReflectionHelpers.setStaticField(SyncServiceManager.class, "sInstance", null);
     }
 
     static Map<String, Object> initArgs(String shopId) {

@@ -64,6 +64,7 @@ public class RemoteOperationsTest {
     public static void stopServers() {
         gateway.close();
         oss.stop();
+        AccsPluginTest.forgetHub();
     }
 
     @Before
