@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -41,30 +40,27 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Job A10. MainActivity and FlutterMainActivity do not compile yet, so this test goes one step in:
- * the plugin is registered on the Flutter stand-in's messenger as configureFlutterEngine does, and
- * {@link HostActivity} hands touches to RecordPlugin.onTouchEvent as MainActivity.dispatchTouchEvent
- * does. The app's gesture folder is a fixed path, so the test writes under /sdcard on this machine.
+ * Job A10 through the app: MainActivity registers RecordPlugin and hands its touches to it;
+ * {@link HostActivity} only notes what reaches MainActivity. The app's gesture folder is a fixed
+ * path, so the test writes under /sdcard on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordPluginTest {
     private static final File APP_FILES = new File("/sdcard/Android/data/com.ralrolia.towerai.desktop");
     private static final File GESTURES = new File(APP_FILES, "files/gestures");
 
-    /** Stands in for MainActivity's joined dispatchTouchEvent; notes each event's action and time. */
-    public static class HostActivity extends Activity {
-        RecordPlugin recordPlugin;
+    /** MainActivity, noting the action and time of each touch that reaches it. */
+    public static class HostActivity extends MainActivity {
         final List<long[]> received = new ArrayList<>();
 
         @Override
         public boolean dispatchTouchEvent(MotionEvent ev) {
             received.add(new long[]{ev.getActionMasked(), SystemClock.uptimeMillis()});
-            if (recordPlugin != null) recordPlugin.onTouchEvent(ev);
             return super.dispatchTouchEvent(ev);
         }
     }
 
-    private final DartExecutor dart = new DartExecutor();
+    private DartExecutor dart;
     private HostActivity activity;
 
     @Before
@@ -75,8 +71,7 @@ public class RecordPluginTest {
         ShadowChoreographer.setPaused(true);
         ShadowSettings.setCanDrawOverlays(true);
         activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        activity.recordPlugin = new RecordPlugin(dart.getBinaryMessenger(), activity);
-        activity.recordPlugin.register();
+        dart = activity.getFlutterEngine().getDartExecutor();
     }
 
     @After

@@ -14,6 +14,8 @@ import android.view.KeyEvent;
 
 import java.util.List;
 
+import com.ralrolia.towerai.desktop.MainActivity;
+
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.android.FlutterView;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -31,12 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job A12 through the engine: the generated registrant adds ScanCodePlugin to the page's engine,
- * and key events reach ScanCodeManager.dispatchKeyEvent as MainActivity.dispatchKeyEvent hands
- * them on. MainActivity itself cannot be built yet, and the provider attaches only the class
- * named <package>.MainActivity, so the test page is attached through ScanCodeManager as the
- * provider's onActivityCreated would attach MainActivity. The key events come from an input
- * device known to the InputManager, as a scanner gun's would.
+ * Job A12 as the app runs it: the generated registrant adds ScanCodePlugin to MainActivity's
+ * engine, the manifest's provider attaches MainActivity to ScanCodeManager, and key events are
+ * dispatched to MainActivity. They come from an input device known to the InputManager, as a
+ * scanner gun's would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeTest {
@@ -44,14 +44,12 @@ public class ScanCodeTest {
     private static final InputDevice SCANNER = keyboard(7, 0x1234, 0xA1);
     private static final InputDevice KEYBOARD = keyboard(8, 0x4321, 0x22);
 
+    /** A Flutter page that is not MainActivity, which the provider leaves unattached. */
     public static class Page extends FlutterActivity {
-        DartExecutor dart() {
-            return getFlutterEngine().getDartExecutor();
-        }
     }
 
-    private ActivityController<Page> controller;
-    private Page page;
+    private ActivityController<? extends FlutterActivity> controller;
+    private MainActivity page;
     private DartExecutor dart;
     private long time;
 
@@ -65,9 +63,10 @@ public class ScanCodeTest {
         // first use, so the scan-code provider is reached here by its authority.
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("com.ralrolia.towerai.desktop.scancode").close();
-        controller = Robolectric.buildActivity(Page.class).setup();
-        page = controller.get();
-        dart = page.dart();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = main;
+        page = main.get();
+        dart = page.getFlutterEngine().getDartExecutor();
         time = SystemClock.uptimeMillis();
     }
 
@@ -86,7 +85,6 @@ public class ScanCodeTest {
     }
 
     private void startScanning() throws Exception {
-        ScanCodeManager.getI().attachPage(page);
         assertEquals("{\"status\":0}", dart.call(CHANNEL, "ScanCode.startHIDScanCode", null).getValue());
         assertEquals(0, call("ScanCode.setRegisteredScanners", "[\"VID_1234&PID_00A1\"]").getInt("status"));
     }
@@ -101,7 +99,7 @@ public class ScanCodeTest {
     private boolean dispatch(InputDevice device, KeyEvent event) {
         // Robolectric hands an event its device through the shadow rather than by the device id.
         shadowOf(event).setDevice(device);
-        return ScanCodeManager.dispatchKeyEvent(page, event);
+        return page.dispatchKeyEvent(event);
     }
 
     private List<MethodCall> received() {
@@ -157,8 +155,6 @@ public class ScanCodeTest {
 
     @Test
     public void onlineKeyboardDevicesAreListed() throws Exception {
-        ScanCodeManager.getI().attachPage(page);
-
         DartExecutor.Reply reply = dart.call(CHANNEL, "ScanCode.getOnlineKeyboardDevices", null);
         // The list is built on a worker thread and answered on the page's UI thread.
         long end = System.currentTimeMillis() + 5000;
@@ -183,7 +179,7 @@ public class ScanCodeTest {
             shadowOf(event).setDevice(SCANNER);
             // As a FlutterView overriding onKeyPreIme would hand it on, before the activity does.
             ScanCodeManager.onKeyPreIme(view, event);
-            ScanCodeManager.dispatchKeyEvent(page, event);
+            page.dispatchKeyEvent(event);
         }
 
         assertEquals("12", new JSONObject((String) received().get(0).arguments).getString("code"));
