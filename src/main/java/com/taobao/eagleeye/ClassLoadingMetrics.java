@@ -5,7 +5,7 @@ import java.lang.management.ManagementFactory;
 import java.util.concurrent.TimeUnit;
 
 public class ClassLoadingMetrics implements ScheduledTask {
-    public static final MetricBuilder reporter = EagleEye.statLoggerBuilder("eagleeye-jvm").maxEntryCount(100).intervalMinutes(1).build();
+    public static final MetricBuilder reporter = EagleEye.statLoggerBuilder("eagleeye-jvm").setMaxItems(100).setInterval(60).register();
     public long lastLoadedCount = 0;
     public long lastUnloadedCount = 0;
     @Override

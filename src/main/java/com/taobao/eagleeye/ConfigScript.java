@@ -67,35 +67,35 @@ public class ConfigScript {
 		if("addListener".equals(command)) {
 			String name = nextCommand(iter);
 			String source = nextCommand(iter);
-			EagleEye.log("[DEBUG] Config addListener, name=" + name + ", source=" + source);
+			EagleEye.selfLog("[DEBUG] Config addListener, name=" + name + ", source=" + source);
 			ListenerRegistry.createListener(name, source);
 		} else if("addBuiltInListener".equals(command)) {
 			String builtInListenerName = nextCommand(iter);
-			EagleEye.log("[DEBUG] Config addBuiltInListener, className=" + builtInListenerName);
+			EagleEye.selfLog("[DEBUG] Config addBuiltInListener, className=" + builtInListenerName);
 			ListenerRegistry.loadListener(builtInListenerName);
 		} else if("removeListener".equals(command)) {
 			String name = nextCommand(iter);
-			EagleEye.log("[DEBUG] Config removeListener, name=" + name);
+			EagleEye.selfLog("[DEBUG] Config removeListener, name=" + name);
 			ListenerRegistry.removeListener(name);
 		} else if ("listListeners".equals(command)) {
-			EagleEye.log("[DEBUG] Config listListeners: ");
+			EagleEye.selfLog("[DEBUG] Config listListeners: ");
 			List<ContextListener> listeners = ListenerRegistry.getListeners();
 			int idx=0;
 			for (ContextListener listener : listeners) {
 				idx++;
 				// Listener numbering starts at 1.
-				EagleEye.log("[DEBUG] " + "listener[" + idx + "] " + listener.getClass().getSimpleName()
+				EagleEye.selfLog("[DEBUG] " + "listener[" + idx + "] " + listener.getClass().getSimpleName()
 				        + ", priority=" +listener.getPriority()+ ", source=" +listener.getSource());
 	        }
 		} else if ("listStatLoggers".equals(command)) {
-			EagleEye.log("[DEBUG] Config listStatLoggers: ");
+			EagleEye.selfLog("[DEBUG] Config listStatLoggers: ");
 			Map<String, MetricBuilder> statLoggerMap = StatLoggerRegistry.getStatLoggers();
 	        Iterator<MetricBuilder> iterLoggers = statLoggerMap.values().iterator();
 	        int idx = 0;
 	        while (iterLoggers.hasNext()) {
 	            MetricBuilder statLogger = iterLoggers.next();
 	            idx++;
-	            EagleEye.log("[DEBUG] " + "statLogger[" + idx + "] " + statLogger.getName()
+	            EagleEye.selfLog("[DEBUG] " + "statLogger[" + idx + "] " + statLogger.getName()
 	            		+ ", outputLocation=" + statLogger.getHandler().getLocation()
 	                    + ", interval=" + statLogger.getInterval() + "ms"
 	                    + ", keyDelimiter=" + statLogger.getKeyDelimiter()
@@ -103,17 +103,17 @@ public class ConfigScript {
 	                    + ", valueDelimiter=" + statLogger.getValueDelimiter());
 	        }
 		} else if ("listTraceLoggers".equals(command)) {
-			EagleEye.log("[DEBUG] Config listTraceLoggers: ");
-			Map<String, TraceLogger> traceLoggerMap = TraceLoggerRegistry.getTraceLoggers();
+			EagleEye.selfLog("[DEBUG] Config listTraceLoggers: ");
+			Map<String, TraceLogger> traceLoggerMap = TraceLoggerRegistry.getLoggers();
 			Iterator<TraceLogger> iterTracers = traceLoggerMap.values().iterator();
 			int num = 0;
 			while (iterTracers.hasNext()) {
 				TraceLogger tracer = iterTracers.next();
 				num++;
-				EagleEye.log("[DEBUG] " + "traceLogger[" + num + "] " + tracer.getName() + ", outputLocation=" + tracer.getHandler().getLocation());
+				EagleEye.selfLog("[DEBUG] " + "traceLogger[" + num + "] " + tracer.getName() + ", outputLocation=" + tracer.getHandler().getLocation());
 			}
 		} else if ("outputIndexes".equals(command)) {
-			EagleEye.log("[DEBUG] Config outputIndexes to eagleeye.log");
+			EagleEye.selfLog("[DEBUG] Config outputIndexes to eagleeye.log");
 			for (Map.Entry<String, String> entry : EagleEye.indexes.entrySet()) {
 				EagleEye.writeIndex(9, entry.getValue(), entry.getKey());
 			}
@@ -122,13 +122,13 @@ public class ConfigScript {
 			// consumed.
 			Boolean enable = StringUtils2.parseBoolean(nextCommand(iter));
 			if(enable != null) {
-				EagleEye.log("[DEBUG] Config setEnableRecordQps, enable=" + enable);
+				EagleEye.selfLog("[DEBUG] Config setEnableRecordQps, enable=" + enable);
 				QpsSwitch.getInstance().setRecordQps(enable);
 			}
 		} else if ("enableRpcLog".equals(command)) {
 			Boolean enable = StringUtils2.parseBoolean(nextCommand(iter));
 			if(enable != null) {
-				EagleEye.log("[DEBUG] Config enableRpcLog, enable=" + enable);
+				EagleEye.selfLog("[DEBUG] Config enableRpcLog, enable=" + enable);
 				if(enable) {
 					EagleEye.enableRpcLog();
 				} else {
@@ -138,7 +138,7 @@ public class ConfigScript {
 		} else if ("enableBizLog".equals(command)) {
 			Boolean enable = StringUtils2.parseBoolean(nextCommand(iter));
 			if(enable != null) {
-				EagleEye.log("[DEBUG] Config enableBizLog, enable=" + enable);
+				EagleEye.selfLog("[DEBUG] Config enableBizLog, enable=" + enable);
 				if(enable) {
 					EagleEye.enableBizLog();
 				} else {
@@ -148,21 +148,21 @@ public class ConfigScript {
 		} else if ("enableDumpLog".equals(command)) {
 			Boolean enable = StringUtils2.parseBoolean(nextCommand(iter));
 			if(enable != null) {
-				EagleEye.log("[DEBUG] Config enableDumpLog, enable=" + enable);
+				EagleEye.selfLog("[DEBUG] Config enableDumpLog, enable=" + enable);
 				EagleEye.enableDumpLog(enable);
 			}
 		} else if("enableForceDumpLog".equals(command)) {
 			Boolean enable = StringUtils2.parseBoolean(nextCommand(iter));
 			if(enable != null) {
-				EagleEye.log("[DEBUG] Config enableForceDumpLog, enable=" + enable);
+				EagleEye.selfLog("[DEBUG] Config enableForceDumpLog, enable=" + enable);
 				DumpWriter.setForceDump(enable);
 			}
 		} else if("getClassLocation".equals(command)) {
-			EagleEye.log("[DEBUG] Config getClassLocation, " + EagleEye.classLocation);
+			EagleEye.selfLog("[DEBUG] Config getClassLocation, " + EagleEye.classLocation);
 		} else if("getSamplingInterval".equals(command)) {
-			EagleEye.log("[DEBUG] Config getSamplingInterval, " + EagleEye.getSamplingInterval());
+			EagleEye.selfLog("[DEBUG] Config getSamplingInterval, " + EagleEye.getSamplingInterval());
 		} else if("getSwitchesInfo".equals(command)) {
-			EagleEye.log("[DEBUG] Config getSwitchesInfo, enableRpcLog=" + !EagleEye.isRpcLogDisabled()
+			EagleEye.selfLog("[DEBUG] Config getSwitchesInfo, enableRpcLog=" + !EagleEye.isRpcLogDisabled()
 			        + ", enableBizLog=" + !EagleEye.isBizLogDisabled()
 			        + ", enableDumpLog=" + EagleEye.isDumpLogEnabled()
 			        + ", enableForceLogDump=" + DumpWriter.isForceDump()
@@ -172,11 +172,11 @@ public class ConfigScript {
 			// entry.
 			int interval = StringUtils2.parseIntOrDefault(nextCommand(iter), -1);
 			if (interval >= 1 && interval <= 9999) {
-				EagleEye.log("[DEBUG] Config setSamplingInterval, interval=" + interval);
+				EagleEye.selfLog("[DEBUG] Config setSamplingInterval, interval=" + interval);
 				EagleEye.setSamplingInterval(interval);
 			}
 		} else if("help".equals(command)) {
-			EagleEye.log("[DEBUG] Config help: \r\n" +
+			EagleEye.selfLog("[DEBUG] Config help: \r\n" +
 					"\t                   _ooOoo_\r\n" +
 					"\t                  o8888888o\r\n" +
 					"\t                  88\" . \"88\r\n" +
@@ -197,7 +197,7 @@ public class ConfigScript {
 					"\t                   `=---='\r\n" +
 					"\t^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^\r\n");
 		} else {
-			EagleEye.log("[DEBUG] Unknown config command: " + command);
+			EagleEye.selfLog("[DEBUG] Unknown config command: " + command);
 		}
 	}
 
@@ -205,7 +205,7 @@ public class ConfigScript {
 		if (disabled) return;
 
 		// logDir is joined without a separator, so it must already end with one.
-		File scriptFile = new File(EagleEye.logDir + "eagleeye_config");
+		File scriptFile = new File(EagleEye.baseLogDir + "eagleeye_config");
 		long fileLen = scriptFile.length();
 		// Only files of 1 to 10239 bytes are run. A missing file has length 0 and is skipped.
 		if(fileLen <= 0 || fileLen >= 10240) {
@@ -216,7 +216,7 @@ public class ConfigScript {
 			return;
 		}
 
-		EagleEye.log("[DEBUG] Processing config script...");
+		EagleEye.selfLog("[DEBUG] Processing config script...");
 		// Recorded before reading, so a file that fails to read is not retried until it is
 		// modified again.
 		lastModified = scriptFile.lastModified();
@@ -241,6 +241,6 @@ public class ConfigScript {
 		} catch (Exception e) {
 			// 忽略执行指令时的异常
 		}
-		EagleEye.log("[DEBUG] End config script");
+		EagleEye.selfLog("[DEBUG] End config script");
 	}
 }

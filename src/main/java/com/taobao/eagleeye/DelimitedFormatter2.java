@@ -19,7 +19,7 @@ public class DelimitedFormatter2 extends EventEncoder {
 		char delim = delimiter;
 		StringBuilder sb = takeBuffer();
 		// 1. 序列
-		headerWriter.appendSequence(el.sequence, sb);
+		headerWriter.formatTo(el.sequence, sb);
 		// Every field, null included, is followed by the delimiter. Each line therefore has the
 		// same column count, with the query last.
 		sb.append(delim);

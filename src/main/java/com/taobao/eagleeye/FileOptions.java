@@ -45,6 +45,15 @@ public class FileOptions<T extends FileOptions<T>> {
     }
 
     /**
+     * 设置字段分割符
+     */
+    @SuppressWarnings("unchecked")
+    public T setDelimiter(char delimiter) {
+        this.delimiter = delimiter;
+        return (T) this;
+    }
+
+    /**
      * 设置文件大小
      *
      * @param maxFileSize 日志最大大小, 单位 MB, 默认为 300MB
@@ -52,7 +61,7 @@ public class FileOptions<T extends FileOptions<T>> {
      */
     @SuppressWarnings("unchecked")
     public T setMaxFileSize(long maxFileSize) {
-        if (this.maxFileSize < 10) {
+        if (maxFileSize < 10) {
             throw new IllegalArgumentException("设置文件大小至少要 10MB: " + maxFileSize);
         }
 

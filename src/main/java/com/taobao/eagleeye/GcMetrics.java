@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class GcMetrics implements ScheduledTask {
-    public static final MetricBuilder reporter = EagleEye.statLoggerBuilder("eagleeye-jvm").maxEntryCount(100).intervalMinutes(1).build();
+    public static final MetricBuilder reporter = EagleEye.statLoggerBuilder("eagleeye-jvm").setMaxItems(100).setInterval(60).register();
     /**
      * Keyed by collector name: [0] is the last collection count, [1] the last collection time,
      * both cumulative.

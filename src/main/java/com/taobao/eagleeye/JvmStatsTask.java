@@ -11,9 +11,9 @@ import java.util.concurrent.TimeUnit;
 public class JvmStatsTask implements ScheduledTask {
 
     public static final MetricBuilder jvmLogger = EagleEye.statLoggerBuilder("eagleeye-jvm")
-            .setMaxFileSize(100L).setMaxHistory(1).buildLogger();
+            .setMaxFileSize(100L).setMaxHistory(1).register();
     public static final MetricBuilder threadLogger = EagleEye.statLoggerBuilder("eagleeye-thread")
-            .setMaxFileSize(100L).setMaxHistory(1).buildLogger();
+            .setMaxFileSize(100L).setMaxHistory(1).register();
     public static ThreadMXBean threadMxBean = StringUtils2.getThreadMXBean();
     /**
      * Holds the total from the previous run. The first run therefore reports every thread started
@@ -67,7 +67,7 @@ public class JvmStatsTask implements ScheduledTask {
 
         // Record values are in the order new, runnable, blocked, waiting, timed waiting,
         // terminated. The ThreadInfo variant writes the same order.
-        jvmLogger.stat(StringUtils2.getStatKey(), "thread", "state").addValues(
+        jvmLogger.stat(StringUtils2.getStatKey(), "thread", "state").recordLongs(
                 n_new,
                 n_runnable,
                 n_blocked,
@@ -111,7 +111,7 @@ public class JvmStatsTask implements ScheduledTask {
             }
         }
 
-        jvmLogger.stat(StringUtils2.getStatKey(), "thread", "state").addValues(
+        jvmLogger.stat(StringUtils2.getStatKey(), "thread", "state").recordLongs(
                 n_new,
                 n_runnable,
                 n_blocked,
@@ -126,7 +126,7 @@ public class JvmStatsTask implements ScheduledTask {
         long started = totalStarted - lastStartedCount;
         lastStartedCount = totalStarted;
         // Values are live count, daemon count, started since last run, and total started.
-        jvmLogger.stat(StringUtils2.getStatKey(), "thread", "count").addValues(
+        jvmLogger.stat(StringUtils2.getStatKey(), "thread", "count").recordLongs(
                 threadMxBean.getThreadCount(),
                 threadMxBean.getDaemonThreadCount(),
                 started,
@@ -211,7 +211,7 @@ public class JvmStatsTask implements ScheduledTask {
 
             // One record per thread, keyed by name and state, holding id, daemon flag, CPU time
             // and user time.
-            threadLogger.stat(StringUtils2.getStatKey(), threadName, state).addValues(id, daemon, cpuTime, userTime);
+            threadLogger.stat(StringUtils2.getStatKey(), threadName, state).recordLongs(id, daemon, cpuTime, userTime);
         }
     }
 
@@ -246,7 +246,7 @@ public class JvmStatsTask implements ScheduledTask {
             // daemon flag is not available from ThreadInfo
             int daemon = -1;
 
-            threadLogger.stat(StringUtils2.getStatKey(), threadName, state).addValues(id, daemon, cpuTime, userTime);
+            threadLogger.stat(StringUtils2.getStatKey(), threadName, state).recordLongs(id, daemon, cpuTime, userTime);
         }
     }
 

@@ -68,14 +68,14 @@ public class ListenerRegistry {
             long start = System.currentTimeMillis();
             // 编译代码成为类
             ClassLoader classloader = DynamicCompiler.compile(fullClassName, template, EagleEye.class.getClassLoader());
-            EagleEye.log("[INFO] Compiled listener " + listenerName + " in " + (System.currentTimeMillis() - start)
+            EagleEye.selfLog("[INFO] Compiled listener " + listenerName + " in " + (System.currentTimeMillis() - start)
                 + " ms");
             return instantiateListener(listenerName, fullClassName, source, classloader);
         } catch (Throwable t) {
             Result2 result = new Result2();
             result.success = false;
             result.message = t.getMessage();
-            EagleEye.logThrowable("[WARN] Fail to compile listener, name=" + listenerName + ", source=" + source, t);
+            EagleEye.selfLogThrowable("[WARN] Fail to compile listener, name=" + listenerName + ", source=" + source, t);
             return result;
         }
     }
@@ -113,19 +113,19 @@ public class ListenerRegistry {
                 } else {
                     result.success = false;
                     result.message = "Listener " + simpleName + " self-check failed";
-                    EagleEye.log("[WARN] Fail to add listener (self-check failed), name=" + simpleName
+                    EagleEye.selfLog("[WARN] Fail to add listener (self-check failed), name=" + simpleName
                         + ", source=" + newListener.getSource());
                 }
             } else {
                 result.success = false;
                 result.message = "Cannot cast listener " + simpleName + " to EagleEyeContextListener";
-                EagleEye.log("[WARN] Fail to add listener (not a EagleEyeContextListener), name=" + simpleName + ", source="
+                EagleEye.selfLog("[WARN] Fail to add listener (not a EagleEyeContextListener), name=" + simpleName + ", source="
                     + source);
             }
         } catch (Throwable t) {
             result.success = false;
             result.message = t.getMessage();
-            EagleEye.logThrowable("[WARN] Fail to add listener, name=" + simpleName + ", source=" + source, t);
+            EagleEye.selfLogThrowable("[WARN] Fail to add listener, name=" + simpleName + ", source=" + source, t);
         }
 
         return result;
@@ -170,7 +170,7 @@ public class ListenerRegistry {
                 old.onRemoved();
             }
         }
-        EagleEye.log("[INFO] " //
+        EagleEye.selfLog("[INFO] " //
             + (replaced ? "Replaced" : "Added") + " listener successfully, " //
             + "name=" + name + ", source=" + newListener.getSource());
 
@@ -207,7 +207,7 @@ public class ListenerRegistry {
             }
         } while (!listeners.compareAndSet(oldlist, newlist));
         removed.onRemoved();
-        EagleEye.log("[INFO] Removed listener successfully, name=" + name);
+        EagleEye.selfLog("[INFO] Removed listener successfully, name=" + name);
         return true;
     }
 

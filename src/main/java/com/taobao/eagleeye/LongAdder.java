@@ -28,11 +28,11 @@ final class LongAdder extends Striped64 {
 	}
 
 	public void add(long x) {
-		ExtendedRecord[] as;
+		Cell[] as;
 		long b;
 		long v;
 		int m;
-		ExtendedRecord a;
+		Cell a;
 		// Try the base first while no cells exist, then the thread's cell, else fall back to retryUpdate
 		if ((as = cells) != null || !casBase(b = base, b + x)) {
 			boolean uncontended = true;
@@ -77,9 +77,9 @@ final class LongAdder extends Striped64 {
 
 	public long sum() {
 		long sum = base;
-		ExtendedRecord[] as = cells;
+		Cell[] as = cells;
 		if (as != null) {
-			for (ExtendedRecord a : as)
+			for (Cell a : as)
 				if (a != null) sum += a.value;
 		}
 		return sum;
@@ -87,10 +87,10 @@ final class LongAdder extends Striped64 {
 
 	public long sumThenReset() {
 		long sum = base;
-		ExtendedRecord[] as = cells;
+		Cell[] as = cells;
 		base = 0L;
 		if (as != null) {
-			for (ExtendedRecord a : as) {
+			for (Cell a : as) {
 				if (a != null) {
 					sum += a.value;
 					a.value = 0L;

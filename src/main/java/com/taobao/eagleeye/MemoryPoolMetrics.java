@@ -6,7 +6,7 @@ import java.lang.management.MemoryUsage;
 import java.util.concurrent.TimeUnit;
 
 public class MemoryPoolMetrics implements ScheduledTask {
-    public static final MetricBuilder reporter = EagleEye.statLoggerBuilder("eagleeye-jvm").maxEntryCount(100).intervalMinutes(1).build();
+    public static final MetricBuilder reporter = EagleEye.statLoggerBuilder("eagleeye-jvm").setMaxItems(100).setInterval(60).register();
 
     @Override
     public long getIntervalMillis() {

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  * OS 级别的监控指标
  */
 public class OsMetrics implements ScheduledTask {
-    public static final MetricBuilder reporter = EagleEye.statLoggerBuilder("eagleeye-jvm").maxEntryCount(100).intervalMinutes(1).build();
+    public static final MetricBuilder reporter = EagleEye.statLoggerBuilder("eagleeye-jvm").setMaxItems(100).setInterval(60).register();
     /**
      * Both probes run once during class initialization. run only reads their results.
      */

@@ -112,7 +112,7 @@ public class PipeRecordFormatter extends EventEncoder {
 
 		// Runs after all suffixes and before the line end, so whatever it adds comes last on the
 		// line.
-		rec.appendTo(sb);
+		rec.appendAllData(sb);
 		sb.append("\r\n");
 		sink.write(sb.toString());
 	}

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 public class RuntimeInfoTask implements ScheduledTask {
 
     public static final MetricBuilder runtimeLogger = EagleEye.statLoggerBuilder("eagleeye-runtime")
-            .setDelimiter(' ').setMaxFileSize(100L).setMaxHistory(1).buildLogger();
+            .setDelimiter(' ').setMaxFileSize(100L).setMaxHistory(1).register();
 
     @Override
     public long getIntervalMillis() {
@@ -27,21 +27,21 @@ public class RuntimeInfoTask implements ScheduledTask {
         try {
             RuntimeMXBean runtimeMXBean = ManagementFactory.getRuntimeMXBean();
 
-            runtimeLogger.stat(StringUtils2.getStatKey(), "runtime", "name").setStrings(runtimeMXBean.getName());
+            runtimeLogger.stat(StringUtils2.getStatKey(), "runtime", "name").recordStrings(runtimeMXBean.getName());
             runtimeLogger.stat(StringUtils2.getStatKey(), "runtime", "startTime")
-                    .setStrings(String.valueOf(runtimeMXBean.getStartTime()));
+                    .recordStrings(String.valueOf(runtimeMXBean.getStartTime()));
 
             List<String> inputArgs = runtimeMXBean.getInputArguments();
             // All arguments go into one record. The record is skipped when there are none.
             if (inputArgs != null && !inputArgs.isEmpty()) {
                 runtimeLogger.stat(StringUtils2.getStatKey(), "runtime", "inputArguments")
-                        .setStrings(inputArgs.toArray(new String[inputArgs.size()]));
+                        .recordStrings(inputArgs.toArray(new String[inputArgs.size()]));
             }
 
             Map<String, String> sysProps = runtimeMXBean.getSystemProperties();
             // Writes one record per system property, keyed under "system".
             for (Map.Entry<String, String> entry : sysProps.entrySet()) {
-                runtimeLogger.stat(StringUtils2.getStatKey(), "system", entry.getKey()).setStrings(entry.getValue());
+                runtimeLogger.stat(StringUtils2.getStatKey(), "system", entry.getKey()).recordStrings(entry.getValue());
             }
 
         } catch (Throwable t) {

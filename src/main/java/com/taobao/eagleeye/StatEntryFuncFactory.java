@@ -8,13 +8,13 @@ enum StatEntryFuncFactory {
 	DUMMY {
 		@Override
 		public StatEntry create() {
-			return NonOpStatEntry.STAT;
+			return NoopStat.INSTANCE;
 		}
 	},
 	COUNT_SUM {
 		@Override
 		public StatEntry create() {
-			return new CountSumStatEntry();
+			return new CountAndSumStat();
 		}
 	},
 	STD {
@@ -26,7 +26,7 @@ enum StatEntryFuncFactory {
 	ARRAY {
 		@Override
 		public StatEntry create() {
-			return new ArrayStatEntry();
+			return new LockedArrayStat();
 		}
 	},
 	MIN_MAX {

@@ -30,8 +30,18 @@ public final class StatKeys {
         getEntry(StatEntryFuncFactory.ARRAY).setLongs(longs);
     }
 
+    /**
+     * 批量累加计数值. A full window that drops keys hands out a no-op entry, which takes nothing.
+     */
+    public void batchAdd(long... values) {
+        StatEntry entry = getEntry(StatEntryFuncFactory.BATCH_ADD);
+        if (entry instanceof BatchStat) {
+            ((BatchStat) entry).batchAdd(values);
+        }
+    }
+
     public StatEntry getEntry(StatEntryFuncFactory type) {
-        return provider.getStatData().getEntry(this, type);
+        return provider.getStatData().getOrCreate(this, type);
     }
 
     /**

@@ -34,7 +34,7 @@ public abstract class StatRecord extends TraceSpan {
                 }
             }
             if (sb.length() - initialLength >= 1024) {
-                EagleEye.log("[WARN] userData is too long, size=" + sb.length());
+                EagleEye.selfLog("[WARN] userData is too long, size=" + sb.length());
                 break;
             }
         }
@@ -57,7 +57,7 @@ public abstract class StatRecord extends TraceSpan {
                 }
             }
             if (sb.length() - initialLength >= 1024) {
-                EagleEye.log("[WARN] userData is too long, size=" + sb.length());
+                EagleEye.selfLog("[WARN] userData is too long, size=" + sb.length());
                 break;
             }
         }

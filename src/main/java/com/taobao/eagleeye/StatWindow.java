@@ -1,6 +1,7 @@
 package com.taobao.eagleeye;
 
 import java.util.HashMap;
+import org.jctools.maps.NonBlockingHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -47,7 +48,7 @@ public final class StatWindow {
                 entries.clear();
                 entry = factory.create();
                 entries.put(key, entry);
-                STAT_LOGGER_REGISTRY.send(new StatWindow(config, bound, timestamp, newSent));
+                StatLoggerRegistry.send(new StatWindow(config, bound, timestamp, newSent));
             }
         }
         return entry;

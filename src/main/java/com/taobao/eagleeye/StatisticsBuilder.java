@@ -52,7 +52,7 @@ public final class StatisticsBuilder extends FileOptions<StatisticsBuilder> {
 		String logFile;
 		if (this.dir == null) {
 			// In case of the dir has not been set, default dir is used
-			logFile = EagleEye.LOG_DIR + "stat-" + name + ".log";
+			logFile = EagleEye.baseLogDir + "stat-" + name + ".log";
 		} else {
 			// or the configured dir
 			if (!this.dir.endsWith("/") && !this.dir.endsWith("\\")) {
@@ -64,7 +64,7 @@ public final class StatisticsBuilder extends FileOptions<StatisticsBuilder> {
 		LogSink sink;
 		if (this.sink == null) {
 			RollingFileWriter fs = new RollingFileWriter(logFile, maxFileSize);
-			fs.setMaxHistory(maxHistory);
+			fs.setMaxBackups(maxHistory);
 			sink = new SyncAppender(fs);
 		} else {
 			sink = this.sink;

@@ -40,7 +40,7 @@ public final class TraceLogger {
     public void logEvent(TraceSpan span) {
 
         // When logging is disabled globally, nothing is queued.
-        if (EagleEye.isLoggingDisabled()) {
+        if (EagleEye.isBizLogDisabled()) {
             return;
         }
 

@@ -1,6 +1,7 @@
 package com.taobao.eagleeye;
 
 import java.util.Collections;
+import org.jctools.maps.NonBlockingHashMap;
 import java.util.Map;
 
 public class TraceLoggerRegistry {

@@ -10,6 +10,8 @@ public class TraceSpan {
     public String query=null;
     public String ip="";
     public int level=0;
+    public int type=0;
+    public String value="";
 
     public TraceSpan(String key, String tag) {
         this.key = key;

@@ -199,7 +199,7 @@ public class LoggerUtil {
     }
 
     private static String traceId() {
-        return EagleEye.i();
+        return EagleEye.getTraceId();
     }
 
 }
