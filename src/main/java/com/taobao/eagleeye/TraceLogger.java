@@ -39,7 +39,7 @@ public final class TraceLogger {
      */
     public void logEvent(TraceSpan span) {
 
-        // When logging is disabled globally, nothing is queued.
+        // While the business log is disabled, nothing is queued.
         if (EagleEye.isBizLogDisabled()) {
             return;
         }
