@@ -11,9 +11,13 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Binder;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.jalsatra.hardwaresdk.callback.IPosApkInstallCallback;
 import com.jalsatra.hardwaresdk.callback.IPosApkUninstallCallback;
@@ -69,8 +73,15 @@ public class HardwareSDKManagerTest {
         app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(HardwareSDKService.ACTION_DEVICE).setPackage(HOST);
         host = (PosDeviceBinder) Robolectric.setupService(HardwareSDKService.class).onBind(intent);
+        // The host runs in its own process: the SDK gets a binder that carries each call as parcels.
+        IBinder remote = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return host.transact(code, data, reply, flags);
+            }
+        };
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(HOST, HardwareSDKService.class.getName()), host);
+                new ComponentName(HOST, HardwareSDKService.class.getName()), remote);
     }
 
     /** The singleton outlives a test, as it outlives a caller in the app. */
