@@ -10,4 +10,12 @@ public class BaseProcessContext {
     public static BasicContext getBasicContext() {
         return BASIC_CONTEXT.get();
     }
+
+    public static void setBasicContext(BasicContext basicContext) {
+        BASIC_CONTEXT.set(basicContext);
+    }
+
+    public static void clear() {
+        BASIC_CONTEXT.remove();
+    }
 }

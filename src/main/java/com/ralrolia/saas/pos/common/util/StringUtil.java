@@ -56,16 +56,18 @@ public class StringUtil {
         return str == null ? defaultStr : str;
     }
 
-    public static String appendIfMissing(String str, String suffix) {
-        return str == null || str.endsWith(suffix) ? str : str + suffix;
+    public static String appendIfMissing(CharSequence str, String suffix) {
+        String text = str == null ? null : str.toString();
+        return text == null || text.endsWith(suffix) ? text : text + suffix;
     }
 
     public static String addPrefixIfNot(String str, String prefix) {
         return str == null || str.startsWith(prefix) ? str : prefix + str;
     }
 
-    public static String removeSuffix(String str, String suffix) {
-        return str != null && suffix != null && str.endsWith(suffix) ? str.substring(0, str.length() - suffix.length()) : str;
+    public static String removeSuffix(CharSequence str, String suffix) {
+        String text = str == null ? null : str.toString();
+        return text != null && suffix != null && text.endsWith(suffix) ? text.substring(0, text.length() - suffix.length()) : text;
     }
 
     public static StringBuilder builder(CharSequence... strs) {

@@ -9,7 +9,7 @@ import com.ralrolia.saas.pos.base.settings.dao.entity.PosBaseSettingsDO;
 import com.ralrolia.saas.pos.base.settings.manager.PosBaseDaoFactory;
 import com.ralrolia.saas.pos.base.settings.repository.enmus.StatusFlagEnums;
 import com.ralrolia.saas.pos.base.settings.repository.query.BaseSettingQuery;
-import com.ralrolia.saas.pos.common.context.LocalServerSpringHolder;
+import com.ralrolia.saas.pos.common.context.BaseProcessContext;
 import com.ralrolia.saas.pos.common.util.CollectionUtil;
 import com.ralrolia.saas.pos.common.util.JsonUtil;
 import com.ralrolia.saas.pos.common.util.ObjectUtil;
@@ -108,7 +108,7 @@ public class BaseSettingDaoRepository implements PosBaseSettingsDAO{
      * Builds one parenthesised VALUES tuple. Its order must match the column list in insert and
      * insertBatch. Missing values fall back to these defaults: id 0, the three ids as 0,
      * status_flag enabled, the module strings as SQL null, sort 0, both dates the current time,
-     * and the shop id from LocalServerSpringHolder.
+     * and the shop id from the thread's BasicContext.
      */
     private StringBuilder joinColumnValueSql(PosBaseSettingsDO settingsDO){
         StringBuilder sql = new StringBuilder();
@@ -135,7 +135,7 @@ public class BaseSettingDaoRepository implements PosBaseSettingsDAO{
         sql.append(",");
         sql.append(RepositoryUtil.joinWrapDateStr(ObjectUtil.isNotNull(settingsDO.getGmtModified()) ? settingsDO.getGmtModified() : new Date()));
         sql.append(",");
-        sql.append(ObjectUtil.isNotNull(settingsDO.getShopId()) ? settingsDO.getShopId() : LocalServerSpringHolder.get().getKryShopId());
+        sql.append(ObjectUtil.isNotNull(settingsDO.getShopId()) ? settingsDO.getShopId() : BaseProcessContext.getBasicContext().getKryShopId());
         // The builder is cleared and refilled with the closed text so callers still receive a
         // StringBuilder.
         String closedSql = StringUtil.appendIfMissing(sql, ")");
@@ -199,7 +199,7 @@ public class BaseSettingDaoRepository implements PosBaseSettingsDAO{
             return;
         }
         StringBuilder sql = new StringBuilder();
-        String joinInStr = RepositoryUtil.joinInStr(escapeLiterals(originalIds).iterator(), "'");
+        String joinInStr = RepositoryUtil.joinInStr(escapeLiterals(originalIds).iterator(), "','");
         sql.append("delete from pos_base_settings where origin_id in (");
         sql.append(joinInStr);
         sql.append(")");

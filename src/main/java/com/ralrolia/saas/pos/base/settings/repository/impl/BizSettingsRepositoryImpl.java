@@ -27,7 +27,7 @@ import java.util.Set;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
-import zbrd.exception.CommonBizException;
+import com.ralrolia.saas.pos.common.exception.CommonBizException;
 
 @Component
 public class BizSettingsRepositoryImpl implements BizSettingsRepository {

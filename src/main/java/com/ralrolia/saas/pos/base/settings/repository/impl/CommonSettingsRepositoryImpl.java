@@ -20,13 +20,15 @@ import com.ralrolia.saas.pos.common.util.StringUtil;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.List;
 import java.util.Set;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
-import zbrd.exception.CommonBizException;
+import com.ralrolia.saas.pos.common.exception.CommonBizException;
 
 /**
  * 公共配置
@@ -287,7 +289,7 @@ public class CommonSettingsRepositoryImpl implements CommonSettingsRepository {
 
         if (CollectionUtil.isNotEmpty(query.getSortFields())) {
             result.append(" ORDER BY ").append(
-                    textutil.JoinUtil.join(query.getSortFields(), ", ")
+                    StringUtils.join(query.getSortFields(), ", ")
             )
                     .append(" ").append(query.getSortRule());
         } else {
