@@ -14,9 +14,9 @@ import java.lang.annotation.Target;
 public @interface Column {
     String columnName();
 
-    int columnLength() default 0;
+    int columnLength();
 
-    String columnType() default "VARCHAR";
+    String columnType();
 
     String defaultValue() default "";
 

@@ -65,10 +65,7 @@ public class PosBaseDaoFactory {
             if (id && field.getType() == Long.class) {
                 sql.append("INTEGER");
             } else {
-                sql.append(column.columnType());
-                if (column.columnLength() > 0) {
-                    sql.append('(').append(column.columnLength()).append(')');
-                }
+                sql.append(column.columnType()).append('(').append(column.columnLength()).append(')');
             }
             if (id) {
                 sql.append(" PRIMARY KEY");
