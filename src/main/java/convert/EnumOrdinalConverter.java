@@ -1,13 +1,13 @@
 package convert;
 
-import nativetype.FromNativeContext;
-import nativetype.NativeTypeConverter;
-import nativetype.ToNativeContext;
+import com.sun.jna.FromNativeContext;
+import com.sun.jna.ToNativeContext;
+import com.sun.jna.TypeConverter;
 
 /**
  * Stores an enum as its ordinal Integer.
  */
-public class EnumOrdinalConverter<T extends Enum<T>> implements NativeTypeConverter {
+public class EnumOrdinalConverter<T extends Enum<T>> implements TypeConverter {
   public final Class<T> enumClass;
 
   public EnumOrdinalConverter(Class<T> enumClass) {

@@ -3,7 +3,7 @@ package monitor;
 import java.util.ArrayList;
 import java.util.List;
 
-import store.RecordDao;
+import com.alibaba.appmonitor.store.RecordDao;
 
 /**
  * In-memory cache of registrations, filled lazily from storage.

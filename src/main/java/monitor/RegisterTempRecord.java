@@ -2,9 +2,12 @@ package monitor;
 
 import android.text.TextUtils;
 
+import com.alibaba.analytics.core.db.AbstractRecord;
 import com.alibaba.analytics.core.db.annotation.Column;
 import com.alibaba.analytics.core.db.annotation.Ingore;
 import com.alibaba.analytics.core.db.annotation.TableName;
+import com.alibaba.appmonitor.pool.Recyclable;
+import com.alibaba.appmonitor.sampling.SamplingManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
@@ -12,10 +15,6 @@ import com.alibaba.mtl.appmonitor.model.MeasureSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 
 import java.util.UUID;
-
-import pool.Recyclable;
-import sampling.SamplingManager;
-import db.AbstractRecord;
 
 /**
  * Registration of a module point, stored in the stat_register_temp table.

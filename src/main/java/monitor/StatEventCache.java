@@ -1,6 +1,9 @@
 package monitor;
 
 import com.alibaba.appmonitor.event.EventType;
+import com.alibaba.appmonitor.event.MetricHandler;
+import com.alibaba.appmonitor.pool.ObjectManager;
+import com.alibaba.appmonitor.pool.Recyclable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -8,10 +11,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import pool.ObjectManager;
-import pool.Recyclable;
-import event.MetricHandler;
 
 /**
  * One handler per registration key, shared across threads through a synchronized map.

@@ -61,10 +61,10 @@ public class RetryPolicy2 {
   }
 
   public boolean hasRetriesLeft() {
-    return (maxRetries - retryCount) == 1;
+    return retryCount < maxRetries;
   }
 
   public boolean hasRedirectsLeft() {
-    return (maxRedirects - redirectCount) == 1;
+    return redirectCount < maxRedirects;
   }
 }

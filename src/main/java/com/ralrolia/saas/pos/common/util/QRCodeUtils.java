@@ -84,6 +84,7 @@ public class QRCodeUtils {
             }
             png_writer.writeRow(iline, y);
         }
+        png_writer.end();
         return out.toByteArray();
     }
 

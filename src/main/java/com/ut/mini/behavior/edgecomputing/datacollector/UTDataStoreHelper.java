@@ -2,8 +2,7 @@ package com.ut.mini.behavior.edgecomputing.datacollector;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-
-import t1.l_2;
+import android.util.Log;
 
 class UTDataStoreHelper {
     private static final String TAG = "UTDataStoreHelper";
@@ -28,7 +27,7 @@ class UTDataStoreHelper {
                 try {
                     runnable.run();
                 } catch (Exception e) {
-                    l_2.h(TAG, e);
+                    Log.w(TAG, e);
                 }
             }
         };
