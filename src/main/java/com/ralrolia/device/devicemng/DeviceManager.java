@@ -25,7 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-import codec.StatRecord;
+import org.apache.commons.codec.binary.Base64;
+
 import lombok.Data;
 import lombok.ToString;
 import lombok.experimental.SuperBuilder;
@@ -113,8 +114,8 @@ public class DeviceManager {
                     try {
                         // With a non-empty sign, key and secret arrive encoded and are decoded,
                         // then decrypted with the sign. Without a sign they are used as received.
-                        byte[] pe = StatRecord.decode(result.getData().getKey().getBytes());
-                        byte[] rsaPrivateKeyBytes = StatRecord.decode(result.getData().getSecret().getBytes());
+                        byte[] pe = Base64.decodeBase64(result.getData().getKey().getBytes());
+                        byte[] rsaPrivateKeyBytes = Base64.decodeBase64(result.getData().getSecret().getBytes());
                         ak = new String(AesUtil.decrypt(pe, result.getData().getSign()));
                         sk = new String(AesUtil.decrypt(rsaPrivateKeyBytes, result.getData().getSign()));
                     } catch (Exception e) {

@@ -23,7 +23,7 @@ import com.ralrolia.pos.client.request.BindDeviceQueryRequest;
 import com.ralrolia.pos.common.base.Pagination;
 import com.google.gson.Gson;
 
-import hb.n_2;
+import retrofit2.Response;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -142,7 +142,7 @@ public class DeviceSaasHelper {
                 queryRequest.setPageNo(1);
                 queryRequest.setPageSize(1000);
                 ApiResponse<Pagination<BindDeviceSummaryDTO>> responseResult =
-                        (ApiResponse) manageService.queryBindDeviceListByCondition(queryRequest).execute().a();
+                        (ApiResponse) manageService.queryBindDeviceListByCondition(queryRequest).execute().body();
                 if (responseResult != null && responseResult.getData() != null
                         && responseResult.getData().getList() != null && responseResult.getData().getList().size() > 0) {
                     result.setIsSuccessful(true);
@@ -215,7 +215,7 @@ public class DeviceSaasHelper {
             queryRequest.setPageNo(1);
             queryRequest.setPageSize(1000);
             ApiResponse<Pagination<BindDeviceSummaryDTO>> responseResult =
-                    (ApiResponse) manageService.queryBindDeviceListByCondition(queryRequest).execute().a();
+                    (ApiResponse) manageService.queryBindDeviceListByCondition(queryRequest).execute().body();
             if (responseResult != null && responseResult.getData() != null
                     && responseResult.getData().getList() != null && responseResult.getData().getList().size() > 0) {
                 return responseResult.getData().getList();
@@ -249,11 +249,11 @@ public class DeviceSaasHelper {
             req.sign = MD5Util.md5(gson.toJson(data));
             req.sn = sn;
             req.productModel = deviceModel;
-            n_2<ApiResponse<PosTypeEntity>>
+            Response<ApiResponse<PosTypeEntity>>
                     posTypeResult = posTypeService.getPosType(req).execute();
-            if(posTypeResult.d()
-                    && posTypeResult.a() != null && posTypeResult.a().isSuccess() && posTypeResult.a().getData() != null){
-                return posTypeResult.a().getData().posType;
+            if(posTypeResult.isSuccessful()
+                    && posTypeResult.body() != null && posTypeResult.body().isSuccess() && posTypeResult.body().getData() != null){
+                return posTypeResult.body().getData().posType;
             }
         }catch (Throwable throwable){
             LogUtil.i("DeviceSaasHelper","exception:" + throwable);

@@ -2,11 +2,11 @@ package com.ralrolia.device.orange;
 
 import android.content.Context;
 
-import com.ralrolia.device.base.common.utils.AppUtil;
+import com.ralrolia.device.devicemng.utils.AppUtil;
 import com.taobao.orange.OConfig;
 import com.taobao.orange.OConstant;
-import com.taobao.orange.e_2;
-import com.taobao.orange.g_2;
+import com.taobao.orange.OConfigListener;
+import com.taobao.orange.OrangeConfig;
 
 import java.util.Map;
 
@@ -37,19 +37,19 @@ public class OrangeBiz {
     }
 
     public void init(Context context) {
-        OConfig config = new OConfig.b()
-                .c("YOUR_ORANGE_APP_KEY")//项目标识
-                .d(AppUtil.getVersionName(context))//当前app版本号
-                .i(OConstant.SERVER.TAOBAO.ordinal())//环境配置
-                .g(OConstant.UPDMODE.O_XMD.ordinal())//更新模式
-                .k(0L)
-                .a();
-        g_2.c().e(context, config);
+        OConfig config = new OConfig.Builder()
+                .setAppKey("YOUR_ORANGE_APP_KEY")//项目标识
+                .setAppVersion(AppUtil.getAppVersionName(context))//当前app版本号
+                .setEnv(OConstant.SERVER.TAOBAO.ordinal())//环境配置
+                .setIndexUpdateMode(OConstant.UPDMODE.O_XMD.ordinal())//更新模式
+                .setReportAckDelay(0L)
+                .build();
+        OrangeConfig.getInstance().init(context, config);
     }
 
     public void registerConfigListener() {
         // 配置变更监听 namespaces, listener, needReset
-        g_2.c().j(new String[]{"config_name1", "config_name2"},new e_2() {
+        OrangeConfig.getInstance().registerListener(new String[]{"config_name1", "config_name2"},new OConfigListener() {
             @Override
             public void onConfigUpdate(String namespace, Map<String, String> configNames) {
                 /*
@@ -58,9 +58,9 @@ public class OrangeBiz {
                  * 3、defaultValue：默认值,没有配置需要有默认值
                  */
                 if ("config_name1".equals(namespace)) {
-                    g_2.c().a(namespace, "key", "defaultValue");
+                    OrangeConfig.getInstance().getConfig(namespace, "key", "defaultValue");
                 } else if ("config_name2".equals(namespace)) {
-                    g_2.c().a(namespace, "key2", "defaultValue");
+                    OrangeConfig.getInstance().getConfig(namespace, "key2", "defaultValue");
                 }
             }
         }, true);

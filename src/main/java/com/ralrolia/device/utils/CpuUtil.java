@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.ralrolia.device.devicemng.utils.LogUtil;
 
 import java.io.BufferedReader;

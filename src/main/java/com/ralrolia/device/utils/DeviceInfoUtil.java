@@ -19,12 +19,13 @@ import android.view.WindowManager;
 
 import androidx.annotation.RequiresApi;
 
-import com.ralrolia.device.base.common.utils.AppUtil;
-import com.ralrolia.device.base.common.utils.MacUtil;
+import com.blankj.utilcode.util.CloseUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import com.ralrolia.device.base.common.utils.NetworkUtil;
 import com.ralrolia.device.data.DiskDetail;
 import com.ralrolia.device.devicemng.data.AppInfoEnum;
 import com.ralrolia.device.devicemng.utils.LogUtil;
+import com.ralrolia.device.devicemng.utils.SystemUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -43,9 +44,12 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
 
-import k8.b0_2;
-import k8.d0_2;
-import k8.f0_2;
+import org.apache.commons.lang3.StringUtils;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Static accessors for device facts. Most return strings, and "" or "false" on failure rather than
@@ -74,13 +78,13 @@ public class DeviceInfoUtil {
      * response check fails, when the body is null, or on any exception.
      */
     public static String getOutIPAddress() {
-        b0_2 client = new b0_2();
-        d0_2 request = new d0_2.a_2().l("https://api.ipify.org").e().b();
-        k8.g_2 call = client.b(request);
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder().url("https://api.ipify.org").get().build();
+        Call call = client.newCall(request);
         try {
-            f0_2 response = call.execute();
-            if (response.v() && response.a() != null) {
-                return response.a().string();
+            Response response = call.execute();
+            if (response.isSuccessful() && response.body() != null) {
+                return response.body().string();
             }else {
                 return "";
             }
@@ -336,11 +340,11 @@ public class DeviceInfoUtil {
     }
 
     public static String getEthernetMac() {
-        return MacUtil.getEthMacAddress(ContextHelper.getContext());
+        return SystemUtil.getEthMac(ContextHelper.getContext());
     }
 
     public static String getWifiMac() {
-        String macAddress = MacUtil.getWiFiMacAddress(ContextHelper.getContext());
+        String macAddress = SystemUtil.getWifiMac(ContextHelper.getContext());
         return macAddress;
     }
 
@@ -432,7 +436,7 @@ public class DeviceInfoUtil {
             e.printStackTrace();
         }
 
-        return org.apache.commons.lang3.e_2.f(stringsList, ";");
+        return StringUtils.join(stringsList, ";");
     }
 
     public static String getModel() {
@@ -500,7 +504,7 @@ public class DeviceInfoUtil {
     }
 
     public static boolean isHardwareServiceAppInstalled(Context context){
-        return AppUtil.isAppInstalled(context,
+        return SystemUtil.isInstalledPackage(context,
                 AppInfoEnum.HARDWARE_SERVICE.getPkgName());
     }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.ralrolia.device.devicemng.utils.LogUtil;
 
 import java.io.BufferedReader;

@@ -23,7 +23,7 @@ class ScenedFixedReceiver : BroadcastReceiver() {
             val isCancel = intent!!.getBooleanExtra("isCancel", false)
             val isKPos = intent.getBooleanExtra("isKPos", false)
             val activationInfo = AndroidDeviceManager.getActivationInfo(context,!isKPos)
-            rmtCmdContent.needSendStatus = true
+            rmtCmdContent.isNeedSendStatus = true
             LogUtil.i(TAG, "isCancel=$isCancel isKPos=$isKPos activationInfo=$activationInfo")
             LogUtil.i(TAG, "${AppInfoEnum.getByAppId(rmtCmdContent.appId)?.appName} type=${rmtCmdContent.type}")
 

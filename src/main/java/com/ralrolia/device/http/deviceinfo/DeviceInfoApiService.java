@@ -12,27 +12,27 @@ import com.ralrolia.device.http.deviceinfo.req.UploadDeviceInfoReq;
 import com.ralrolia.device.http.deviceinfo.req.UploadInnerPrinterReq;
 import com.ralrolia.device.http.deviceinfo.resp.UploadInnerPrinterResp;
 
-import hb.b;
+import retrofit2.Call;
 
 public interface DeviceInfoApiService {
     // 上传APP连接accsKey
     @SaasApi(argTypes = {"com.ralrolia.pos.client.request.UploadAccsInfoRequest"},
             method = "uploadAccsInfo",
             service = "com.ralrolia.pos.client.service.IotDeviceUploadService")
-    b<ApiResponse<Boolean>> uploadAppKey(UploadAppKeyReq req);
+    Call<ApiResponse<Boolean>> uploadAppKey(UploadAppKeyReq req);
 
 
     // 上传设备的系统信息
     @SaasApi(argTypes = {"com.ralrolia.pos.client.request.UploadSystemInfoRequest"},
             method = "uploadSystemInfo",
             service = "com.ralrolia.pos.client.service.IotDeviceUploadService")
-    b<ApiResponse<Boolean>> uploadSystemInfo(SystemReportReq req);
+    Call<ApiResponse<Boolean>> uploadSystemInfo(SystemReportReq req);
 
 
     @SaasApi(argTypes = {"com.ralrolia.pos.client.request.UploadDeviceInfoRequest"},
             method = "uploadDeviceInfo",
             service = "com.ralrolia.pos.client.service.IotDeviceUploadService")
-    b<ApiResponse<Boolean>> uploadDeviceInfo(UploadDeviceInfoReq req);
+    Call<ApiResponse<Boolean>> uploadDeviceInfo(UploadDeviceInfoReq req);
 
     /**
      * The Java name differs from the remote method uploadNetworkInfo, and the annotation decides
@@ -41,7 +41,7 @@ public interface DeviceInfoApiService {
     @SaasApi(argTypes = {"com.ralrolia.pos.client.request.UploadNetworkInfoRequest"},
             method = "uploadNetworkInfo",
             service = "com.ralrolia.pos.client.service.IotDeviceUploadService")
-    b<ApiResponse<Boolean>> uploadPingNetworkInfo(PingNetworkReportReq req);
+    Call<ApiResponse<Boolean>> uploadPingNetworkInfo(PingNetworkReportReq req);
 
     /**
      * Unlike the other calls, this one goes to IotMasterSlaveService rather than
@@ -50,13 +50,13 @@ public interface DeviceInfoApiService {
     @SaasApi(argTypes = {"com.ralrolia.saas.iot.center.client.device.status.request.SwitchResultRequest"},
             method = "switchResult",
             service = "com.ralrolia.saas.iot.center.client.device.status.IotMasterSlaveService")
-    b<ApiResponse<Boolean>> uploadMasterSlaveSwtich(MasterSlaveSwitchReq req);
+    Call<ApiResponse<Boolean>> uploadMasterSlaveSwtich(MasterSlaveSwitchReq req);
 
 
     @SaasApi(argTypes = {"com.ralrolia.pos.client.request.UploadBasicInfoRequest"},
             method = "uploadBasicInfo",
             service = "com.ralrolia.pos.client.service.IotDeviceUploadService")
-    b<ApiResponse<Boolean>> uploadBasicInfo(BasisInfoReportReq req);
+    Call<ApiResponse<Boolean>> uploadBasicInfo(BasisInfoReportReq req);
 
     /**
      * The result comes back as UploadInnerPrinterResp rather than ApiResponse<Boolean>, so callers
@@ -65,11 +65,11 @@ public interface DeviceInfoApiService {
     @SaasApi(argTypes = {"com.ralrolia.pos.client.request.UploadInnerPrinterRequest"},
             method = "uploadInnerPrinter",
             service = "com.ralrolia.pos.client.service.IotDeviceUploadService")
-    b<UploadInnerPrinterResp> uploadInnerPrinterInfo(UploadInnerPrinterReq req);
+    Call<UploadInnerPrinterResp> uploadInnerPrinterInfo(UploadInnerPrinterReq req);
 
     // 上传设备异常信息
     @SaasApi(argTypes = {"com.ralrolia.pos.devicemng.iot.client.exception.request.DeviceExceptionRequest"},
             method = "reportDeviceException",
             service = "com.ralrolia.pos.devicemng.iot.client.exception.service.DeviceExceptionService")
-    b<ApiResponse<Boolean>> uploadExceptionInfo(ExceptionInfoReportReq exceptionReq);
+    Call<ApiResponse<Boolean>> uploadExceptionInfo(ExceptionInfoReportReq exceptionReq);
 }

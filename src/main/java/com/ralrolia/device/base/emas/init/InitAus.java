@@ -1,12 +1,11 @@
 package com.ralrolia.device.base.emas.init;
 
-import a6.a_2;
-import a6.b;
-
 import android.app.Application;
 
 import com.ralrolia.device.base.emas.AliMonitor;
 import com.taobao.accs.common.ThreadPoolExecutorFactory;
+import com.uploader.export.UploaderDependency;
+import com.uploader.export.UploaderEnvironment;
 import com.uploader.export.UploaderGlobal;
 
 import java.util.concurrent.TimeUnit;
@@ -23,7 +22,7 @@ public class InitAus {
         ThreadPoolExecutorFactory.schedule(new Runnable() {
             @Override
             public void run() {
-                UploaderGlobal.g(mApplication);
+                UploaderGlobal.setContext(mApplication);
 
                 // Same env numbering as InitAccs: PRO 0, PRE 1, DEBUG 2.
                 int env = 0; // current env
@@ -35,12 +34,12 @@ public class InitAus {
 
                 // The first arguments 0, 2 and 1 line up with the env numbers above: the product
                 // key goes with 0 and 1, the test key with 2.
-                UploaderGlobal.e(0, config.getProductAppKey());
-                UploaderGlobal.e(2, config.getTestAppKey());
-                UploaderGlobal.e(1, config.getProductAppKey());
-                b uploaderConfig = new b(mApplication);
-                uploaderConfig.b(env);
-                UploaderGlobal.c(new a_2(mApplication, uploaderConfig));
+                UploaderGlobal.putAppKey(0, config.getProductAppKey());
+                UploaderGlobal.putAppKey(2, config.getTestAppKey());
+                UploaderGlobal.putAppKey(1, config.getProductAppKey());
+                UploaderEnvironment uploaderConfig = new UploaderEnvironment(mApplication);
+                uploaderConfig.setEnvironment(env);
+                UploaderGlobal.setDependency(new UploaderDependency(mApplication, uploaderConfig));
             }
         }, 4, TimeUnit.SECONDS);
     }
