@@ -89,6 +89,10 @@ public class ACCSClient {
         service(serviceId).onData(serviceId, userId, dataId, data, new TaoBaseService.ExtraInfo());
     }
 
+    public AccsClientConfig getConfig() {
+        return config;
+    }
+
     /** What this client sent to the ACCS server. */
     public List<ACCSManager.AccsRequest> getSentRequests() {
         return sent;

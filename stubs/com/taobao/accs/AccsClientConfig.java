@@ -12,6 +12,10 @@ public class AccsClientConfig {
         return builder.tag;
     }
 
+    public String getAppKey() {
+        return builder.appKey;
+    }
+
     public String getInappHost() {
         return builder.inappHost;
     }
