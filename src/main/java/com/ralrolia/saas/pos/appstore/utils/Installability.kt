@@ -1,7 +1,7 @@
 /*
  * Wraps APK installation for the POS app store. Package files go to the HardwareSDKManager
  * installer, as content URIs built by file2Uri on API 30 and above or as raw paths below it.
- * Otherwise they go to the system installer through AppUtil. isInstalled checks for an exact
+ * Otherwise they go to the system installer through SystemUtil. isInstalled checks for an exact
  * package and versionCode match. startNormalInstallApp uses it from a lifecycle observer on the
  * top activity to broadcast a cancel-or-failure action when the system installer returns and the
  * app is still not in place.
@@ -18,10 +18,10 @@ import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 
-import com.ralrolia.device.base.common.utils.AppUtil
 import com.ralrolia.saas.pos.appstore.sdk.log.LogUtil
 import com.ralrolia.saas.pos.appstore.sdk.utils.ActivityMgr
 import com.ralrolia.saas.pos.appstore.sdk.utils.AppContextUtils
+import com.ralrolia.saas.pos.appstore.sdk.utils.SystemUtil
 import com.jalsatra.hardwaresdk.HardwareSDKManager
 import com.jalsatra.hardwaresdk.callback.IPosApkInstallCallback
 
@@ -158,7 +158,7 @@ public fun startNormalInstallApp(appPackage:String,appVersionCode:Int, orderType
                     LogUtil.i("startNormalInstallApp", "原生安装失败：${appPackage} , versionCode = $appVersionCode", true)
 
                     start = false
-                    peek.getLifecycle().removeObserver(this);
+                    peek.lifecycle.removeObserver(this)
                 }
             }
 
@@ -169,7 +169,7 @@ public fun startNormalInstallApp(appPackage:String,appVersionCode:Int, orderType
                 start = !isInstalled(appPackage, appVersionCode)
                 LogUtil.i("startNormalInstallApp", "owner:${owner}，onPause start=${start}  ${peek == owner}")
                 if (!start) {
-                    peek.getLifecycle().removeObserver(this)
+                    peek.lifecycle.removeObserver(this)
                 }
             }
 
@@ -177,9 +177,9 @@ public fun startNormalInstallApp(appPackage:String,appVersionCode:Int, orderType
             public fun onStop(owner: androidx.lifecycle.LifecycleOwner?) {
             }
         })
-        AppUtil.installApk(AppContextUtils.getAppContext(), filePath)
+        SystemUtil.installApk(AppContextUtils.getAppContext(), filePath, null)
     } else {
         LogUtil.i("startNormalInstallApp", "peek:${peek}")
-        AppUtil.installApk(AppContextUtils.getAppContext(), filePath)
+        SystemUtil.installApk(AppContextUtils.getAppContext(), filePath, null)
     }
 }

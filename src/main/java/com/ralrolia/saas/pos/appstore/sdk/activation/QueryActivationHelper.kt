@@ -24,6 +24,7 @@ import com.ralrolia.saas.pos.appstore.sdk.utils.SystemUtil
 import com.ralrolia.saas.pos.appstore.sdk.utils.environment
 import com.ralrolia.saas.pos.appstore.sdk.utils.isCalmEnv
 import com.ralrolia.saas.pos.appstore.sdk.utils.posType
+import com.ralrolia.saas.pos.appstore.sdk.utils.setPosType
 import com.ralrolia.saas.pos.appstore.sdk.utils.sunfireReport
 import com.google.gson.Gson
 
@@ -125,7 +126,7 @@ fun queryActivationInfoFromSaas(
                 if (posTypeServer != PosTypeEnum.UNKNOWN.code) {
                     posTypeServer == PosTypeEnum.ONPOS.code
                 } else {
-                    isCalmEnv()
+                    isCalmEnv
 
                 }
             }
@@ -329,7 +330,7 @@ fun queryPosType(context: Context): String {
                 true
             )
             val result = wrapQueryPosType(context, entity.posType ?: PosTypeEnum.UNKNOWN.code)
-            posType = result
+            setPosType(result)
             return result
         } else {
             return wrapQueryPosType(context, PosTypeEnum.UNKNOWN.code)

@@ -1,5 +1,7 @@
 package com.ralrolia.saas.pos.appstore.sdk.bean;
 
+import com.ralrolia.pos.client.domain.DeviceGroupDTO;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -17,7 +19,7 @@ public class MainPosVersionEntity implements Serializable {
      */
     private Long channelSupport;
     private String creatorId;
-    private PosDeviceGroupEntity deviceGroup;
+    private DeviceGroupDTO deviceGroup;
     private String deviceId;
     private PosDeviceModelEntity deviceModel;
     private String deviceTypeId;
@@ -71,7 +73,7 @@ public class MainPosVersionEntity implements Serializable {
         return creatorId;
     }
 
-    public PosDeviceGroupEntity getDeviceGroup() {
+    public DeviceGroupDTO getDeviceGroup() {
         return deviceGroup;
     }
 
@@ -190,7 +192,7 @@ public class MainPosVersionEntity implements Serializable {
         this.creatorId = creatorId;
     }
 
-    public void setDeviceGroup(PosDeviceGroupEntity deviceGroup) {
+    public void setDeviceGroup(DeviceGroupDTO deviceGroup) {
         this.deviceGroup = deviceGroup;
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
-import com.ralrolia.device.base.common.utils.CheckEmptyUtil;
+import com.ralrolia.device.base.rpc.utils.CheckEmptyUtil;
 import com.ralrolia.device.base.common.utils.ThreadUtil;
 import com.ralrolia.device.base.common.utils.ToastUtil;
 import com.ralrolia.device.base.rpc.AuthCallback;

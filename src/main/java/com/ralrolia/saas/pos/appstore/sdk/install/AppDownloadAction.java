@@ -1,6 +1,7 @@
 package com.ralrolia.saas.pos.appstore.sdk.install;
 
-import downloader.DownloadRequest;
+import downloader.DownloadManager;
+import downloader.DownloadTask;
 import downloader.RequestSettings;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ import com.ralrolia.saas.pos.appstore.sdk.error.ErrorCodeEnum;
 import com.ralrolia.saas.pos.appstore.sdk.export.AppStoreSDKManager;
 import com.ralrolia.saas.pos.appstore.sdk.http.resp.CheckAppNewVersionResp.ReliedAppAndVersionDTO;
 import com.ralrolia.saas.pos.appstore.sdk.log.LogUtil;
+import com.ralrolia.saas.pos.appstore.sdk.utils.FileMd5Utils;
 import com.ralrolia.saas.pos.appstore.sdk.utils.SunfirePointKt;
 import com.ralrolia.saas.pos.appstore.sdk.utils.Utils;
 
@@ -225,11 +227,11 @@ public class AppDownloadAction implements IAppDownloadable, IAppDownloadProcess 
         // The supplier builds the request lazily. A negative taskId means no task started, so it
         // is left out of downloadTaskSize and the completion threshold counts started tasks only.
         int taskId = AppDownloadManager.getInstance().startDownload(target, this,
-                new ISupplier<DownloadRequest>() {
+                new ISupplier<DownloadTask>() {
                     @Override
-                    public DownloadRequest accept() {
-                        final DownloadRequest request = createDownloadRequest(context);
-                        request.items.add(createDownloadItem(info.apkUrl, info.appName,
+                    public DownloadTask accept() {
+                        final DownloadTask request = createDownloadRequest(context);
+                        request.files.add(createDownloadItem(info.apkUrl, info.appName,
                                 info.fileMd5, info.size, info.appPackage, info.appVersionCode));
                         return request;
                     }
@@ -243,11 +245,11 @@ public class AppDownloadAction implements IAppDownloadable, IAppDownloadProcess 
     private void createReliedAppDownloadTask(ReliedAppAndVersionDTO reliedApp) {
         final String target = reliedApp.packageName + reliedApp.appVersionCode;
         int taskId = AppDownloadManager.getInstance().startDownload(target, this,
-                new ISupplier<DownloadRequest>() {
+                new ISupplier<DownloadTask>() {
                     @Override
-                    public DownloadRequest accept() {
-                        final DownloadRequest request = createDownloadRequest(context);
-                        request.items.add(createDownloadItem(reliedApp.apkUrl, reliedApp.appName,
+                    public DownloadTask accept() {
+                        final DownloadTask request = createDownloadRequest(context);
+                        request.files.add(createDownloadItem(reliedApp.apkUrl, reliedApp.appName,
                                 reliedApp.fileMd5, reliedApp.size, reliedApp.packageName, reliedApp.appVersionCode));
                         return request;
                     }
@@ -276,7 +278,7 @@ public class AppDownloadAction implements IAppDownloadable, IAppDownloadProcess 
             LogUtil.i(TAG, "checkParamAndDownloadApplication-\u5f00\u59cb\u5206\u53d1\u4efb\u52a1, isMasterDownloaded: "
                     + isMasterDownloaded + ", needDownloadReliedApps: " + needDownloadReliedApps.size());
             // The environment is prepared before any task is started.
-            downloadenv.DownloadEnvironment.prepare(context);
+            DownloadManager.initialize(context);
             callbackStarted();
             if (appInfo.isMergeProgress) {
                 // Merged progress: all apps go into a single task
@@ -316,11 +318,11 @@ public class AppDownloadAction implements IAppDownloadable, IAppDownloadProcess 
         return appDownloadDir;
     }
 
-    public DownloadRequest createDownloadRequest(@NonNull Context context) {
-        final DownloadRequest request = new DownloadRequest();
-        request.settings.mode = 7;
+    public DownloadTask createDownloadRequest(@NonNull Context context) {
+        final DownloadTask request = new DownloadTask();
+        request.info.threadNum = 7;
         String appDownloadDir = checkDownloadPath(context);
-        request.settings.downloadDir = appDownloadDir;
+        request.info.savePath = appDownloadDir;
         LogUtil.i(TAG, "createDownloadRequest: " + request, true);
         return request;
     }
@@ -394,7 +396,7 @@ public class AppDownloadAction implements IAppDownloadable, IAppDownloadProcess 
             return false;
         }
         // The path is recorded only on a match, so a stale or partial file is downloaded again.
-        boolean md5Matched = checksum.Md5Utils.checkMd5(info.fileMd5, filePath);
+        boolean md5Matched = info.fileMd5.equalsIgnoreCase(FileMd5Utils.getFileMD5(filePath));
         if (md5Matched) {
             result.setHostFilePath(filePath);
         }
@@ -419,7 +421,7 @@ public class AppDownloadAction implements IAppDownloadable, IAppDownloadProcess 
         }
         // On a match the path is stored under the no-separator key, just as a finished download
         // would store it.
-        boolean md5Matched = checksum.Md5Utils.checkMd5(dto.fileMd5, filePath);
+        boolean md5Matched = dto.fileMd5.equalsIgnoreCase(FileMd5Utils.getFileMD5(filePath));
         if (md5Matched) {
             String target = dto.packageName + dto.appVersionCode;
             result.getChildFilePathMap().put(target, filePath);
@@ -442,19 +444,19 @@ public class AppDownloadAction implements IAppDownloadable, IAppDownloadProcess 
         // through the empty-target callback.
         downloadTaskSize = 0; // A merged download runs as a single task
         int taskId = AppDownloadManager.getInstance().startDownload(downloadId,
-                this, new ISupplier<DownloadRequest>() {
+                this, new ISupplier<DownloadTask>() {
                     @Override
-                    public DownloadRequest accept() {
-                        final DownloadRequest request = createDownloadRequest(context);
+                    public DownloadTask accept() {
+                        final DownloadTask request = createDownloadRequest(context);
                         // A cached master is left out of the request. Cached relied apps were
                         // already dropped from the list.
                         if (!isMasterDownloaded) {
-                            request.items.add(createDownloadItem(masterInfo.apkUrl, masterInfo.appName, masterInfo.fileMd5,
+                            request.files.add(createDownloadItem(masterInfo.apkUrl, masterInfo.appName, masterInfo.fileMd5,
                                     masterInfo.size, masterInfo.appPackage, masterInfo.appVersionCode));
                         }
                         if (needDownloadReliedApps != null && !needDownloadReliedApps.isEmpty()) {
                             for (ReliedAppAndVersionDTO dto : needDownloadReliedApps) {
-                                request.items.add(createDownloadItem(dto.apkUrl, dto.appName, dto.fileMd5,
+                                request.files.add(createDownloadItem(dto.apkUrl, dto.appName, dto.fileMd5,
                                         dto.size, dto.packageName, dto.appVersionCode));
                                 // Register each url so merged callbacks can be matched to their target
                                 AppDownloadManager.getInstance().addUrlTarget(dto.apkUrl, dto.packageName, dto.appVersionCode);

@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import download.DownloadRequest;
-import downloader.DownloadEngine;
+import downloader.DownloadManager;
+import downloader.DownloadTask;
 
 /**
  * Singleton that keeps one monitor entry per download id and the targets waiting on each URL.
@@ -72,7 +72,7 @@ public class AppDownloadManager implements IReleasable {
             for (String key : this.tasks.keySet()) {
                 MonitorEntry entry = this.tasks.get(key);
                 if (entry != null && entry.taskId >= 0) {
-                    DownloadEngine.getInstance().cancel(entry.taskId);
+                    DownloadManager.getInstance().cancel(entry.taskId);
                 }
             }
         } catch (Throwable e) {
@@ -86,7 +86,7 @@ public class AppDownloadManager implements IReleasable {
      * An active entry is reused: the new process replaces the old one and the existing task id is
      * returned. The supplier is called only when a new download starts.
      */
-    public int startDownload(@NonNull String downloadId, @NonNull IAppDownloadProcess process, @NonNull ISupplier<DownloadRequest> supplier) {
+    public int startDownload(@NonNull String downloadId, @NonNull IAppDownloadProcess process, @NonNull ISupplier<DownloadTask> supplier) {
         MonitorEntry entry;
 
         synchronized (this) {
@@ -99,7 +99,7 @@ public class AppDownloadManager implements IReleasable {
             return entry.taskId;
         }
 
-        DownloadRequest request = supplier.accept();
+        DownloadTask request = supplier.accept();
         // Merged downloads get no target id
         String target = downloadId;
         // With a null target, the monitor's removeTask call clears every entry.
@@ -108,7 +108,7 @@ public class AppDownloadManager implements IReleasable {
         }
 
         AppDownloadMonitor monitor = new AppDownloadMonitor(process, target);
-        int taskId = DownloadEngine.getInstance().start(request, monitor);
+        int taskId = DownloadManager.getInstance().startDownload(request, monitor);
         // Replaces any inactive entry stored under the same id.
         this.tasks.put(downloadId, new MonitorEntry(taskId, monitor));
         return taskId;

@@ -7,7 +7,7 @@ import com.ralrolia.saas.pos.appstore.sdk.IReleasable;
 import com.ralrolia.saas.pos.appstore.sdk.able.IAppDownloadProcess;
 import com.ralrolia.saas.pos.appstore.sdk.log.LogUtil;
 
-import download.DownloadListener;
+import downloader.DownloadListener;
 
 /**
  * Passes engine events, tagged with the target, on to the process. It removes its task from the

@@ -30,9 +30,9 @@ import com.ralrolia.saas.pos.appstore.sdk.utils.NumHelper;
 import com.ralrolia.saas.pos.appstore.sdk.utils.SunfirePointKt;
 import com.ralrolia.saas.pos.appstore.sdk.utils.Utils;
 
-import hb.b;
-import hb.d;
-import hb.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -418,9 +418,9 @@ public class AppUpdateCheckAction implements IAppUpdatable {
         LogUtil.i(TAG, "requestMasterAppUrl, getAppDownloadUrl-reqBody: " + params);
         SaasGwClient.getInstance().create(AppStoreService.class)
                 .getAppDownloadUrl(params)
-                .h(new d<ApiResponse<DownloadUrlEntity>>() {
+                .enqueue(new Callback<ApiResponse<DownloadUrlEntity>>() {
                     @Override
-                    public void onFailure(b<ApiResponse<DownloadUrlEntity>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<DownloadUrlEntity>> call, Throwable t) {
                         LogUtil.e(TAG, "requestMasterAppUrl, getAppDownloadUrl-onFailure: " + t, true);
                         t.printStackTrace();
                         appNewVersionResp.getUrlState = 2; // 请求失败
@@ -428,14 +428,14 @@ public class AppUpdateCheckAction implements IAppUpdatable {
                     }
 
                     @Override
-                    public void onResponse(b<ApiResponse<DownloadUrlEntity>> call, n_2<ApiResponse<DownloadUrlEntity>> response) {
+                    public void onResponse(Call<ApiResponse<DownloadUrlEntity>> call, Response<ApiResponse<DownloadUrlEntity>> response) {
                         LogUtil.i(TAG, "requestMasterAppUrl, getAppDownloadUrl-onResponse: " + response, true);
                         // A URL counts as fetched only with an OK response, non-null data and a
                         // non-empty file path. Anything else sets state 2 rather than throwing.
                         if (HttpRespCheckUtil.isRespOk(response)
-                                && response.a().getData() != null
-                                && !TextUtils.isEmpty(response.a().getData().getFilePath())) {
-                            appNewVersionResp.apkUrl = response.a().getData().getFilePath();
+                                && response.body().getData() != null
+                                && !TextUtils.isEmpty(response.body().getData().getFilePath())) {
+                            appNewVersionResp.apkUrl = response.body().getData().getFilePath();
                             appNewVersionResp.getUrlState = 1; // 成功
                             processAppUrlResponse(appNewVersionResp);
                         } else {
@@ -466,9 +466,9 @@ public class AppUpdateCheckAction implements IAppUpdatable {
         LogUtil.i(TAG, "requestReliedAppUrl, getAppDownloadUrl-reqBody: " + params);
         SaasGwClient.getInstance().create(AppStoreService.class)
                 .getAppDownloadUrl(params)
-                .h(new d<ApiResponse<DownloadUrlEntity>>() {
+                .enqueue(new Callback<ApiResponse<DownloadUrlEntity>>() {
                     @Override
-                    public void onFailure(b<ApiResponse<DownloadUrlEntity>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<DownloadUrlEntity>> call, Throwable t) {
                         LogUtil.e(TAG, "requestReliedAppUrl, getAppDownloadUrl-onFailure: " + t);
                         t.printStackTrace();
                         reliedAppInfo.getUrlState = 2; // 请求失败
@@ -476,13 +476,13 @@ public class AppUpdateCheckAction implements IAppUpdatable {
                     }
 
                     @Override
-                    public void onResponse(b<ApiResponse<DownloadUrlEntity>> call,
-                                           n_2<ApiResponse<DownloadUrlEntity>> response) {
+                    public void onResponse(Call<ApiResponse<DownloadUrlEntity>> call,
+                                           Response<ApiResponse<DownloadUrlEntity>> response) {
                         LogUtil.i(TAG, "requestReliedAppUrl, getAppDownloadUrl-onResponse: " + response);
                         if (HttpRespCheckUtil.isRespOk(response)
-                                && response.a().getData() != null
-                                && !TextUtils.isEmpty(response.a().getData().getFilePath())) {
-                            reliedAppInfo.apkUrl = response.a().getData().getFilePath();
+                                && response.body().getData() != null
+                                && !TextUtils.isEmpty(response.body().getData().getFilePath())) {
+                            reliedAppInfo.apkUrl = response.body().getData().getFilePath();
                             reliedAppInfo.getUrlState = 1; // 成功
                             processAppUrlResponse(appNewVersionResp);
                         } else {

@@ -18,9 +18,9 @@ import com.ralrolia.saas.pos.appstore.sdk.http.service.AppStoreService;
 import com.ralrolia.saas.pos.appstore.sdk.log.LogUtil;
 import com.ralrolia.saas.pos.appstore.sdk.utils.SunfirePointKt;
 
-import hb.b;
-import hb.d;
-import hb.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,9 +156,9 @@ public class AppUrlRequestAction {
         SaasGwClient.getInstance()
                 .create(AppStoreService.class)
                 .getAppDownloadUrl(reqBody)
-                .h(new d<ApiResponse<DownloadUrlEntity>>() {
+                .enqueue(new Callback<ApiResponse<DownloadUrlEntity>>() {
                     @Override
-                    public void onFailure(b<ApiResponse<DownloadUrlEntity>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<DownloadUrlEntity>> call, Throwable t) {
                         LogUtil.i(AppUrlRequestAction.TAG, "requestMasterApkUrl, getAppDownloadUrl-onFailure: " + t, true);
                         // The state must be set before processDownloadUrlResponse, which reads it
                         // to decide whether everything has settled.
@@ -167,10 +167,10 @@ public class AppUrlRequestAction {
                     }
 
                     @Override
-                    public void onResponse(b<ApiResponse<DownloadUrlEntity>> call, n_2<ApiResponse<DownloadUrlEntity>> response) {
+                    public void onResponse(Call<ApiResponse<DownloadUrlEntity>> call, Response<ApiResponse<DownloadUrlEntity>> response) {
                         LogUtil.i(AppUrlRequestAction.TAG, "requestMasterApkUrl, getAppDownloadUrl-onResponse: " + response, true);
                         if (HttpRespCheckUtil.isRespOk(response)) {
-                            DownloadUrlEntity data = response.a().getData();
+                            DownloadUrlEntity data = response.body().getData();
                             if (data != null && !TextUtils.isEmpty(data.getFilePath())) {
                                 appInfo.apkUrl = data.getFilePath();
                                 appInfo.getUrlState = 1;
@@ -197,19 +197,19 @@ public class AppUrlRequestAction {
         SaasGwClient.getInstance()
                 .create(AppStoreService.class)
                 .getAppDownloadUrl(reqBody)
-                .h(new d<ApiResponse<DownloadUrlEntity>>() {
+                .enqueue(new Callback<ApiResponse<DownloadUrlEntity>>() {
                     @Override
-                    public void onFailure(b<ApiResponse<DownloadUrlEntity>> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse<DownloadUrlEntity>> call, Throwable t) {
                         LogUtil.i(AppUrlRequestAction.TAG, "requestReliedApkUrl, getAppDownloadUrl-onFailure: " + t, true);
                         reliedApp.getUrlState = 2;
                         processDownloadUrlResponse(t);
                     }
 
                     @Override
-                    public void onResponse(b<ApiResponse<DownloadUrlEntity>> call, n_2<ApiResponse<DownloadUrlEntity>> response) {
+                    public void onResponse(Call<ApiResponse<DownloadUrlEntity>> call, Response<ApiResponse<DownloadUrlEntity>> response) {
                         LogUtil.i(AppUrlRequestAction.TAG, "requestReliedApkUrl, getAppDownloadUrl-onResponse: " + response);
                         if (HttpRespCheckUtil.isRespOk(response)) {
-                            DownloadUrlEntity data = response.a().getData();
+                            DownloadUrlEntity data = response.body().getData();
                             if (data != null && !TextUtils.isEmpty(data.getFilePath())) {
                                 reliedApp.apkUrl = data.getFilePath();
                                 reliedApp.getUrlState = 1;

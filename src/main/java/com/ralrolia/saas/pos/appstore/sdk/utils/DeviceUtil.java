@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.ralrolia.saas.pos.appstore.sdk.log.LogUtil;
 
-import sysprop.SystemProps;
+import com.ralrolia.device.devicemng.utils.SystemPropertiesUtils;
 
 import java.io.File;
 
@@ -124,9 +124,9 @@ public class DeviceUtil {
      */
     public static String getOSConfigTypeBySystemProperties() {
         String ret;
-        String configMachineType = SystemProps.get(PRO_OS_CONFIG_TYPE);
+        String configMachineType = SystemPropertiesUtils.get(PRO_OS_CONFIG_TYPE);
         // default is pos
-        String machineType = SystemProps.getOrDefault(PRO_MACHINE_TYPE, SYS_POS);
+        String machineType = SystemPropertiesUtils.get(PRO_MACHINE_TYPE, SYS_POS);
         LogUtil.i("DeviceUtil", "getOSConfigTypeBySystemProperties configmachineType:" + getSysMachineTypeStr(configMachineType) + " machineType:" + machineType);
         if (TextUtils.isEmpty(configMachineType) || "0".equals(configMachineType)) {
             ret = machineType;

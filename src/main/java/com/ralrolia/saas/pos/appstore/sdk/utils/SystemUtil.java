@@ -17,10 +17,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
-import com.ralrolia.device.devicemng.utils.SystemProperties;
+import com.ralrolia.device.devicemng.utils.SystemPropertiesUtils;
 import com.ralrolia.saas.pos.appstore.sdk.log.LogUtil;
-
-import sysprop.SystemPropertyReader;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -70,7 +68,7 @@ public class SystemUtil {
      * becomes "", so callers never get null.
      */
     public static String getEthMac(Context context) {
-        String mac = SystemProperties.get("ro.kry.mac.eth", "");
+        String mac = SystemPropertiesUtils.get("ro.kry.mac.eth", "");
         if (isValidMac(mac)) {
             LogUtil.e(TAG, "prop eth mac:" + mac, true);
         } else {
@@ -184,7 +182,7 @@ public class SystemUtil {
         if (isValidMac(mac)) {
             return mac;
         }
-        mac = SystemProperties.get("ro.kry.mac.wifi", "");
+        mac = SystemPropertiesUtils.get("ro.kry.mac.wifi", "");
         if (!isValidMac(mac)) {
             mac = SystemUtil.readDevNode("/sys/class/net/wlan0/address");
             LogUtil.e(TAG, "wlan mac:" + mac, true);
@@ -220,7 +218,7 @@ public class SystemUtil {
      * of null.
      */
     public static String getWifiMac(Context context) {
-        String mac = SystemProperties.get("ro.kry.mac.wifi", "");
+        String mac = SystemPropertiesUtils.get("ro.kry.mac.wifi", "");
         if (isValidMac(mac)) {
             LogUtil.e(TAG, "prop wlan mac:" + mac, true);
         } else {
@@ -310,9 +308,9 @@ public class SystemUtil {
         String modelName = getHwConfigName();
         if (!TextUtils.isEmpty(modelName)) {
             result = modelName;
-        } else if ("true".equals(SystemPropertyReader.get("ro.rk.user_model_support", "false"))
-                && !"".equals(SystemPropertyReader.get("persist.sys.rk.model.name", ""))) {
-            result = SystemPropertyReader.get("persist.sys.rk.model.name", "");
+        } else if ("true".equals(SystemPropertiesUtils.get("ro.rk.user_model_support", "false"))
+                && !"".equals(SystemPropertiesUtils.get("persist.sys.rk.model.name", ""))) {
+            result = SystemPropertiesUtils.get("persist.sys.rk.model.name", "");
         }
 
         return result;

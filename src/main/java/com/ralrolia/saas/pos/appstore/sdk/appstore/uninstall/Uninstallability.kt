@@ -10,7 +10,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import com.ralrolia.device.base.common.utils.AppUtil
 import com.ralrolia.saas.pos.appstore.sdk.appstore.api.checkSilentInstallAbility
 import com.ralrolia.saas.pos.appstore.sdk.log.LogUtil
 import com.ralrolia.saas.pos.appstore.sdk.utils.ActivityMgr
@@ -158,14 +157,14 @@ class Uninstallability {
       var start = false
       @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
       fun onPause(owner: LifecycleOwner?){
-        start = AppUtil.isAppInstalled(
+        start = Utils.isAppInstalled(
           AppContextUtils.getContext(),
           packageName
         )
       }
       @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
       fun onResume(owner: LifecycleOwner?){
-        if(start && AppUtil.isAppInstalled(AppContextUtils.getContext(), packageName)){
+        if(start && Utils.isAppInstalled(AppContextUtils.getContext(), packageName)){
           start = false
           appCompatActivity.lifecycle.removeObserver(this)
           callback.onFailure(packageName, APP_SYSTEM_UNINTALL_FAILURE)

@@ -15,31 +15,31 @@ import com.ralrolia.saas.pos.appstore.sdk.http.req.QueryVersionForAppReq
 import com.ralrolia.saas.pos.appstore.sdk.http.req.VersionUpdateReportReq
 import com.ralrolia.saas.pos.appstore.sdk.http.resp.CheckAppNewVersionResp
 
-import gatewaycall.GatewayCall
+import retrofit2.Call
 
-import saasgw.http.POST
+import retrofit2.http.POST
 
 interface AppStoreService {
     /**
      * Returns the response itself rather than a GatewayCall, unlike the market calls that follow.
      */
-    @SaasApi(service = "com.ralrolia.pos.client.service.IotDeviceActivationService", method = "queryActive", argTypes = "com.ralrolia.pos.client.request.IotActiveStatusRequest")
+    @SaasApi(service = "com.ralrolia.pos.client.service.IotDeviceActivationService", method = "queryActive", argTypes = ["com.ralrolia.pos.client.request.IotActiveStatusRequest"])
     fun getPosType(req: PosTypeReq): ApiResponse<PosTypeEntity>
 
-    @SaasApi(service = "com.ralrolia.saas.pos.appstore.client.MobileMarketService", method = "listSupportApp", argTypes = "com.ralrolia.saas.pos.appstore.client.request.AppListQueryRequest")
-    fun getAppList(req: AppListReq):GatewayCall<ApiResponse<AppListEntity>>
+    @SaasApi(service = "com.ralrolia.saas.pos.appstore.client.MobileMarketService", method = "listSupportApp", argTypes = ["com.ralrolia.saas.pos.appstore.client.request.AppListQueryRequest"])
+    fun getAppList(req: AppListReq):Call<ApiResponse<AppListEntity>>
 
-    @SaasApi(service = "com.ralrolia.saas.pos.appstore.client.MobileMarketService", method = "getAppDownloadUrl", argTypes = "com.ralrolia.saas.pos.appstore.client.request.GetAppDownloadUrlRequest")
-    fun getAppDownloadUrl(req: DownloadUrlReq):GatewayCall<ApiResponse<DownloadUrlEntity>>
+    @SaasApi(service = "com.ralrolia.saas.pos.appstore.client.MobileMarketService", method = "getAppDownloadUrl", argTypes = ["com.ralrolia.saas.pos.appstore.client.request.GetAppDownloadUrlRequest"])
+    fun getAppDownloadUrl(req: DownloadUrlReq):Call<ApiResponse<DownloadUrlEntity>>
 
-    @SaasApi(service = "com.ralrolia.saas.pos.appstore.client.MobileMarketService", method = "newVersionUpdated", argTypes = "com.ralrolia.saas.pos.appstore.client.request.NewVersionUpdatedRequest")
-    fun reportAppVersionUpdated(req: VersionUpdateReportReq):GatewayCall<ApiResponse<Unit>>
+    @SaasApi(service = "com.ralrolia.saas.pos.appstore.client.MobileMarketService", method = "newVersionUpdated", argTypes = ["com.ralrolia.saas.pos.appstore.client.request.NewVersionUpdatedRequest"])
+    fun reportAppVersionUpdated(req: VersionUpdateReportReq):Call<ApiResponse<Unit>>
 
     @POST("/")
     @SaasApi(
         service = "com.ralrolia.saas.pos.appstore.client.MobileMarketService",
         method = "queryUpdateForApp",
-        argTypes = "com.ralrolia.saas.pos.appstore.client.request.QueryUpdateForAppRequest"
+        argTypes = ["com.ralrolia.saas.pos.appstore.client.request.QueryUpdateForAppRequest"]
     )
     /**
      * Same remote method as checkAppUpgradeCall; this one returns the response directly and may
@@ -51,18 +51,18 @@ interface AppStoreService {
     @SaasApi(
         service = "com.ralrolia.saas.pos.appstore.client.MobileMarketService",
         method = "queryUpdateForApp",
-        argTypes = "com.ralrolia.saas.pos.appstore.client.request.QueryUpdateForAppRequest"
+        argTypes = ["com.ralrolia.saas.pos.appstore.client.request.QueryUpdateForAppRequest"]
     )
     /**
      * Same queryUpdateForApp binding as checkAppUpgrade, wrapped in a GatewayCall.
      */
-    fun checkAppUpgradeCall(req: CheckAppNewVersionReq?): GatewayCall<ApiResponse<CheckAppNewVersionResp>>?
+    fun checkAppUpgradeCall(req: CheckAppNewVersionReq?): Call<ApiResponse<CheckAppNewVersionResp>>?
 
     @POST("/")
     @SaasApi(
         service = "com.ralrolia.saas.pos.appstore.client.MobileMarketService",
         method = "queryVersionForApp",
-        argTypes = "com.ralrolia.saas.pos.appstore.client.request.QueryVersionForAppRequest"
+        argTypes = ["com.ralrolia.saas.pos.appstore.client.request.QueryVersionForAppRequest"]
     )
     /**
      * Different remote method, but its result is read into the same CheckAppNewVersionResp type.
@@ -73,7 +73,7 @@ interface AppStoreService {
     @SaasApi(
         service = "com.ralrolia.pos.client.service.MasterSlaveService",
         method = "queryShopMainPosVersionCode",
-        argTypes = "java.lang.Long"
+        argTypes = ["java.lang.Long"]
     )
     /**
      * argTypes is java.lang.Long, so shouId is sent as a bare Long rather than a request object.
@@ -85,10 +85,10 @@ interface AppStoreService {
     @SaasApi(
         service = "com.ralrolia.saas.pos.appstore.client.MobileMarketService",
         method = "checkSilentPublishRecord",
-        argTypes = "com.ralrolia.saas.pos.appstore.client.request.CheckSilentPublishRecordRequest"
+        argTypes = ["com.ralrolia.saas.pos.appstore.client.request.CheckSilentPublishRecordRequest"]
     )
     /**
      * The Boolean payload is the remote answer for the given request.
      */
-    fun checkSilentPublishRecord(req: CheckSilentPublishRecordReq):GatewayCall<ApiResponse<Boolean>>
+    fun checkSilentPublishRecord(req: CheckSilentPublishRecordReq):Call<ApiResponse<Boolean>>
 }
