@@ -30,7 +30,8 @@ import java.util.function.Function;
 
 /**
  * Takes the JSON requests of the gateway client ({service, method, argTypes, argValues, ...}) on
- * any path. The auth method answers a token and salt made here. Any other call must carry a known
+ * any path. The auth method answers a token and salt made here; the activation query (asked before
+ * sign-in) is answered with no session. Any other call must carry a known
  * token in x-gw-sid and x-gw-sign = md5(body + salt), else it gets a token or sign failure; it is
  * answered by the reply registered for its service and method, built from its arguments, or else
  * with its first argument. Replies are {code, msg, data} with data {success, data}. TLS uses the
@@ -39,6 +40,8 @@ import java.util.function.Function;
 public class SaasGatewayServer implements Closeable {
     public static final String AUTH_SERVICE = "com.ralrolia.pos.client.service.IotDeviceAuthService";
     public static final String AUTH_METHOD = "initAuth";
+    /** Asked before the device has a session, so it is answered without x-gw-sid, as sign-in is. */
+    public static final String ACTIVATION_SERVICE = "com.ralrolia.pos.client.service.IotDeviceActivationService";
 
     /**
      * One request as received: its headers (lower-case names) and body.
@@ -108,6 +111,9 @@ public class SaasGatewayServer implements Closeable {
             certificate.put("salt", UUID.randomUUID().toString());
             saltByToken.put(certificate.get("token"), certificate.get("salt"));
             reply = envelope(SaasResp.SUCCESS, "success", result(certificate));
+        } else if (ACTIVATION_SERVICE.equals(service)) {
+            Function<JsonArray, Object> answer = replies.get(service + "#" + method);
+            reply = envelope(SaasResp.SUCCESS, "success", result(answer != null ? answer.apply(args) : null));
         } else if (salt == null) {
             reply = envelope(SaasResp.TOKEN_FAIL, "token is invalid or expired", null);
         } else if (!DigestUtils.md5Hex(request.body + salt).equals(headers.get("x-gw-sign"))) {
