@@ -30,8 +30,8 @@ import java.util.function.Function;
 
 /**
  * Takes the JSON requests of the gateway client ({service, method, argTypes, argValues, ...}) on
- * any path. The auth method answers a token and salt made here; the activation query (asked before
- * sign-in) is answered with no session. Any other call must carry a known
+ * any path. The auth method answers a token and salt made here; the activation query is answered
+ * without x-gw-sid too (it comes before sign-in). Any other call must carry a known
  * token in x-gw-sid and x-gw-sign = md5(body + salt), else it gets a token or sign failure; it is
  * answered by the reply registered for its service and method, built from its arguments, or else
  * with its first argument. Replies are {code, msg, data} with data {success, data}. TLS uses the
@@ -40,7 +40,7 @@ import java.util.function.Function;
 public class SaasGatewayServer implements Closeable {
     public static final String AUTH_SERVICE = "com.ralrolia.pos.client.service.IotDeviceAuthService";
     public static final String AUTH_METHOD = "initAuth";
-    /** Asked before the device has a session, so it is answered without x-gw-sid, as sign-in is. */
+    /** Its activation query comes before the device has a session: answered without x-gw-sid, as sign-in is. */
     public static final String ACTIVATION_SERVICE = "com.ralrolia.pos.client.service.IotDeviceActivationService";
 
     /**
@@ -111,7 +111,7 @@ public class SaasGatewayServer implements Closeable {
             certificate.put("salt", UUID.randomUUID().toString());
             saltByToken.put(certificate.get("token"), certificate.get("salt"));
             reply = envelope(SaasResp.SUCCESS, "success", result(certificate));
-        } else if (ACTIVATION_SERVICE.equals(service)) {
+        } else if (ACTIVATION_SERVICE.equals(service) && headers.get("x-gw-sid") == null) {
             Function<JsonArray, Object> answer = replies.get(service + "#" + method);
             reply = envelope(SaasResp.SUCCESS, "success", result(answer != null ? answer.apply(args) : null));
         } else if (salt == null) {

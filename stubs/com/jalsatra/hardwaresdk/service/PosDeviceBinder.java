@@ -51,6 +51,8 @@ public class PosDeviceBinder extends IPosDeviceServiceAIDL.Stub {
     private final Set<String> installed = ConcurrentHashMap.newKeySet();
     /** The calls received, by name. */
     public final List<String> received = new CopyOnWriteArrayList<>();
+    /** What an install does on the system, told the package before "3" (a test puts it in the PackageManager). */
+    public volatile java.util.function.Consumer<String> onInstalled;
 
     public PosDeviceBinder(Context context) {
         this.context = context;
@@ -121,6 +123,9 @@ public class PosDeviceBinder extends IPosDeviceServiceAIDL.Stub {
         }
         callback.onResponse(reply("2", ""));
         installed.add(packageName);
+        if (onInstalled != null) {
+            onInstalled.accept(packageName);
+        }
         callback.onResponse(reply("3", packageName));
         return packageName;
     }

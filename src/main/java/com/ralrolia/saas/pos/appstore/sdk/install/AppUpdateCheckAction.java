@@ -301,14 +301,14 @@ public class AppUpdateCheckAction implements IAppUpdatable {
 
             @Override
             public void onFailure(String errCode, String errMsg, Throwable throwable) {
+                // No shop id and no data fail without a throwable.
                 LogUtil.e(TAG, "requestMainPosVersion-onFailure, code: " + errCode
                                 + ", message: " + errMsg
-                                + ", Throwable: " + throwable.getMessage(), true);
-                throwable.printStackTrace();
+                                + ", Throwable: " + throwable, true);
                 SunfirePointKt.sunfireReport(ErrorCodeEnum.APPSTORE_MAIN_POS_VERSION_FAILURE, "N",
                         "checkMainPosVersion-onFailure, code: " + errCode
                                 + ", message: " + errMsg
-                                + ", Throwable: " + throwable.getMessage());
+                                + ", Throwable: " + throwable);
                 // A failed main POS query does not block the upgrade. It continues as if the
                 // versions matched.
                 requestAppUrlOrCallSuccess(appNewVersionInfo, needRequestUrlDTOs); // 请求异常时不比对版本，继续升级流程
