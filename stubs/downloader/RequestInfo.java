@@ -2,9 +2,11 @@
 package downloader;
 
 /**
- * Where a task saves its files and how many threads it may use.
+ * Where a task saves its files, how many threads it may use and how often a request is retried
+ * (0 keeps the default).
  */
 public class RequestInfo {
     public int threadNum;
     public String savePath;
+    public int retryTimes;
 }

@@ -3,7 +3,7 @@ package downloader;
 
 /**
  * The file's URL and the name it is saved under (fileName, else target); an MD5 and size that are
- * set are checked.
+ * set are checked. timeout is the request's time limit in ms (0: none given).
  */
 public class RequestSettings {
     public String url;
@@ -11,6 +11,7 @@ public class RequestSettings {
     public String target;
     public String md5;
     public long size;
+    public long timeout;
 
     @Override
     public String toString() {

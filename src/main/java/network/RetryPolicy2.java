@@ -1,8 +1,8 @@
 package network;
 
-import request.RequestInfo;
-import request.RequestSettings;
-import context.RequestContext;
+import downloader.RequestContext;
+import downloader.RequestInfo;
+import downloader.RequestSettings;
 
 public class RetryPolicy2 {
 

@@ -8,6 +8,10 @@ import app.mapper.MethodTypeClassifier;
 import com.sun.jna.DefaultTypeMapper;
 import com.sun.source.util.JavacTask;
 
+import downloader.RequestContext;
+import downloader.RequestInfo;
+import downloader.RequestSettings;
+
 import java.net.URI;
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,7 +27,9 @@ import javax.tools.ToolProvider;
 import org.junit.Test;
 import org.mapstruct.ap.spi.MethodType;
 
-/** Job O1, the pieces with no Android class: the JNA enum converter and the mapper's method classifier. */
+import network.RetryPolicy2;
+
+/** Job O1, the pieces with no Android class: the JNA enum converter, the mapper's method classifier, the retry policy. */
 public class SmallLibraryPiecesTest {
 
     enum Mode { OFF, ON }
@@ -59,5 +65,20 @@ public class SmallLibraryPiecesTest {
         assertEquals(MethodType.GETTER, types.get("isShown"));
         assertEquals(MethodType.OTHER, types.get("getNothing"));
         assertEquals(MethodType.OTHER, types.get("isName"));
+    }
+
+    @Test
+    public void retryPolicyReadTimeoutFollowsTheRequestTimeout() {
+        assertEquals(150000, readTimeout(0));
+        assertEquals(20000, readTimeout(200000));
+        assertEquals(15000, readTimeout(100000));
+    }
+
+    private static int readTimeout(long timeout) {
+        RequestContext request = new RequestContext();
+        request.settings = new RequestSettings();
+        request.settings.timeout = timeout;
+        request.requestInfo = new RequestInfo();
+        return new RetryPolicy2(request).getReadTimeout();
     }
 }
