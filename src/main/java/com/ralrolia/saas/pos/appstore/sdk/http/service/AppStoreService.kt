@@ -21,7 +21,7 @@ import retrofit2.http.POST
 
 interface AppStoreService {
     /**
-     * Returns the response itself rather than a GatewayCall, unlike the market calls that follow.
+     * Returns the response itself rather than a Call, unlike the market calls that follow.
      */
     @SaasApi(service = "com.ralrolia.pos.client.service.IotDeviceActivationService", method = "queryActive", argTypes = ["com.ralrolia.pos.client.request.IotActiveStatusRequest"])
     fun getPosType(req: PosTypeReq): ApiResponse<PosTypeEntity>
@@ -54,7 +54,7 @@ interface AppStoreService {
         argTypes = ["com.ralrolia.saas.pos.appstore.client.request.QueryUpdateForAppRequest"]
     )
     /**
-     * Same queryUpdateForApp binding as checkAppUpgrade, wrapped in a GatewayCall.
+     * Same queryUpdateForApp binding as checkAppUpgrade, wrapped in a Call.
      */
     fun checkAppUpgradeCall(req: CheckAppNewVersionReq?): Call<ApiResponse<CheckAppNewVersionResp>>?
 
