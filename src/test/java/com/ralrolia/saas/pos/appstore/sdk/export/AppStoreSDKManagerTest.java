@@ -27,6 +27,8 @@ import com.jalsatra.hardwaresdk.HardwareSDKManager;
 import com.jalsatra.hardwaresdk.service.HardwareSDKService;
 import com.jalsatra.hardwaresdk.service.PosDeviceBinder;
 import com.ralrolia.device.base.rpc.SaasGwClient;
+import com.ralrolia.device.base.rpc.auth.data.SaasCertificateData;
+import com.ralrolia.device.base.rpc.saas.interceptor.HeaderInterceptor;
 import com.ralrolia.device.devicemng.data.ActivationInfo;
 import com.ralrolia.saas.pos.appstore.sdk.appstore.uninstall.Uninstallability;
 import com.ralrolia.saas.pos.appstore.sdk.bean.ReliedEntity;
@@ -119,10 +121,15 @@ public class AppStoreSDKManagerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The gateway client is a process singleton: each test starts as a fresh process does.
+        // The gateway client, its session and its one refresh per 10 minutes are process state:
+        // each test starts as a fresh process does.
         Field client = SaasGwClient.class.getDeclaredField("sInstance");
         client.setAccessible(true);
         client.set(null, null);
+        SaasCertificateData.write(null);
+        Field refreshed = HeaderInterceptor.class.getDeclaredField("sRefreshed");
+        refreshed.setAccessible(true);
+        refreshed.set(null, false);
         AppContextUtils.setAppContext(app);
         // FileProvider keeps each authority's folders, and each test has other folders.
         Field roots = FileProvider.class.getDeclaredField("sCache");
