@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,8 @@ import org.robolectric.android.controller.ActivityController;
  * The README's start command: starts MainActivity under Robolectric and plays the Dart side from
  * a script (-Ddart.script=FILE, else examples/dart-side.txt), one line each:
  * "call CHANNEL METHOD [JSON]", "listen EVENT_CHANNEL", "wait MS", "#" for a comment.
- * Every reply and every event is printed on one line.
+ * Every reply and every event is printed on one line. The local server's stand-in runs meanwhile
+ * on its port, as the LS program runs beside the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DartSide {
@@ -39,6 +41,7 @@ public class DartSide {
     @Test
     public void play() throws Exception {
         String script = System.getProperty("dart.script", "examples/dart-side.txt");
+        LocalServer localServer = new LocalServer();
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         DartExecutor dart = app.get().getFlutterEngine().getDartExecutor();
         dart.setInvokeListener((channel, call) -> System.out.println("dart <- " + channel + " " + call.method + " " + JSON.toJSONString(call.arguments)));
@@ -62,6 +65,7 @@ public class DartSide {
             }
         }
         app.pause().stop().destroy();
+        localServer.close();
     }
 
     private static String describe(DartExecutor.Reply reply) {

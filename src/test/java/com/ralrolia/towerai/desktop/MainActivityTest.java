@@ -10,10 +10,19 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import ch.qos.logback.classic.Logger;
+import ch.qos.logback.core.FileAppender;
+
 import java.io.IOException;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
@@ -23,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.slf4j.LoggerFactory;
 
 /**
  * The app starts as the launcher starts it: every channel answers the Dart side, the splash
@@ -47,6 +57,44 @@ public class MainActivityTest {
         assertTrue(reply.isDone());
         assertFalse(reply.isNotImplemented());
         return reply;
+    }
+
+    /** Whether the file shows the text within the time, polled. */
+    private static boolean shows(Path file, String text, long millis) throws Exception {
+        long deadline = System.currentTimeMillis() + millis;
+        do {
+            if (Files.exists(file) && new String(Files.readAllBytes(file), StandardCharsets.UTF_8).contains(text)) {
+                return true;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < deadline);
+        return false;
+    }
+
+    private static void logInfo(DartExecutor dart, String tag, String message) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("tag", tag);
+        args.put("message", message);
+        answered(dart.call(APP + "device", "logInfo", args));
+    }
+
+    @Test
+    public void androidLogLinesReachSystemAndroidExceptFlutterOnes() throws Exception {
+        DartExecutor dart = Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine().getDartExecutor();
+        Logger systemAndroid = (Logger) LoggerFactory.getLogger("System_Android");
+        Path log = Paths.get(((FileAppender<?>) systemAndroid.getAppender("System_Android")).getFile());
+
+        // logcat streams from the log's last line on, so the first line is logged again until the
+        // collector has started reading.
+        for (int i = 0; i < 20 && !shows(log, "first line", 500); i++) {
+            logInfo(dart, null, "first line");
+        }
+        logInfo(dart, "flutter", "a flutter line");
+        logInfo(dart, null, "second line");
+
+        assertTrue(shows(log, "first line", 5000));
+        assertTrue(shows(log, "I DevicePlugin: second line", 5000));
+        assertFalse(shows(log, "a flutter line", 0));
     }
 
     @Test

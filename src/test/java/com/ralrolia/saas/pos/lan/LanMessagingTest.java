@@ -109,9 +109,9 @@ public class LanMessagingTest {
         assertNull(connected.await());
     }
 
-    private void subscribe(String topic) throws Exception {
+    private void subscribe(String... topics) throws Exception {
         Outcome subscribed = new Outcome();
-        client.subscribe(subscribed, (t, msg) -> topicMessages.add(t + "|" + msg), topic);
+        client.subscribe(subscribed, (t, msg) -> topicMessages.add(t + "|" + msg), topics);
         assertNull(subscribed.await());
     }
 
@@ -171,9 +171,13 @@ public class LanMessagingTest {
     }
 
     @Test
-    public void clientReconnectsAfterServerRestartAndKeepsItsSubscription() throws Exception {
+    public void topicsSubscribedInOneCallEachReceiveAlsoAfterServerRestartUntilUnsubscribed() throws Exception {
         connect(config(new TimeRetryStrategy(10, 10)));
-        subscribe("r");
+        subscribe("a/1", "b/2");
+        assertNull(publish("a/1", "m"));
+        assertEquals("a/1|m", topicMessages.poll(10, TimeUnit.SECONDS));
+        assertNull(publish("b/2", "n"));
+        assertEquals("b/2|n", topicMessages.poll(10, TimeUnit.SECONDS));
 
         Outcome stopped = new Outcome();
         server.stopServer(stopped);
@@ -191,11 +195,19 @@ public class LanMessagingTest {
         deadline = System.currentTimeMillis() + 30000;
         do {
             Thread.sleep(200);
-            failure = publish("r", "again");
+            failure = publish("a/1", "again");
         } while (failure != null && System.currentTimeMillis() < deadline);
 
         assertNull(failure);
-        assertEquals("r|again", topicMessages.poll(10, TimeUnit.SECONDS));
+        assertEquals("a/1|again", topicMessages.poll(10, TimeUnit.SECONDS));
+        assertNull(publish("b/2", "again"));
+        assertEquals("b/2|again", topicMessages.poll(10, TimeUnit.SECONDS));
         assertEquals(ConnectionState.CONNECTED, client.getConnectionState());
+
+        Outcome unsubscribed = new Outcome();
+        client.unsubscribe(unsubscribed, "a/1", "b/2");
+        assertNull(unsubscribed.await());
+        assertTrue(publish("a/1", "z") instanceof PublishException);
+        assertTrue(publish("b/2", "z") instanceof PublishException);
     }
 }

@@ -83,12 +83,13 @@ public class PrinterProxyTest {
     }
 
     @Test
-    public void k2AnswersAQueryInsidePrintDataAndPrintsTheRest() throws Exception {
+    public void k2AnswersQueriesInsidePrintDataAndPrintsTheRest() throws Exception {
         PrinterSdk.Printer printer = start("K2 TEST");
 
-        assertArrayEquals(new byte[]{0x12}, exchange(bytes("ab", 0x10, 0x04, 0x02, 0x1D, 0x56, 0x00), 1));
+        byte[] job = bytes("ab", 0x10, 0x04, 0x02, 'c', 'd', 0x1D, 0x49, 0x46, 0x1D, 0x56, 0x00);
+        assertArrayEquals(new byte[]{0x12, 0x12}, exchange(job, 2));
 
-        waitFor(() -> Arrays.equals(bytes("ab", 0x1D, 0x56, 0x00), printer.getReceived()));
+        waitFor(() -> Arrays.equals(bytes("abcd", 0x1D, 0x56, 0x00), printer.getReceived()));
     }
 
     @Test

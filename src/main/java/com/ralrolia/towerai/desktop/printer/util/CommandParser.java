@@ -372,7 +372,7 @@ public final class CommandParser {
         // GS_I
         if (data[index] == 0x1d && data[index + 1] == 0x49) {
             byte d = data[index + 2];
-            return d == 0x42 || d == 0x43;
+            return d == 0x42 || d == 0x43 || d == 0x46;
         }
 
         return false;

@@ -28,6 +28,15 @@ public class SubTopicHandler extends ServerMessageHandler.InterceptHandler {
         // Per topic, at most one connection per remote host is kept. A resubscribe from the same
         // host replaces the older connection, for example after a reconnect.
         TopicMessage topicSubMsg = new TopicMessage(message);
+        // A client sends all its topics in one message, joined by commas: each is subscribed on its own.
+        String[] topics = topicSubMsg.getTopic().split(",");
+        if (topics.length > 1) {
+            for (String topic : topics) {
+                buildResponse(ctx, new TopicMessage(MessageType.TOPIC_SUB, topic, null));
+            }
+            topicSubMsg.setType(MessageType.ACK_TOPIC_SUB);
+            return topicSubMsg;
+        }
         TCPConnection connection = messageHandler.connections.get(ctx.channel());
         Set<TCPConnection> connections = messageHandler.subscriptions.get(topicSubMsg.getTopic());
         if (connections != null) {

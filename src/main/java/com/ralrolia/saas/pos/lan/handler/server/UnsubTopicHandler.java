@@ -28,7 +28,10 @@ public class UnsubTopicHandler extends ServerMessageHandler.InterceptHandler {
         TopicMessage topicUnSubMsg = new TopicMessage(message);
         TCPConnection connection = messageHandler.connections.get(ctx.channel());
         // Other subscribers of the same topic are left untouched.
-        messageHandler.subscriptions.remove(topicUnSubMsg.getTopic(), connection);
+        // A client sends all its topics in one message, joined by commas.
+        for (String topic : topicUnSubMsg.getTopic().split(",")) {
+            messageHandler.subscriptions.remove(topic, connection);
+        }
         topicUnSubMsg.setType(MessageType.ACK_TOPIC_UN_SUB);
         LanLogUtil.info("SmHandler", "unsubTopicHandler topic: " + topicUnSubMsg.getTopic() + ", connection: " + connection.toString());
         LanLogUtil.info("SmHandler", "unsubTopicHandler subscriptions: " + messageHandler.subscriptions);
