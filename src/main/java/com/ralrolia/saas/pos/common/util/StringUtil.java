@@ -95,4 +95,11 @@ public class StringUtil {
     public static String escapeSql(String str) {
         return str == null ? null : str.replace("'", "''");
     }
+
+    /**
+     * The same for a number or other value, as its String.valueOf text; null stays null.
+     */
+    public static String escapeSql(Object value) {
+        return value == null ? null : escapeSql(String.valueOf(value));
+    }
 }

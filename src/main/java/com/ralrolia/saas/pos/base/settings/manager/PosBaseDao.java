@@ -41,6 +41,17 @@ public class PosBaseDao<T> {
         return rows(entityClass, sql);
     }
 
+    public List<T> queryBySql(String sql) {
+        return queryList(sql);
+    }
+
+    /**
+     * Runs the statement and returns the number of rows it changed.
+     */
+    public int batchExecute(String sql) {
+        return execute(sql);
+    }
+
     /**
      * The first row, or null.
      */
@@ -116,10 +127,18 @@ public class PosBaseDao<T> {
     }
 
     /**
-     * Inserts the entity's non-null columns and returns the new row id.
+     * The first row of this table that matches the condition, or null.
      */
-    public long insert(T entity) {
-        return database.insert(tableName, null, values(entity));
+    protected T selectFirst(String where, String... args) {
+        List<T> rows = select(where, args);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /**
+     * Inserts the entity's non-null columns and returns the number of rows inserted.
+     */
+    public int insert(T entity) {
+        return database.insert(tableName, null, values(entity)) == -1 ? 0 : 1;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ralrolia.saas.pos.base.settings.repository.converter.mapstruct;
 
-import factory.StatRecord;
+import org.mapstruct.factory.Mappers;
 
 import com.ralrolia.saas.pos.base.settings.dao.entity.InitDeviceDO;
 import com.ralrolia.saas.pos.base.settings.dao.entity.PrinterDeviceDO;
@@ -21,9 +21,9 @@ import org.mapstruct.Mappings;
 public interface PrinterConvert {
 
     /**
-     * Shared instance obtained through StatRecord.getMapper.
+     * Shared instance obtained through Mappers.getMapper.
      */
-    PrinterConvert INSTANCE = StatRecord.getMapper(PrinterConvert.class);
+    PrinterConvert INSTANCE = Mappers.getMapper(PrinterConvert.class);
 
     PrinterDeviceModel PrinterDeviceDotoModel(PrinterDeviceDO printerDeviceDO);
 

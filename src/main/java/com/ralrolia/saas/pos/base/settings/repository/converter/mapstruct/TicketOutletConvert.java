@@ -1,6 +1,6 @@
 package com.ralrolia.saas.pos.base.settings.repository.converter.mapstruct;
 
-import factory.StatRecord;
+import org.mapstruct.factory.Mappers;
 
 import com.ralrolia.saas.pos.base.settings.dao.entity.TicketOutletDO;
 import com.ralrolia.saas.pos.base.settings.dao.entity.TicketOutletRelatedDeviceDO;
@@ -26,7 +26,7 @@ import org.mapstruct.Mappings;
 @Mapper
 public abstract class TicketOutletConvert {
 
-    public static TicketOutletConvert INSTANCE = StatRecord.getMapper(TicketOutletConvert.class);
+    public static TicketOutletConvert INSTANCE = Mappers.getMapper(TicketOutletConvert.class);
 
     /**
      * Packs delivery types into a bitmask where type n sets bit n-1. For example, [1, 3] gives 1 +

@@ -1,6 +1,6 @@
 package com.ralrolia.saas.pos.base.settings.repository.converter.mapstruct;
 
-import bb.StatRecord;
+import org.mapstruct.factory.Mappers;
 
 import com.ralrolia.saas.pos.base.settings.dao.entity.TicketTemplateDO;
 import com.ralrolia.saas.pos.base.settings.dao.entity.TicketTemplateResourceDO;
@@ -19,7 +19,7 @@ public abstract interface TicketTemplateConvert
   /**
    * Shared mapper instance, resolved once when the interface is initialized.
    */
-  public static final TicketTemplateConvert INSTANCE = StatRecord.getMapper(TicketTemplateConvert.class);
+  public static final TicketTemplateConvert INSTANCE = Mappers.getMapper(TicketTemplateConvert.class);
   
   public abstract List<TicketTemplateResourceModel> listResourceDO2Model(List<TicketTemplateResourceDO> paramList);
   
