@@ -33,40 +33,21 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
  * Jobs S1, S2, S3 and S7: the repositories as beans of a Spring container that has the app's
  * Context, on the SQLite database that PosBaseDaoFactory opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsStoreTest {
-    private AnnotationConfigApplicationContext spring;
+public class SettingsStoreTest extends SettingsContainer {
 
     /** A setting value with a date inside, as business settings hold. */
     public static class Stamp {
         String name;
         Date at;
-    }
-
-    @Before
-    public void startContainer() {
-        spring = new AnnotationConfigApplicationContext();
-        spring.getBeanFactory().registerSingleton("context", RuntimeEnvironment.getApplication());
-        spring.scan("com.ralrolia.saas.pos.base.settings");
-        spring.refresh();
-    }
-
-    @After
-    public void stopContainer() {
-        spring.close();
-        BaseProcessContext.clear();
     }
 
     private static BaseSettingQuery module(String code, String... subModuleValues) {
