@@ -14,9 +14,11 @@ import java.util.Map;
  */
 public class HardwareSDKService extends Service {
     public static final String ACTION_DEVICE = "com.jalsatra.action.hardwaresdk.service.device";
+    public static final String ACTION_PERIPHERAL = "com.jalsatra.action.peripheralsdk.service.peripheral";
+    public static final String ACTION_EXTERNAL_SCANNER = "com.jalsatra.action.service.external.scanner";
 
     /**
-     * Binders by bind action. The peripheral and printer-upgrade services join here.
+     * Binders by bind action: the device, peripheral and external scanner services.
      */
     private final Map<String, IBinder> binders = new HashMap<>();
 
@@ -24,6 +26,8 @@ public class HardwareSDKService extends Service {
     public void onCreate() {
         super.onCreate();
         binders.put(ACTION_DEVICE, new PosDeviceBinder(this));
+        binders.put(ACTION_PERIPHERAL, new PeripheralBinder());
+        binders.put(ACTION_EXTERNAL_SCANNER, new ExternalScannerBinder());
     }
 
     @Override

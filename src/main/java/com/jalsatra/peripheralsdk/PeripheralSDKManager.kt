@@ -228,7 +228,7 @@ class PeripheralSDKManager private constructor() {
             // When already connected, the callback reports success at once. Otherwise success is
             // reported from onServiceConnected, after the replay.
             if (!isServiceConnected) {
-               if (!appContext.isServiceApkInstalled("com.jalsatra.hardwaresdk.service")) {
+               if (!isServiceApkInstalled(appContext, "com.jalsatra.hardwaresdk.service")) {
                     Log.w(
                         PeripheralSDKManager::class.java.simpleName,
                         "initPeripheralSDK: HardwareSDKService has not installed!!!"
@@ -269,7 +269,7 @@ class PeripheralSDKManager private constructor() {
             return
         }
         // Each stop also empties that peripheral's replay entry and sets the stop flag.
-        for (peripheral: Int in Constant.getTotalPeripheral()) {
+        for (peripheral: Int in Constant.totalPeripheral) {
             stopGetPeripheralData(peripheral)
         }
         stopGetScannerData()
