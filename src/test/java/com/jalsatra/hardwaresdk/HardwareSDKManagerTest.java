@@ -9,15 +9,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Binder;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 
 import com.jalsatra.hardwaresdk.callback.IPosApkInstallCallback;
 import com.jalsatra.hardwaresdk.callback.IPosApkUninstallCallback;
@@ -74,14 +68,7 @@ public class HardwareSDKManagerTest {
         Intent intent = new Intent(HardwareSDKService.ACTION_DEVICE).setPackage(HOST);
         host = (PosDeviceBinder) Robolectric.setupService(HardwareSDKService.class).onBind(intent);
         // The host runs in its own process: the SDK gets a binder that carries each call as parcels.
-        IBinder remote = new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                return host.transact(code, data, reply, flags);
-            }
-        };
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(HOST, HardwareSDKService.class.getName()), remote);
+        HostApps.bind(app, intent, HardwareSDKService.class, host);
     }
 
     /** The singleton outlives a test, as it outlives a caller in the app. */
@@ -90,18 +77,8 @@ public class HardwareSDKManagerTest {
         sdk.releaseHardwareSDK();
     }
 
-    private void installHost() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = HOST;
-        info.versionCode = 1;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = HOST;
-        info.applicationInfo.enabled = true;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
     private void connect() {
-        installHost();
+        HostApps.install(app, HOST);
         sdk.initHardwareSDK(app, ok -> heard.add("initFinished[" + ok + "]"));
         idle();
     }
