@@ -31,7 +31,8 @@ import java.util.function.Function;
 /**
  * Takes the JSON requests of the gateway client ({service, method, argTypes, argValues, ...}) on
  * any path. The auth method answers a token and salt made here. Any other call must carry a known
- * token in x-gw-sid and x-gw-sign = md5(body + salt), else it gets a token or sign failure; it is
+ * token in x-gw-sid and x-gw-sign = md5(body + salt), else it gets a token or sign failure (an
+ * activation query that carries no session excepted: it precedes sign-in); it is
  * answered by the reply registered for its service and method, built from its arguments, or else
  * with its first argument. Replies are {code, msg, data} with data {success, data}. TLS uses the
  * JVM's key store (javax.net.ssl.keyStore). Every request is kept for a test or a run to read.
@@ -39,6 +40,9 @@ import java.util.function.Function;
 public class SaasGatewayServer implements Closeable {
     public static final String AUTH_SERVICE = "com.ralrolia.pos.client.service.IotDeviceAuthService";
     public static final String AUTH_METHOD = "initAuth";
+    /** Asked before sign-in: answered without a session too, by its registered reply. */
+    public static final String ACTIVATION_SERVICE = "com.ralrolia.pos.client.service.IotDeviceActivationService";
+    public static final String ACTIVATION_METHOD = "queryActive";
 
     /**
      * One request as received: its headers (lower-case names) and body.
@@ -108,6 +112,9 @@ public class SaasGatewayServer implements Closeable {
             certificate.put("salt", UUID.randomUUID().toString());
             saltByToken.put(certificate.get("token"), certificate.get("salt"));
             reply = envelope(SaasResp.SUCCESS, "success", result(certificate));
+        } else if (ACTIVATION_SERVICE.equals(service) && ACTIVATION_METHOD.equals(method) && !headers.containsKey("x-gw-sid")) {
+            Function<JsonArray, Object> answer = replies.get(service + "#" + method);
+            reply = envelope(SaasResp.SUCCESS, "success", result(answer != null ? answer.apply(args) : null));
         } else if (salt == null) {
             reply = envelope(SaasResp.TOKEN_FAIL, "token is invalid or expired", null);
         } else if (!DigestUtils.md5Hex(request.body + salt).equals(headers.get("x-gw-sign"))) {

@@ -147,6 +147,7 @@ public class DeviceManageServer {
                                 registerActivationInject();
                                 registerDeviceListInject();
                                 registerAKsource();
+                                registerLanStateMap();
                             }
 
                             @Override
@@ -190,9 +191,9 @@ public class DeviceManageServer {
     }
 
     public static void registerActivationInject() {
-        Messenger.registerMessageHandler("device.save.activation", new Handler<Object>() {
+        Messenger.registerMessageHandler("device.save.activation", new Handler<ActivationInfo>() {
             @Override
-            public Result onHandle(Connection connection, Object request) {
+            public Result onHandle(Connection connection, ActivationInfo request) {
                 if(request instanceof ActivationInfo) {
                     ActivationInfo activationInfo = (ActivationInfo) request;
                     ActivationBiz.saveActivationInfo(sContext, activationInfo);
@@ -212,9 +213,9 @@ public class DeviceManageServer {
     }
 
     public static void registerDeviceListInject() {
-        Messenger.registerMessageHandler("device.save.devicelist", new Handler<Object>() {
+        Messenger.registerMessageHandler("device.save.devicelist", new Handler<List<BindDeviceSummaryDTO>>() {
             @Override
-            public Result onHandle(Connection connection, Object request) {
+            public Result onHandle(Connection connection, List<BindDeviceSummaryDTO> request) {
                 if(request instanceof List) {
                     List<BindDeviceSummaryDTO> list = (List<BindDeviceSummaryDTO>) request;
                     DeviceListBiz.getInstance(sContext).updateDeviceSummaryDTOList(list);
@@ -288,7 +289,7 @@ public class DeviceManageServer {
     }
 
     public static void registerLanStateMap() {
-        Messenger.registerMessageHandler("device.lanMap", new Handler<Object>() {
+        Messenger.registerMessageHandler("device.lanStateMap", new Handler<Object>() {
             @Override
             public Result onHandle(Connection connection, Object request) {
                 HashMap<ConnectionMsg, Boolean> stateMap = Messenger.getLongConnStateMap();

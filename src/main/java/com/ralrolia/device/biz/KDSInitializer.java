@@ -16,7 +16,7 @@ import com.ralrolia.device.devicemng.android.AndroidDeviceManager;
 import com.ralrolia.device.devicemng.data.ActivationInfo;
 import com.ralrolia.device.devicemng.utils.GsonUtil;
 import com.ralrolia.device.devicemng.utils.LogUtil;
-import com.ralrolia.device.utils.AppContextUtils;
+import com.ralrolia.saas.pos.appstore.sdk.utils.AppContextUtils;
 
 /**
  * KDS 初始化类，负责激活信息|认证|Accs|健康度相关的功能

@@ -28,7 +28,7 @@ import com.ralrolia.device.devicemng.utils.SunfireUtil;
 import com.ralrolia.device.devicemng.utils.SystemUtil;
 import com.ralrolia.device.receiver.BootCompletedReceiver;
 import com.ralrolia.device.service.DeviceMonitorService;
-import com.ralrolia.device.utils.AppContextUtils;
+import com.ralrolia.saas.pos.appstore.sdk.utils.AppContextUtils;
 import com.ralrolia.device.utils.ContextHelper;
 import com.ralrolia.pos.client.domain.BindDeviceSummaryDTO;
 import com.ralrolia.saas.pos.lan.server.ConnectionMsg;
@@ -344,5 +344,6 @@ public class DeviceManagerProvider extends ContentProvider {
         AppContextUtils.setAppContext(getContext());
         ContextHelper.init(getContext());
         AppContextUtils.registerActivityLifecycleCallbacks(getContext());
+        QueryMasterLsStatusHelper.getInstance().init(getContext());
     }
 }

@@ -9,6 +9,7 @@ import com.ralrolia.device.biz.SaasRpc;
 import com.ralrolia.device.biz.activation.ActivationBiz;
 import com.ralrolia.device.devicemng.data.ActivationInfo;
 import com.ralrolia.device.devicemng.utils.LogUtil;
+import com.ralrolia.device.devicemng.utils.SystemUtil;
 import com.google.gson.Gson;
 
 public class ActivationReceiver extends BroadcastReceiver {
@@ -23,11 +24,12 @@ public class ActivationReceiver extends BroadcastReceiver {
                     .deviceId(intent.getStringExtra("deviceId"))
                     .shopId(intent.getStringExtra("shopId"))
                     .isvShopId(intent.getStringExtra("isvShopId"))
+                    .deviceModel(SystemUtil.getRealModel())
                     .brandId(intent.getStringExtra("brandId"))
                     .enterpriseId(intent.getStringExtra("enterpriseId"))
                     .deviceActiveTime(intent.getStringExtra("deviceActiveTime"))
                     .alipayDeviceId(intent.getStringExtra("alipayDeviceId"))
-                    .isContractPos(intent.getBooleanExtra("deviceActiveTime", false))
+                    .isContractPos(intent.getBooleanExtra("isContractPos", false))
                     .contractActived(intent.getStringExtra("contractActived"))
                     .build();
 

@@ -27,7 +27,7 @@ import com.ralrolia.device.biz.deviceinfo.heartbeat.HeartBeatManager;
 import com.ralrolia.device.biz.environment.EnvironmentUtil;
 import com.ralrolia.device.devicemng.data.ActivationInfo;
 import com.ralrolia.device.devicemng.utils.LogUtil;
-import com.ralrolia.device.utils.AppContextUtils;
+import com.ralrolia.saas.pos.appstore.sdk.utils.AppContextUtils;
 
 import java.util.List;
 

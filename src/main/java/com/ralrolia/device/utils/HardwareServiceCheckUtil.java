@@ -34,7 +34,7 @@ public class HardwareServiceCheckUtil {
                                 final IInitHardwareCallback callback = hardwareCallback;
                                 // Callback is posted back onto a work thread rather than run on
                                 // whichever thread the SDK calls initFinished from.
-                                ThreadUtils.runOnWorkThread(() -> {
+                                ThreadUtil.runOnWorkThread(() -> {
                                     if (callback != null) {
                                         if (result) {
                                             callback.onSuccess(false);
@@ -48,7 +48,7 @@ public class HardwareServiceCheckUtil {
                     } catch (Exception e) {
                         // An exception thrown by initHardwareSDK is reported through onFailure on
                         // a work thread, the same as a false result.
-                        ThreadUtils.runOnWorkThread(() -> {
+                        ThreadUtil.runOnWorkThread(() -> {
                             if (hardwareCallback != null) {
                                 hardwareCallback.onFailure(e);
                             }

@@ -15,9 +15,9 @@ import com.ralrolia.device.http.deviceinfo.req.UploadDeviceInfoReq;
 import com.ralrolia.device.utils.SystemMonitorEnum;
 import com.ralrolia.saas.pos.sync.server.SyncServiceManager;
 
-import hb.b;
-import hb.d;
-import hb.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Singleton. The context from the first getInstance call is kept; contexts passed later are
@@ -67,12 +67,12 @@ public class AccsBiz {
             deviceInfoReq.accsInfo = appKeyReq;
             deviceInfoReq.systemInfo = HeathBiz.getInstance().buildSystemInfoRequest(mContext, appKeyReq.deviceId, appKeyReq.shopId);
             LogUtil.i(TAG, "realUploadAppKey, UploadDeviceInfoReq: " + deviceInfoReq);
-            deviceInfoApiService.uploadDeviceInfo(deviceInfoReq).h(new d<ApiResponse<Boolean>>() {
+            deviceInfoApiService.uploadDeviceInfo(deviceInfoReq).enqueue(new Callback<ApiResponse<Boolean>>() {
                 @Override
-                public void onResponse(b<ApiResponse<Boolean>> call, n_2<ApiResponse<Boolean>> response) {
+                public void onResponse(Call<ApiResponse<Boolean>> call, Response<ApiResponse<Boolean>> response) {
                     delayedUploadAppKeyRetryCount = 0;
                     // A response whose data is false counts as a failure and is retried like one.
-                    if (HttpRespCheckUtil.isRespOk(response) && response.a().getData()) {
+                    if (HttpRespCheckUtil.isRespOk(response) && response.body().getData()) {
                         LogUtil.i(TAG, "realUploadAppKey, Accs 上报成功");
                         retryCount = 0;
                     } else {
@@ -88,8 +88,8 @@ public class AccsBiz {
                             // 达到一定条件[上报异常]-日志标记
                             String code = null;
                             // The body may be absent, so the code stays null in the monitor log.
-                            if (response != null && response.a() != null) {
-                                code = response.a().getCode();
+                            if (response != null && response.body() != null) {
+                                code = response.body().getCode();
                             }
                             SystemMonitorEnum.APPKEY_REPORT_BIZ_ERROR.log(": " + code, null);
                         }
@@ -97,7 +97,7 @@ public class AccsBiz {
                 }
 
                 @Override
-                public void onFailure(b<ApiResponse<Boolean>> call, Throwable t) {
+                public void onFailure(Call<ApiResponse<Boolean>> call, Throwable t) {
                     delayedUploadAppKeyRetryCount = 0;
                     LogUtil.e(TAG, "realUploadAppKey onFailure, retryCount: " + retryCount + ", Throwable: " + t.getMessage(), t);
                     retryCount++;

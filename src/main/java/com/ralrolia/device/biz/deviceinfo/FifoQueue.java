@@ -8,7 +8,7 @@ import java.util.List;
  * New items go in at the head, and reads take from the tail, so the oldest comes out first. With
  * maxSize 3, putting a, b, c and then d drops a.
  */
-public class FifoQueue<T> {
+public class FifoQueue<T> implements Iterable<T> {
 
     private static final String TAG = "FifoQueue";
 

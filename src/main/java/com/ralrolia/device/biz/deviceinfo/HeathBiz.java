@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.ralrolia.device.base.common.gson.GsonUtil;
-import com.ralrolia.device.base.common.utils.AppUtil;
-import com.ralrolia.device.base.common.utils.CheckEmptyUtil;
+import com.ralrolia.saas.pos.appstore.sdk.utils.Utils;
+import com.ralrolia.device.base.rpc.utils.CheckEmptyUtil;
 import com.ralrolia.device.base.common.utils.CompatServiceUtil;
 import com.ralrolia.device.base.common.utils.ThreadUtil;
 import com.ralrolia.device.base.rpc.SaasGwClient;
@@ -32,18 +32,18 @@ import com.ralrolia.device.http.deviceinfo.req.PingNetworkReportReq;
 import com.ralrolia.device.http.deviceinfo.req.SystemReportReq;
 import com.ralrolia.device.http.deviceinfo.req.UploadDeviceInfoReq;
 import com.ralrolia.device.service.DeviceMonitorService;
-import com.ralrolia.device.utils.AppContextUtils;
+import com.ralrolia.saas.pos.appstore.sdk.utils.AppContextUtils;
 import com.ralrolia.device.utils.DeviceInfoUtil;
 import com.ralrolia.device.utils.SystemMonitorEnum;
 import com.ralrolia.saas.pos.log.api.model.SunfireLog;
 import com.ralrolia.saas.pos.slslog.SunfireLoggerUtil;
 import com.ralrolia.saas.pos.sync.KMessage;
-import com.ralrolia.saas.pos.sync.common.utils.JsonUtil;
+import com.ralrolia.saas.pos.common.util.JsonUtil;
 import com.ralrolia.saas.pos.sync.server.SyncServiceManager;
 
-import hb.b;
-import hb.d;
-import hb.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -259,14 +259,14 @@ public class HeathBiz {
 		uploadDeviceInfoReq.basicInfo = basisInfo;
 		LogUtil.i(TAG, "realUploadDeviceBasisInfo, UploadDeviceInfoReq: "
 				+ uploadDeviceInfoReq.toString());
-		deviceInfoApiService.uploadDeviceInfo(uploadDeviceInfoReq).h(
-				new d<ApiResponse<Boolean>>() {
+		deviceInfoApiService.uploadDeviceInfo(uploadDeviceInfoReq).enqueue(
+				new Callback<ApiResponse<Boolean>>() {
 					@Override
 					public void onResponse(
-							b<ApiResponse<Boolean>> call,
-							n_2<ApiResponse<Boolean>> response) {
+							Call<ApiResponse<Boolean>> call,
+							Response<ApiResponse<Boolean>> response) {
 
-						if (HttpRespCheckUtil.isRespOk(response) && response.a()
+						if (HttpRespCheckUtil.isRespOk(response) && response.body()
 									.getData()) {
 							LogUtil.i(TAG,
 									"realUploadDeviceBasisInfo"
@@ -303,7 +303,7 @@ public class HeathBiz {
 					}
 
 					@Override
-					public void onFailure(b<ApiResponse<Boolean>> call,
+					public void onFailure(Call<ApiResponse<Boolean>> call,
 										  Throwable throwable) {
 						LogUtil.e(TAG,
 								"realUploadDeviceBasisInfo, retryCount: " + retryCount + ", Throwable: " + throwable.getMessage(),
@@ -352,18 +352,18 @@ public class HeathBiz {
 		}
 		final DeviceInfoApiService service = SaasGwClient.getInstance()
 				.create(DeviceInfoApiService.class);
-		service.uploadExceptionInfo(exceptionInfo).h(
-				new d<ApiResponse<Boolean>>() {
+		service.uploadExceptionInfo(exceptionInfo).enqueue(
+				new Callback<ApiResponse<Boolean>>() {
 					@Override
-					public void onFailure(b<ApiResponse<Boolean>> call, Throwable throwable) {
+					public void onFailure(Call<ApiResponse<Boolean>> call, Throwable throwable) {
 						LogUtil.w(TAG,"异常信息上报" + "onFailure, throwable = " + throwable.getMessage());
 					}
 
 					@Override
-					public void onResponse(b<ApiResponse<Boolean>> call, n_2<ApiResponse<Boolean>> response) {
+					public void onResponse(Call<ApiResponse<Boolean>> call, Response<ApiResponse<Boolean>> response) {
 						LogUtil.d(TAG, "onResponse, response = " + response);
 
-						if (HttpRespCheckUtil.isRespOk(response) && response.a().getData()) {
+						if (HttpRespCheckUtil.isRespOk(response) && response.body().getData()) {
 							LogUtil.i(TAG, "异常信息上报成功:" + String.valueOf(exceptionMessageEnum) );
 						} else {
 							LogUtil.i(TAG, "异常信息上报失败:" + String.valueOf(exceptionMessageEnum) );
@@ -411,7 +411,7 @@ public class HeathBiz {
 	 */
 	private void makeupLSVersion(SystemReportReq systemReportReq) {
 		try {
-			if (AppUtil.isAppInstalled(AppContextUtils.getAppContext(), "com.ralrolia.saas.pos.flutter.catering")) {
+			if (Utils.isAppInstalled(AppContextUtils.getAppContext(), "com.ralrolia.saas.pos.flutter.catering")) {
 				String versionInfo = LocalserverStatusProcessor.getInstance().queryLsInternalVersion();
 				LogUtil.i(TAG, "uploadSystemReport->makeupLSVersion() versionInfo:" + versionInfo);
 				// Requires a '#' and more than 5 characters. Example: "12#1.2.3" gives versionCode
@@ -636,18 +636,18 @@ public class HeathBiz {
 		req.networkType = pingResult.type;
 		req.networkDelay = pingResult.delayTime;
 		req.packageLossRate = pingResult.packetLossRate;
-		service.uploadPingNetworkInfo(req).h(
-				new d<ApiResponse<Boolean>>() {
+		service.uploadPingNetworkInfo(req).enqueue(
+				new Callback<ApiResponse<Boolean>>() {
 					@Override
-					public void onFailure(b<ApiResponse<Boolean>>call, Throwable throwable) {
+					public void onFailure(Call<ApiResponse<Boolean>>call, Throwable throwable) {
 						LogUtil.w(TAG,"弱网检测" + " onFailure, throwable = " + throwable.getMessage());
 					}
 
 					@Override
-					public void onResponse(b<ApiResponse<Boolean>> call, n_2<ApiResponse<Boolean>> response) {
+					public void onResponse(Call<ApiResponse<Boolean>> call, Response<ApiResponse<Boolean>> response) {
 						LogUtil.d(TAG, "onResponse, response = " + response);
 
-						if (HttpRespCheckUtil.isRespOk(response) && response.a().getData()) {
+						if (HttpRespCheckUtil.isRespOk(response) && response.body().getData()) {
 							LogUtil.i(TAG, "弱网检测上报成功");
 						} else {
 							LogUtil.i(TAG, "弱网检测上报失败");
@@ -674,13 +674,13 @@ public class HeathBiz {
             req.deviceId = systemReportReq.deviceId;
             req.shopId = systemReportReq.shopId;
             req.systemInfo = systemReportReq;
-            final b<ApiResponse<Boolean>> call = service
+            final Call<ApiResponse<Boolean>> call = service
                     .uploadDeviceInfo(req);
             LogUtil.i(TAG, "uploadSystemReport, UploadDeviceInfoReq: " + req.toString());
-            call.h(new d<ApiResponse<Boolean>>() {
+            call.enqueue(new Callback<ApiResponse<Boolean>>() {
 
                         @Override
-                        public void onFailure(b<ApiResponse<Boolean>> failedCall,
+                        public void onFailure(Call<ApiResponse<Boolean>> failedCall,
                                 Throwable throwable) {
                             LogUtil.e(TAG,
                                     "uploadSystemReport" + "() onFailure:"
@@ -704,10 +704,10 @@ public class HeathBiz {
 
                         @Override
                         public void onResponse(
-                                b<ApiResponse<Boolean>> responseCall,
-                                n_2<ApiResponse<Boolean>> response) {
+                                Call<ApiResponse<Boolean>> responseCall,
+                                Response<ApiResponse<Boolean>> response) {
                             if (HttpRespCheckUtil.isRespOk(response) && response
-                                        .a().getData()) {
+                                        .body().getData()) {
                                 LogUtil.i(TAG,
                                         "uploadSystemReport"
                                                 + ", 系统应用信息上报成功: "
@@ -728,7 +728,7 @@ public class HeathBiz {
                                                     + "#onResponse 重试超 "
                                                     + retryCountSystemInfo
                                                     + " 次啦");
-                                 SystemMonitorEnum.APPS_VERSION_REPORT_ERROR.log(":" + response.e(), "");
+                                 SystemMonitorEnum.APPS_VERSION_REPORT_ERROR.log(":" + response.message(), "");
                                 }
                             }
                         }

@@ -15,15 +15,15 @@ import com.ralrolia.device.devicemng.utils.SystemUtil;
 import com.ralrolia.device.domain.AppDatabase;
 import com.ralrolia.device.domain.dao.BindDevicesDao;
 import com.ralrolia.device.domain.entity.BindDevicesEntity;
-import com.ralrolia.device.utils.AppContextUtils;
-import com.ralrolia.device.utils.TimeUtils;
+import com.ralrolia.saas.pos.appstore.sdk.utils.AppContextUtils;
+import com.ralrolia.saas.pos.appstore.sdk.utils.Utils;
 import com.ralrolia.pos.client.domain.BindDeviceSummaryDTO;
 import com.ralrolia.pos.client.request.BindDeviceQueryRequest;
 import com.ralrolia.pos.client.service.DeviceManageService;
 import com.ralrolia.pos.common.base.CommonBizResult;
 import com.ralrolia.pos.common.base.Pagination;
 import com.ralrolia.saas.pos.sync.KMessage;
-import com.ralrolia.saas.pos.sync.common.utils.JsonUtil;
+import com.ralrolia.saas.pos.common.util.JsonUtil;
 import com.ralrolia.saas.pos.sync.server.SyncServiceManager;
 
 import java.util.ArrayList;
@@ -334,7 +334,7 @@ public class DeviceListBiz {
             mTimer.cancel(true);
         }
 
-        mTimer = TimeUtils.schedule(new TimerTask() {
+        mTimer = Utils.schedule(new TimerTask() {
             @Override
             public void run() {
                 fetchDeviceList(listener);

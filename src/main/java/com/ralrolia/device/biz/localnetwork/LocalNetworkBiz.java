@@ -31,8 +31,8 @@ import com.ralrolia.device.devicemng.utils.SystemUtil;
 import com.ralrolia.device.domain.entity.BindDevicesEntity;
 import com.ralrolia.device.http.deviceinfo.DeviceInfoApiService;
 import com.ralrolia.device.http.deviceinfo.req.MasterSlaveSwitchReq;
-import com.ralrolia.device.utils.ActivityMgr;
-import com.ralrolia.device.utils.AppContextUtils;
+import com.ralrolia.saas.pos.appstore.sdk.utils.ActivityMgr;
+import com.ralrolia.saas.pos.appstore.sdk.utils.AppContextUtils;
 import com.ralrolia.saas.pos.lan.PublishException;
 import com.ralrolia.saas.pos.lan.Util;
 import com.ralrolia.saas.pos.lan.client.ConnectionState;
@@ -46,12 +46,12 @@ import com.ralrolia.saas.pos.lan.server.ServerConfig;
 import com.ralrolia.saas.pos.lan.server.ServerHandler;
 import com.ralrolia.saas.pos.lan.server.TCPServer;
 import com.ralrolia.saas.pos.sync.KMessage;
-import com.ralrolia.saas.pos.sync.common.utils.JsonUtil;
+import com.ralrolia.saas.pos.common.util.JsonUtil;
 import com.ralrolia.saas.pos.sync.server.SyncServiceManager;
 
-import hb.b;
-import hb.d;
-import hb.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -455,25 +455,25 @@ public class LocalNetworkBiz {
         req.success = TextUtils.isEmpty(errorCode);
         req.failedReason = TextUtils.isEmpty(errorMsg)?"":errorMsg;
         req.failedCode = TextUtils.isEmpty(errorCode)?"":errorCode;
-        service.uploadMasterSlaveSwtich(req).h(new d<ApiResponse<Boolean>>() {
+        service.uploadMasterSlaveSwtich(req).enqueue(new Callback<ApiResponse<Boolean>>() {
             @Override
-            public void onResponse(b<ApiResponse<Boolean>> call, n_2<ApiResponse<Boolean>> response) {
+            public void onResponse(Call<ApiResponse<Boolean>> call, Response<ApiResponse<Boolean>> response) {
                 LogUtil.i(TAG, "onResponse, response = " + response);
-                if (HttpRespCheckUtil.isRespOk(response) && response.a().getData()) {
+                if (HttpRespCheckUtil.isRespOk(response) && response.body().getData()) {
                     LogUtil.i(TAG, "errorCode=" + errorCode + ",通知后台的时候，主从切换上报成功");
                     if (TextUtils.isEmpty(errorCode)) {
                         //发送广播
                         sendMasterSlaveSwitchNetBroadcast(bindDevicesEntities, masterSlaveEntity);
                         SunfireUtil.sunfireReport("Device", "DeviceManager", "ChangeMasterPOS", "", "", "Y", "");
                     } else {
-                        LogUtil.i(TAG, "errorCode=" + errorCode + ",通知后台的时候，主从切换上报失败,body:" + response.a().getData());
+                        LogUtil.i(TAG, "errorCode=" + errorCode + ",通知后台的时候，主从切换上报失败,body:" + response.body().getData());
                         String realErrorCode = TextUtils.isEmpty(errorCode) ? MasterSlaveErrorEnum.DEV_REPORT_SWITCH_STATUS_FAILURE.getErrorCode() : errorCode;
                         String realErrorMsg = TextUtils.isEmpty(errorCode) ? MasterSlaveErrorEnum.DEV_REPORT_SWITCH_STATUS_FAILURE.getDesc() : errorMsg;
                         notifySwitchFailureNetBroadcast(bindDevicesEntities, masterSlaveEntity, realErrorCode, realErrorMsg);
                         SunfireUtil.sunfireReport("Device", "DeviceManager", "ChangeMasterPOS", realErrorCode, realErrorMsg, "N", "");
                     }
                 } else {
-                    LogUtil.i(TAG, "errorCode=" + errorCode + ",通知后台的时候，主从切换上报失败,body:" + response.a());
+                    LogUtil.i(TAG, "errorCode=" + errorCode + ",通知后台的时候，主从切换上报失败,body:" + response.body());
                     String realErrorCode = TextUtils.isEmpty(errorCode) ? MasterSlaveErrorEnum.DEV_REPORT_SWITCH_STATUS_FAILURE.getErrorCode() : errorCode;
                     String realErrorMsg = TextUtils.isEmpty(errorCode) ? MasterSlaveErrorEnum.DEV_REPORT_SWITCH_STATUS_FAILURE.getDesc() : errorMsg;
                     notifySwitchFailureNetBroadcast(bindDevicesEntities, masterSlaveEntity, realErrorCode, realErrorMsg);
@@ -482,7 +482,7 @@ public class LocalNetworkBiz {
             }
 
             @Override
-            public void onFailure(b<ApiResponse<Boolean>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<Boolean>> call, Throwable t) {
                 LogUtil.w(TAG, "errorCode=" + errorCode + ",访问后台-主从切换 onFailure, throwable = " + t.getMessage()+",type:"+t.toString());
                 String realErrorCode = TextUtils.isEmpty(errorCode) ? MasterSlaveErrorEnum.DEV_REPORT_SWITCH_STATUS_FAILURE.getErrorCode() : errorCode;
                 String realErrorMsg = TextUtils.isEmpty(errorCode) ? MasterSlaveErrorEnum.DEV_REPORT_SWITCH_STATUS_FAILURE.getDesc() : errorMsg;
@@ -528,7 +528,7 @@ public class LocalNetworkBiz {
                     sendMsgByTcpclient(tcpClient1, masterSlaveEntity, bindDevicesEntity.ipv4);
                 } else {
                     if (bindDevicesEntity.deviceTypeNumber != TYPE_DEVICE_POS) {
-                        return;
+                        continue;
                     }
                     //重新建立连接，然后发送
                     ThreadUtil.runOnWorkThread(() -> {
@@ -746,7 +746,7 @@ public class LocalNetworkBiz {
                         sendFailMsgByTcpclient(tcpClient1, new MasterSlaveErrorEntity(errorCode, errorMsg), bindDevicesEntity.ipv4);
                     } else {
                         if (bindDevicesEntity.deviceTypeNumber != TYPE_DEVICE_POS) {
-                            return;
+                            continue;
                         }
                         //重新建立连接，然后发送
                         ThreadUtil.runOnWorkThread(() -> {

@@ -29,9 +29,9 @@ import com.ralrolia.saas.pos.slslog.SunfireLoggerUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import hb.b;
-import hb.d;
-import hb.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,15 +191,15 @@ public class PrintBiz {
     private static void uploadInnerPrinter(UploadInnerPrinterReq req) {
         // Moves the network call off the calling thread; the callbacks report the outcome.
         ThreadUtil.runOnWorkThread(() -> {
-            b<UploadInnerPrinterResp> call = SaasGwClient.getInstance()
+            Call<UploadInnerPrinterResp> call = SaasGwClient.getInstance()
                     .create(DeviceInfoApiService.class, SaasApiEnv.builder().build())
                     .uploadInnerPrinterInfo(req);
-            call.h(new d<UploadInnerPrinterResp>() {
+            call.enqueue(new Callback<UploadInnerPrinterResp>() {
                 @Override
-                public void onResponse(b<UploadInnerPrinterResp> call, n_2<UploadInnerPrinterResp> response) {
+                public void onResponse(Call<UploadInnerPrinterResp> call, Response<UploadInnerPrinterResp> response) {
                     // A null body is ignored: no event is recorded and no flag is set.
-                    if (response.a() != null) {
-                        if (response.a().getSuccess()) {
+                    if (response.body() != null) {
+                        if (response.body().getSuccess()) {
                             LogUtil.i(TAG, "uploadInnerPrinter-> onSuccess!");
                             uploadInnerPrinterInfoSuccessLog();
                             // "innerPrinter" in the "launcher" prefs is set only after a
@@ -209,16 +209,16 @@ public class PrintBiz {
                             edit.putBoolean("innerPrinter", true);
                             edit.apply();
                         } else {
-                            uploadInnerPrinterInfoFailLog(response.a().getMsgCode(), "uploadInnerPrinter:" + response.a().getMsgInfo());
+                            uploadInnerPrinterInfoFailLog(response.body().getMsgCode(), "uploadInnerPrinter:" + response.body().getMsgInfo());
                             LogUtil.e(TAG, "uploadInnerPrinter-> onError: " +
-                                    " errorCode=" + response.a().getMsgCode() +
-                                    " errorMsg=" + response.a().getMsgInfo());
+                                    " errorCode=" + response.body().getMsgCode() +
+                                    " errorMsg=" + response.body().getMsgInfo());
                         }
                     }
                 }
 
                 @Override
-                public void onFailure(b<UploadInnerPrinterResp> call, Throwable e) {
+                public void onFailure(Call<UploadInnerPrinterResp> call, Throwable e) {
                     // Transport failures use an empty error code, while local precondition
                     // failures pass null.
                     uploadInnerPrinterInfoFailLog("", "uploadInnerPrinter" + e.getMessage());

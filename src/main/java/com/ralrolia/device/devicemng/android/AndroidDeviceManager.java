@@ -311,7 +311,7 @@ public class AndroidDeviceManager extends DeviceManager {
                     .isvShopId(result.getString("isvShopId"))
                     .deviceActiveTime(result.getString("deviceActiveTime"))
                     .alipayDeviceId(result.getString("alipayDeviceId"))
-                    .isContractPos(result.getBoolean("deviceActiveTime"))
+                    .isContractPos(result.getBoolean("isContractPos"))
                     .contractActived(result.getString("contractActived"))
                     .build();
 
@@ -850,7 +850,7 @@ public class AndroidDeviceManager extends DeviceManager {
         try {
             uri = getContentUri(context);
             Bundle bundle = context.getContentResolver().call(uri, method, null, null);
-            deviceResult1 = bundle.getString("master_device");
+            deviceResult1 = bundle.getString("getMasterKDSDeviceInfo".equals(method) ? "master_kds_device" : "master_device");
             if (TextUtils.isEmpty(deviceResult1)) {
                 ret.setResult(0);
                 ret.setErrCode(DeviceErrorCodeEnum.DEVICE_API_FETCH_DEVICELIST_ERROR.getErrorCode());

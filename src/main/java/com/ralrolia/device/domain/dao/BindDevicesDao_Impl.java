@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room implementation of BindDevicesDao over the bind_devices_list table. Every read maps the same
@@ -492,14 +492,14 @@ public final class BindDevicesDao_Impl implements BindDevicesDao {
   }
 
   @Override
-  public c_2<List<BindDevicesEntity>> getAllDistinctUntilChanged() {
+  public Flow<List<BindDevicesEntity>> getAllDistinctUntilChanged() {
     // This method holds no query of its own. It uses the interface's default body, which is built
     // on the DAO's other methods, so it changes whenever they do.
     return BindDevicesDao.DefaultImpls.getAllDistinctUntilChanged(this);
   }
 
   @Override
-  public c_2<List<BindDevicesEntity>> getAllFlow() {
+  public Flow<List<BindDevicesEntity>> getAllFlow() {
     final String _sql = "SELECT * FROM `bind_devices_list`";
     // The statement is acquired once for the lifetime of the returned stream and reused on every
     // re-query, so it is not released in a finally block here but in finalize below.

@@ -83,6 +83,8 @@ public class SunfireLoggerUtilTest {
         lines.start();
         ((Logger) LoggerFactory.getLogger("SUNFIRE_LOG")).addAppender(lines);
         ContextUtil.setContext(RuntimeEnvironment.getApplication());
+        // An earlier test's log line may have loaded this app's own (unactivated) device info.
+        DeviceInfoHolder.setDeviceInfo(null);
         log.setBizAction("MESSAGE_MONITOR");
     }
 

@@ -16,10 +16,10 @@ import com.ralrolia.device.data.DiskDetail;
 import com.ralrolia.device.devicemng.utils.LogUtil;
 import com.ralrolia.device.devicemng.utils.SystemUtil;
 import com.ralrolia.device.http.deviceinfo.req.BasisInfoReportReq;
-import com.ralrolia.device.utils.AppContextUtils;
+import com.ralrolia.saas.pos.appstore.sdk.utils.AppContextUtils;
 import com.ralrolia.device.utils.ContextHelper;
 import com.ralrolia.device.utils.DeviceInfoUtil;
-import com.ralrolia.device.utils.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.ralrolia.device.utils.PingNetUtil;
 import com.ralrolia.saas.pos.sync.server.SyncServiceManager;
 

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import com.ralrolia.device.base.common.utils.NetworkUtil;
 import com.ralrolia.device.biz.deviceinfo.adapter.IDeviceInfoManager;
 import com.ralrolia.device.devicemng.utils.LogUtil;
-import com.ralrolia.device.utils.ThreadUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

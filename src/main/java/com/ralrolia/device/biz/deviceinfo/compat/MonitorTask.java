@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.ralrolia.device.data.DiskDetail;
 import com.ralrolia.device.utils.CpuUtil;
 import com.ralrolia.device.utils.DeviceInfoUtil;
-import com.ralrolia.device.utils.ThreadUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import org.jetbrains.annotations.Nullable;
 

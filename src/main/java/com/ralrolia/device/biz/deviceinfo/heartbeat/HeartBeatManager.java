@@ -38,15 +38,15 @@ public class HeartBeatManager {
         // gets a null result.
         if (BroadcastReceiver.class.isAssignableFrom(component)) {
             result = PendingIntent.getBroadcast(context, REQUEST_CODE,
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         else if (Service.class.isAssignableFrom(component)) {
             result = PendingIntent.getService(context, REQUEST_CODE,
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         else if (Activity.class.isAssignableFrom(component)) {
             result = PendingIntent.getActivity(context, REQUEST_CODE,
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         return result;
     }

@@ -20,7 +20,7 @@ import com.ralrolia.device.devicemng.model.LocalserverStatusEntity
 import com.ralrolia.device.devicemng.utils.GsonUtil
 import com.ralrolia.device.devicemng.utils.LogUtil
 import com.ralrolia.device.domain.entity.BindDevicesEntity
-import com.ralrolia.device.utils.AppContextUtils
+import com.ralrolia.saas.pos.appstore.sdk.utils.AppContextUtils
 import com.ralrolia.saas.pos.lan.Util
 import com.ralrolia.saas.pos.lan.client.ConnectionState
 import com.ralrolia.saas.pos.lan.client.TCPClient

@@ -13,7 +13,7 @@ import com.ralrolia.device.devicemng.android.DeviceErrorCodeEnum
 import com.ralrolia.device.devicemng.model.LocalserverStatusEntity
 import com.ralrolia.device.devicemng.utils.GsonUtil
 import com.ralrolia.device.devicemng.utils.LogUtil
-import com.ralrolia.device.utils.AppContextUtils
+import com.ralrolia.saas.pos.appstore.sdk.utils.AppContextUtils
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode

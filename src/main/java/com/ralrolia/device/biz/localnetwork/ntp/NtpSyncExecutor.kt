@@ -2,8 +2,8 @@ package com.ralrolia.device.biz.localnetwork.ntp
 
 import android.os.SystemClock
 import com.ralrolia.device.devicemng.utils.LogUtil
-import com.ralrolia.device.utils.AppContextUtils
-import com.ralrolia.device.utils.TimeUtils
+import com.ralrolia.saas.pos.appstore.sdk.utils.AppContextUtils
+import com.ralrolia.saas.pos.appstore.sdk.utils.Utils
 import com.jalsatra.hardwaresdk.HardwareSDKManager
 import com.jalsatra.hardwaresdk.callback.IInitFinishCallback
 import java.util.Date
@@ -17,7 +17,7 @@ import kotlin.math.abs
 fun adjustTimeFromNtp(period: Long = 15 * 60 * 1000, diffTime: Long = 5 * 1000) {
     // Checks run on the TimerTask, so a slow NTP request delays only the next run and not the
     // caller of adjustTimeFromNtp.
-    TimeUtils.schedule(object : TimerTask() {
+    Utils.schedule(object : TimerTask() {
         override fun run() {
             fixPosTimeIfNeed(diffTime)
         }

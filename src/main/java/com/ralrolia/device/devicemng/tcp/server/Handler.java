@@ -7,6 +7,7 @@ import com.ralrolia.device.devicemng.utils.GsonUtil;
 import com.ralrolia.device.devicemng.utils.StringUtils;
 import com.ralrolia.saas.pos.lan.server.Connection;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
@@ -17,7 +18,8 @@ import java.lang.reflect.Type;
  * onHandle runs.
  */
 public abstract class Handler<P> {
-    private static Gson sGson = new Gson();
+    // Maps keyed by objects (the LAN connection states) go as entry arrays, which the client reads back.
+    private static Gson sGson = new GsonBuilder().enableComplexMapKeySerialization().create();
     /**
      * Resolved once per instance from the concrete subclass, so a subclass must fix P, as in
      * extends Handler<Foo>.
