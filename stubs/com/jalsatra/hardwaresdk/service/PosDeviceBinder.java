@@ -51,6 +51,8 @@ public class PosDeviceBinder extends IPosDeviceServiceAIDL.Stub {
     private final Set<String> installed = ConcurrentHashMap.newKeySet();
     /** The calls received, by name. */
     public final List<String> received = new CopyOnWriteArrayList<>();
+    /** The device clock as last set (setSystemDateTime), 0 until then. */
+    public volatile long systemDateTime;
 
     public PosDeviceBinder(Context context) {
         this.context = context;
@@ -181,6 +183,7 @@ public class PosDeviceBinder extends IPosDeviceServiceAIDL.Stub {
 
     @Override
     public void setSystemDateTime(long timestamp, String timeZone, IPosDeviceControlAIDLCallback callback) throws RemoteException {
+        systemDateTime = timestamp;
         answer("setSystemDateTime", callback);
     }
 

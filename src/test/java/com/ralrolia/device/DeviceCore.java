@@ -2,6 +2,11 @@ package com.ralrolia.device;
 
 import static org.junit.Assert.assertTrue;
 
+import com.ralrolia.device.base.rpc.AuthCallback;
+import com.ralrolia.device.base.rpc.SaasGwClient;
+import com.ralrolia.device.base.rpc.auth.data.SaasCertificateData;
+import com.ralrolia.device.base.rpc.saas.interceptor.HeaderInterceptor;
+import com.ralrolia.device.biz.SaasRpc;
 import com.ralrolia.device.biz.activation.ActivationBiz;
 import com.ralrolia.device.biz.devicelist.DeviceListBiz;
 import com.ralrolia.saas.pos.sync.server.SyncServiceManager;
@@ -71,6 +76,23 @@ public final class DeviceCore {
         gateway.reply(DEVICE_SERVICE, "queryBindDeviceListByCondition", args -> page);
     }
 
+    /**
+     * Signs this device (D1 of shop 2001) in at the gateway, as the app does once activated.
+     */
+    public static void signIn(Context app) {
+        SaasGwClient.getInstance().init(SaasGwClient.SaasConfig.builder().deviceId("D1").shopId("2001").appId(app.getPackageName()).build(),
+                new AuthCallback() {
+                    @Override
+                    public void onAuthFail(Throwable throwable) {
+                        throw new AssertionError(throwable);
+                    }
+
+                    @Override
+                    public void onAuthSuccess(String token) {
+                    }
+                });
+    }
+
     public static long count(SaasGatewayServer gateway, String method) {
         return gateway.received().stream().filter(r -> method.equals(r.json.get("method").getAsString())).count();
     }
@@ -94,7 +116,8 @@ public final class DeviceCore {
 
     /**
      * What the process start does before a job: Android creates the manifest's providers (Robolectric
-     * only when first asked), and the singletons made in an earlier test hold its application.
+     * only when first asked); the singletons made in an earlier test hold its application, and its
+     * gateway session (another gateway stand-in's) is not this process's.
      */
     public static void startProcess(Application app) {
         ProviderInfo utilcode = new ProviderInfo();
@@ -106,6 +129,9 @@ public final class DeviceCore {
     }
 
     private static void forgetSingletons() {
+        SaasCertificateData.write(null);
+        ReflectionHelpers.setStaticField(HeaderInterceptor.class, "sRefreshed", false);
+        SaasRpc.sInit = false;
         ReflectionHelpers.setStaticField(ActivationBiz.class, "sInstance", null);
         ReflectionHelpers.setStaticField(DeviceListBiz.class, "sInstance", null);
     }
