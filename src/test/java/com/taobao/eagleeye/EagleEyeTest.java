@@ -64,6 +64,9 @@ public class EagleEyeTest {
     public void statLoggerSendsEndedWindows() throws Exception {
         MetricBuilder logger = EagleEye.statLoggerBuilder("sum").setInterval(1).register();
         assertSame(logger, EagleEye.statLoggerBuilder("sum").register());
+        while (System.currentTimeMillis() % 1000 > 100) {
+            Thread.sleep(5); // both adds early in one window, not across two
+        }
         logger.stat("a", "b", "c").batchAdd(1, 2);
         logger.stat("a", "b", "c").batchAdd(1, 2);
         assertTrue(waitFor("stat-sum.log", "|a,b,c|2,4\r\n"));
