@@ -49,6 +49,9 @@ public class PushClientTest {
         });
         client.connect();
         assertEquals("connected", connection.poll(5, TimeUnit.SECONDS));
+        for (int i = 0; i < 50 && server.clientCount() == 0; i++) {
+            Thread.sleep(100); // the server side may take the channel in after the client is up
+        }
     }
 
     @Test
