@@ -20,6 +20,10 @@ import com.ralrolia.device.devicemng.android.AndroidDeviceManager;
 import com.ralrolia.device.devicemng.data.ActivationInfo;
 import com.ralrolia.device.devicemng.data.PrinterInfo;
 
+import ch.qos.logback.classic.Logger;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.read.ListAppender;
+
 import gateway.SaasGatewayServer;
 
 import java.net.InetAddress;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.slf4j.LoggerFactory;
 
 /**
  * Jobs D7 and D11 against the gateway stand-in: the bound-device cache in Room, and the printer
@@ -92,8 +97,13 @@ public class DeviceListAndPrintersTest {
         PrinterListProvider.printers = "0";
         assertTrue(AndroidDeviceManager.getPrinterList(app).isEmpty());
 
+        ListAppender<ILoggingEvent> lines = new ListAppender<>();
+        lines.start();
+        ((Logger) LoggerFactory.getLogger("SUNFIRE_LOG")).addAppender(lines);
         PrinterListProvider.printers = "[{\"model\":\"A5\",\"port\":9100,\"vid\":-1,\"pid\":-1}]";
         PrintBiz.getAndUploadInnerPrinterInfo("1");
+        ((Logger) LoggerFactory.getLogger("SUNFIRE_LOG")).detachAppender(lines);
+        assertTrue(lines.list.stream().anyMatch(l -> l.getFormattedMessage().contains("UPLOAD_INNER_PRINTER_FAIL")));
         Thread.sleep(1000);
         assertFalse(gateway.received().stream().anyMatch(r -> r.body.contains("uploadInnerPrinter")));
 
