@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Keeps ActivityMgr's stack: each activity is pushed when created and removed when destroyed.
+ * Keeps ActivityMgr's stack: an activity joins it when created and leaves it when destroyed.
  */
 public class LifecycleHandler implements Application.ActivityLifecycleCallbacks {
 

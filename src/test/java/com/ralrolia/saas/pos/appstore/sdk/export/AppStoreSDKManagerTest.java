@@ -26,9 +26,8 @@ import com.google.gson.JsonObject;
 import com.jalsatra.hardwaresdk.HardwareSDKManager;
 import com.jalsatra.hardwaresdk.service.HardwareSDKService;
 import com.jalsatra.hardwaresdk.service.PosDeviceBinder;
+import com.ralrolia.device.DeviceCore;
 import com.ralrolia.device.base.rpc.SaasGwClient;
-import com.ralrolia.device.base.rpc.auth.data.SaasCertificateData;
-import com.ralrolia.device.base.rpc.saas.interceptor.HeaderInterceptor;
 import com.ralrolia.device.devicemng.data.ActivationInfo;
 import com.ralrolia.saas.pos.appstore.sdk.appstore.uninstall.Uninstallability;
 import com.ralrolia.saas.pos.appstore.sdk.bean.ReliedEntity;
@@ -54,11 +53,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -84,7 +82,6 @@ public class AppStoreSDKManagerTest {
     private static final String HOST = "com.example.pos";
     private static final String RELIED = "com.example.printer";
     private static final String SERVICE = "com.jalsatra.hardwaresdk.service";
-    private static final String SERIAL = "SN-P1";
 
     private static SaasGatewayServer gateway;
     private static HttpServer files;
@@ -121,28 +118,20 @@ public class AppStoreSDKManagerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The gateway client, its session and its one refresh per 10 minutes are process state:
-        // each test starts as a fresh process does.
-        Field client = SaasGwClient.class.getDeclaredField("sInstance");
-        client.setAccessible(true);
-        client.set(null, null);
-        SaasCertificateData.write(null);
-        Field refreshed = HeaderInterceptor.class.getDeclaredField("sRefreshed");
-        refreshed.setAccessible(true);
-        refreshed.set(null, false);
+        // As a process starts: device management's providers, no gateway session, and the gateway
+        // client made afresh (singletons of an earlier test hold its application).
+        DeviceCore.startProcess(app);
+        ReflectionHelpers.setStaticField(SaasGwClient.class, "sInstance", null);
         AppContextUtils.setAppContext(app);
         // FileProvider keeps each authority's folders, and each test has other folders.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         sdk.initWithoutSaasGw(app);
-        ShadowBuild.setSerial(SERIAL);
         gateway.reply(SaasGatewayServer.ACTIVATION_SERVICE, "queryActive", args -> {
             String id = args.get(0).getAsJsonObject().get("outDeviceId").getAsString();
             Map<String, String> answer = new HashMap<>();
             if ("HARDWARE_SYSTEM".equals(id)) {
                 answer.put("posType", "KPOS");
-            } else if (SERIAL.equals(id)) {
+            } else if (SystemUtil.getSerial().equals(id)) {
                 answer.put("deviceId", "D-" + id);
                 answer.put("shopId", "2001");
                 answer.put("brandId", "B1");
@@ -327,10 +316,25 @@ public class AppStoreSDKManagerTest {
         sdk.checkAndInitPreEnvironment(into(result));
 
         ActivationInfo activation = (ActivationInfo) await(result);
-        assertEquals("D-" + SERIAL, activation.getDeviceId());
+        assertEquals("D-" + SystemUtil.getSerial(), activation.getDeviceId());
         assertEquals("2001", activation.getShopId());
-        assertTrue(SystemUtil.getSp(app).getString("query_activation_from_saas", "").contains("D-" + SERIAL));
-        assertEquals("D-" + SERIAL, SaasGwClient.getInstance().getSaasConfig().getDeviceId());
+        assertTrue(SystemUtil.getSp(app).getString("query_activation_from_saas", "").contains("D-" + SystemUtil.getSerial()));
+        assertEquals("D-" + SystemUtil.getSerial(), SaasGwClient.getInstance().getSaasConfig().getDeviceId());
+    }
+
+    @Test
+    public void p1ActivationThatTheLauncherBindSavedIsUsed() throws Exception {
+        app.sendBroadcast(new Intent("com.ralrolia.android.launcher.bind").putExtra("deviceId", "D5").putExtra("shopId", "2005"));
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = gateway.received().size();
+        CompletableFuture<Object> result = new CompletableFuture<>();
+
+        sdk.checkAndInitPreEnvironment(into(result));
+
+        assertEquals("2005", ((ActivationInfo) await(result)).getShopId());
+        assertEquals("D5", SaasGwClient.getInstance().getSaasConfig().getDeviceId());
+        assertTrue(gateway.received().subList(before, gateway.received().size()).stream()
+                .noneMatch(r -> r.json.get("method").getAsString().equals("queryActive")));
     }
 
     @Test
@@ -357,7 +361,7 @@ public class AppStoreSDKManagerTest {
                 .filter(json -> json.get("method").getAsString().equals("queryUpdateForApp"))
                 .reduce((first, second) -> second).get().getAsJsonArray("argValues").get(0).getAsJsonObject();
         assertEquals(HOST, asked.get("packageName").getAsString());
-        assertEquals("D-" + SERIAL, asked.get("deviceId").getAsString());
+        assertEquals("D-" + SystemUtil.getSerial(), asked.get("deviceId").getAsString());
     }
 
     @Test
