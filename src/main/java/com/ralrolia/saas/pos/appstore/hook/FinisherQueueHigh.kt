@@ -6,7 +6,7 @@ class FinisherQueueHigh<T>(finishers: LinkedList<T>?) : LinkedList<T>(finishers 
     override val size: Int
         get() = super.size
 
-    override fun removeAt(index: Int): T? {
+    override fun removeAt(index: Int): T {
         return super.removeAt(index)
     }
 

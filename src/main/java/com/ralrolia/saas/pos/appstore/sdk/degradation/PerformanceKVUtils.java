@@ -3,8 +3,6 @@ package com.ralrolia.saas.pos.appstore.sdk.degradation;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import prefs.SharedPreferencesHelper;
-
 /**
  * 存取应用备份的相关信息，存放在手机内部存储中
  */
@@ -31,7 +29,7 @@ public class PerformanceKVUtils {
      * @param <T>     值的范型
      */
     public static <T> void put(Context context, String key, T value) {
-        SharedPreferences sp = SharedPreferencesHelper.getSharedPreferences(context, KV_NAME);
+        SharedPreferences sp = context.getSharedPreferences(KV_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
         // value must not be null; it reaches toString and throws. Types other than these five are
@@ -63,7 +61,7 @@ public class PerformanceKVUtils {
      */
     @SuppressWarnings("unchecked")
     public static <T> T get(Context context, String key, T defValue) {
-        SharedPreferences sp = SharedPreferencesHelper.getSharedPreferences(context, KV_NAME);
+        SharedPreferences sp = context.getSharedPreferences(KV_NAME, Context.MODE_PRIVATE);
         // The type of defValue selects the getter. A null default or an unsupported type returns
         // null.
         if (defValue instanceof String) {
@@ -87,19 +85,19 @@ public class PerformanceKVUtils {
      * @param key     键
      */
     public static void remove(Context context, String key) {
-        SharedPreferences sp = SharedPreferencesHelper.getSharedPreferences(context, KV_NAME);
+        SharedPreferences sp = context.getSharedPreferences(KV_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove(key);
         editor.apply();
     }
 
     public static boolean contains(Context context, String key) {
-        SharedPreferences sp = SharedPreferencesHelper.getSharedPreferences(context, KV_NAME);
+        SharedPreferences sp = context.getSharedPreferences(KV_NAME, Context.MODE_PRIVATE);
         return sp.contains(key);
     }
 
     public static void clear(Context context) {
-        SharedPreferences sp = SharedPreferencesHelper.getSharedPreferences(context, KV_NAME);
+        SharedPreferences sp = context.getSharedPreferences(KV_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         editor.apply();

@@ -29,7 +29,7 @@ var appItemStatusMap = ConcurrentHashMap<String, AppItemStatusEntity>()
 private fun getUpdateType(packageName: String): String {
     // A missing cache entry, a parse error or an unmatched package all fall back to "NOT_FORCE".
     try {//获取本地app列表
-        val appList = DiskLruCacheUtils["Key_getAppList"]
+        val appList = DiskLruCacheUtils.get("Key_getAppList")
         val listType = object : TypeToken<List<AppData>>() {}.type
         val list = Gson().fromJson<List<AppData>>(appList, listType)
         val appinfoList = mutableListOf<AppInfo>()
@@ -52,7 +52,7 @@ private fun getUpdateType(packageName: String): String {
  * broadcasts it to the launcher package.
  */
 fun notifyStatus(packageName: String, versionCode: Int, status: Int, appName: String = "", percent: Int = 0, versionName :String = "1.0.0") {
-    if(!isInstallKpos()){
+    if(!isInstallKpos){
         return
     }
     var preStatus = 0

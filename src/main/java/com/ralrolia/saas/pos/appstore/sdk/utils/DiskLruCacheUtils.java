@@ -16,17 +16,17 @@ import java.lang.reflect.Type;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import cache.StatRecord;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 /**
- * Stores strings on disk under the MD5 hex of the caller's key. The StatRecord is opened lazily on
+ * Stores strings on disk under the MD5 hex of the caller's key. The DiskLruCache is opened lazily on
  * first use and kept in a static field. If it cannot be opened, get returns null and put stores
  * nothing.
  */
 public class DiskLruCacheUtils {
 
     // 定义硬盘缓存
-    private static StatRecord sDiskLruCache;
+    private static DiskLruCache sDiskLruCache;
 
     // 缓存大小上限为500M
     private static final int MAX_COUNT = 500 * 1024 * 1024;
@@ -88,7 +88,7 @@ public class DiskLruCacheUtils {
             return null;
         }
         try {
-            StatRecord.Snapshot snapshot = sDiskLruCache.get(md5(key));
+            DiskLruCache.Snapshot snapshot = sDiskLruCache.get(md5(key));
             if (snapshot != null) {
                 // Index 0 is the only value, because the cache is opened with DEFAULT_VALUE_COUNT
                 // = 1.
@@ -117,7 +117,7 @@ public class DiskLruCacheUtils {
         try {
             // A miss or unparsable JSON returns null here, not "" as in get(String). Only
             // IOException is caught.
-            StatRecord.Snapshot snapshot = sDiskLruCache.get(md5(key));
+            DiskLruCache.Snapshot snapshot = sDiskLruCache.get(md5(key));
             if (snapshot != null) {
                 String resultStr = snapshot.getString(0);
                 result = json2Bean(resultStr, returnType);
@@ -150,7 +150,7 @@ public class DiskLruCacheUtils {
     }
 
     public static void put(String key, String str) {
-        StatRecord.Editor editor = null;
+        DiskLruCache.Editor editor = null;
         BufferedWriter bw = null;
         try {
             getDiskLruCache();
@@ -192,13 +192,13 @@ public class DiskLruCacheUtils {
     /**
      * A failed open leaves the field null, so the next call tries to open again.
      */
-    private static StatRecord getDiskLruCache() {
+    private static DiskLruCache getDiskLruCache() {
         if (sDiskLruCache != null) {
             return sDiskLruCache;
         }
 
         try {
-            sDiskLruCache = StatRecord.open(getDiskCacheDir(AppContextUtils.getAppContext(), DIR_NAME), DEFAULT_APP_VERSION, DEFAULT_VALUE_COUNT, MAX_COUNT);
+            sDiskLruCache = DiskLruCache.open(getDiskCacheDir(AppContextUtils.getAppContext(), DIR_NAME), DEFAULT_APP_VERSION, DEFAULT_VALUE_COUNT, MAX_COUNT);
         } catch (IOException e) {
             e.printStackTrace();
             // Do nothing, no disk cache

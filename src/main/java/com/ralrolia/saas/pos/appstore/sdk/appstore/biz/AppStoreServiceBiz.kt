@@ -3,8 +3,8 @@ package com.ralrolia.saas.pos.appstore.sdk.appstore.biz
 import downloader.DownloadTask
 import downloader.RequestInfo
 import downloader.RequestSettings
-import downloader.StatRecord
-import downloader.StatRecord.NetworkLimitCallback
+import downloader.DownloadListener
+import downloader.DownloadListener.NetworkLimitCallback
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -12,7 +12,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.text.TextUtils
-import com.ralrolia.device.base.common.utils.AppUtil
 import com.ralrolia.device.base.rpc.SaasGwClient
 import com.ralrolia.device.base.rpc.response.ApiResponse
 import com.ralrolia.device.base.rpc.utils.HttpRespCheckUtil
@@ -36,6 +35,7 @@ import com.ralrolia.saas.pos.appstore.sdk.utils.DeviceUtil
 import com.ralrolia.saas.pos.appstore.sdk.utils.environment
 import com.ralrolia.saas.pos.appstore.sdk.utils.isCalmEnv
 import com.ralrolia.saas.pos.appstore.sdk.utils.sunfireReport
+import com.ralrolia.saas.pos.appstore.sdk.utils.SystemUtil
 import com.ralrolia.saas.pos.appstore.sdk.utils.Utils
 import com.ralrolia.saas.pos.appstore.utils.startInstallApkByONOS
 import com.jalsatra.hardwaresdk.HardwareSDKManager
@@ -44,7 +44,7 @@ import com.jalsatra.hardwaresdk.callback.IPosApkInstallCallback
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import download.DownloadManager
+import downloader.DownloadManager
 
 /**
  * 在poi安装升级
@@ -182,7 +182,7 @@ class AppStoreServiceBiz private constructor() {
 
         downloadTask.files.add(requestSetting)
         val taskId = DownloadManager.getInstance()
-            .startDownload(downloadTask, object : StatRecord {
+            .startDownload(downloadTask, object : DownloadListener {
                 override fun onDownloadProgress(progress: Int) {
                     mErrorCode = DOWNLOADING
                     LogUtil.i(TAG, "onDownloadProgress --> $progress %", true)
@@ -453,7 +453,7 @@ class AppStoreServiceBiz private constructor() {
                 )
                 reportAppVersionUpdated(appInfo.appVersionName, appInfo.appVersionCode, appInfo, false)
                 try {
-                    AppUtil.installApk(AppContextUtils.getContext(), fileUrl)
+                    SystemUtil.installApk(AppContextUtils.getContext(), fileUrl, null)
                 } catch (e: Exception) {
                     LogUtil.i(TAG, "原生安装失败：${e.message}")
                 }
@@ -540,14 +540,14 @@ class AppStoreServiceBiz private constructor() {
         } else {
             LogUtil.i(TAG, "没有安装硬件app,走原生弹窗安装", true)
 
-            AppUtil.installApk(AppContextUtils.getAppContext(), filePath)
+            SystemUtil.installApk(AppContextUtils.getAppContext(), filePath, null)
         }
     }
 
     fun getActivation(): ActivationInfo? {
         val result: ActivationInfo? = AndroidDeviceManager.getActivationInfo(
             AppContextUtils.getAppContext(),
-            isCalmEnv()
+            isCalmEnv
         )
         if (result?.shopId.isNullOrEmpty().not()) {
             return result
