@@ -438,7 +438,7 @@ class AppStoreServiceBiz private constructor() {
                     "Y",
                     "${appInfo.appPackage}->${appInfo.appVersionName}"
                 )
-                reportAppVersionUpdated(version.name, version.code, appInfo, true)
+                reportAppVersionUpdated(version.name ?: "", version.code, appInfo, true)
                 if(APPSTORE_PACKAGENAME == appInfo.appPackage) {
                 }
             }
