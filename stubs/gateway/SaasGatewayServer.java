@@ -111,7 +111,7 @@ public class SaasGatewayServer implements Closeable {
             certificate.put("salt", UUID.randomUUID().toString());
             saltByToken.put(certificate.get("token"), certificate.get("salt"));
             reply = envelope(SaasResp.SUCCESS, "success", result(certificate));
-        } else if (ACTIVATION_SERVICE.equals(service)) {
+        } else if (ACTIVATION_SERVICE.equals(service) && headers.get("x-gw-sid") == null) {
             Function<JsonArray, Object> answer = replies.get(service + "#" + method);
             reply = envelope(SaasResp.SUCCESS, "success", result(answer != null ? answer.apply(args) : null));
         } else if (salt == null) {

@@ -13,12 +13,16 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.jalsatra.hardwaresdk.HardwareSDKManager;
 import com.jalsatra.hardwaresdk.HostApps;
 import com.jalsatra.hardwaresdk.service.HardwareSDKService;
 import com.jalsatra.hardwaresdk.service.PosDeviceBinder;
 import com.ralrolia.android.appstore.AppStoreProvider;
 import com.ralrolia.device.base.rpc.SaasGwClient;
+import com.ralrolia.device.base.rpc.auth.data.SaasCertificateData;
+import com.ralrolia.device.base.rpc.saas.interceptor.HeaderInterceptor;
 import com.ralrolia.saas.pos.appstore.sdk.bean.AppData;
 import com.ralrolia.saas.pos.appstore.sdk.bean.AppInfo;
 import com.ralrolia.saas.pos.appstore.sdk.utils.AppContextUtils;
@@ -108,10 +112,19 @@ public class AppStoreServiceBizTest {
     public void p7StoreAppsAreListedDownloadedAndInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextUtils.setAppContext(app);
-        // The gateway client is a process singleton: this test signs in as a fresh process does.
+        // The gateway client, its session and its once-in-10-minutes token refresh are process-wide:
+        // this test signs in as a fresh process does.
         Field client = SaasGwClient.class.getDeclaredField("sInstance");
         client.setAccessible(true);
         client.set(null, null);
+        SaasCertificateData.write(null);
+        Field refreshed = HeaderInterceptor.class.getDeclaredField("sRefreshed");
+        refreshed.setAccessible(true);
+        refreshed.set(null, false);
+        // FileProvider keeps each authority's folders, and each test has other folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ShadowBuild.setSerial(SERIAL);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
