@@ -1,4 +1,4 @@
-/* Base of the stand-ins for other programs' providers that device management only calls (ContentResolver.call). */
+/* Base of the stand-ins for other programs' providers that this app only calls (ContentResolver.call). */
 package provider;
 
 import android.content.ContentProvider;

@@ -1,9 +1,5 @@
 package com.ralrolia.android.appstore;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
@@ -16,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import provider.CallOnlyProvider;
+
 /**
  * Stand-in for the app store (package com.ralrolia.android.appstore), a host program that is not
  * rebuilt: its providers ...appstore.appstateprovider and ...appstore.pullaliveprovider, and the
@@ -24,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * shop's degradations (needing a data restore until finished), the store's status and whether it
  * is updating; it keeps the activation the SDK saves and every call it receives.
  */
-public class AppStoreProvider extends ContentProvider {
+public class AppStoreProvider extends CallOnlyProvider {
     /** One call: its method and extras. */
     public static final class Received {
         public final String method;
@@ -42,11 +40,6 @@ public class AppStoreProvider extends ContentProvider {
     public volatile boolean status;
     public volatile boolean updating;
     public volatile String activationInfo;
-
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
@@ -128,30 +121,5 @@ public class AppStoreProvider extends ContentProvider {
             }
         }
         return list;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }
