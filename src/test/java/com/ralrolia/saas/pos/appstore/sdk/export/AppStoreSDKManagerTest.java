@@ -434,7 +434,11 @@ public class AppStoreSDKManagerTest {
         shadowOf(app.getPackageManager()).deletePackage(RELIED);
         until(() -> savedReport().contains(RELIED));
         sdk.checkOrReportUpdatedApplication();
-        until(() -> !savedReport().contains("\"" + HOST + "\""));
+        // The report file is rewritten in place, empty for a moment: one read sees the host gone and the relied app kept.
+        until(() -> {
+            String saved = savedReport();
+            return !saved.contains("\"" + HOST + "\"") && saved.contains("\"" + RELIED + "\"");
+        });
         // One report, the host's (a call that meets an expired session is sent again after sign-in).
         assertEquals(Collections.singleton("pos-6"), gateway.received().stream()
                 .filter(r -> r.json.get("method").getAsString().equals("newVersionUpdated"))
@@ -442,7 +446,6 @@ public class AppStoreSDKManagerTest {
                 .collect(Collectors.toSet()));
         assertFalse(new File(entity.getHostFilePath()).exists());
         assertTrue(new File(entity.getChildFilePathMap().get(RELIED + "6")).exists());
-        assertTrue(savedReport().contains("\"" + RELIED + "\""));
     }
 
     /** The installing apps as the SDK keeps them: a file under the store root, else preferences. */
