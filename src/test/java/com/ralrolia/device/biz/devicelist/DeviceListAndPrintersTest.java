@@ -19,6 +19,7 @@ import com.ralrolia.device.biz.print.PrintBiz;
 import com.ralrolia.device.devicemng.android.AndroidDeviceManager;
 import com.ralrolia.device.devicemng.data.ActivationInfo;
 import com.ralrolia.device.devicemng.data.PrinterInfo;
+import com.ralrolia.saas.pos.base.settings.enums.print.PrinterBrandEnums;
 
 import ch.qos.logback.classic.Logger;
 import ch.qos.logback.classic.spi.ILoggingEvent;
@@ -108,18 +109,18 @@ public class DeviceListAndPrintersTest {
         assertFalse(gateway.received().stream().anyMatch(r -> r.body.contains("uploadInnerPrinter")));
 
         PrinterListProvider.printers = "[{\"model\":\"K2\",\"ip\":\"192.0.2.20\",\"port\":9100,\"vid\":1155,\"pid\":22304},"
-                + "{\"model\":\"5\",\"port\":9100,\"vid\":-1,\"pid\":-1}]";
+                + "{\"model\":\"101\",\"port\":9100,\"vid\":-1,\"pid\":-1}]";
         List<PrinterInfo> printers = AndroidDeviceManager.getPrinterList(app);
         assertEquals(2, printers.size());
         assertEquals("K2", printers.get(0).getModel());
         PrintBiz.getAndUploadInnerPrinterInfo("1");
-        await("the inner printer upload", () -> gateway.received().stream().anyMatch(r -> r.body.contains("\"modelId\":5")));
-        Optional<SaasGatewayServer.Received> upload = gateway.received().stream().filter(r -> r.body.contains("\"modelId\":5")).findFirst();
+        await("the inner printer upload", () -> gateway.received().stream().anyMatch(r -> r.body.contains("\"modelId\":101")));
+        Optional<SaasGatewayServer.Received> upload = gateway.received().stream().filter(r -> r.body.contains("\"modelId\":101")).findFirst();
         JsonObject sent = upload.get().json.getAsJsonArray("argValues").get(0).getAsJsonObject();
         assertEquals(1, sent.get("outBrandId").getAsInt());
         assertEquals(3001, sent.get("outShopId").getAsInt());
         assertEquals("9100", sent.get("port").getAsString());
-        assertFalse(sent.has("deviceBrandId"));
+        assertEquals((int) PrinterBrandEnums.ONPOS.getValue(), sent.get("deviceBrandId").getAsInt());
         assertEquals(80, sent.get("paperWidth").getAsInt());
     }
 }

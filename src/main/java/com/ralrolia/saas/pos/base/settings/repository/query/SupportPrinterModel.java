@@ -12,7 +12,7 @@ import org.springframework.stereotype.Component;
 
 /**
  * The printer-model catalogue: one PrinterModel per PrinterModelEnums model, with its brand and
- * adapter flag. Papers and device types are not known here and stay unset.
+ * adapter flag. Papers and device types are not known here: no papers, device types unset.
  */
 @Component
 public class SupportPrinterModel {
@@ -24,7 +24,7 @@ public class SupportPrinterModel {
     public void init() {
         supportPrinterModelList.clear();
         for (PrinterModelEnums model : PrinterModelEnums.values()) {
-            supportPrinterModelList.add(new PrinterModel(brandOf(model), model, null, 0, (List<Integer>) null, false, model.isAdapterFlag()));
+            supportPrinterModelList.add(new PrinterModel(brandOf(model), model, new ArrayList<>(), 0, (List<Integer>) null, false, model.isAdapterFlag()));
         }
     }
 
