@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 
 import ch.qos.logback.classic.Logger;
@@ -31,13 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.slf4j.LoggerFactory;
 
+import provider.CallOnlyProvider;
+
 @RunWith(RobolectricTestRunner.class)
 public class SunfireLoggerUtilTest {
     private final ListAppender<ILoggingEvent> lines = new ListAppender<>();
     private final SunfireLog log = new SunfireLog();
 
     /** The device provider's activation call, as device management answers it. */
-    public static class ActivationProvider extends ContentProvider {
+    public static class ActivationProvider extends CallOnlyProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             Bundle reply = new Bundle();
@@ -45,36 +43,6 @@ public class SunfireLoggerUtilTest {
                 reply.putString("activation_info", "{\"deviceId\":\"dev-2\",\"shopId\":\"s-2\",\"isvShopId\":\"k-2\"}");
             }
             return reply;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String s, String[] a) {
-            return 0;
         }
     }
 

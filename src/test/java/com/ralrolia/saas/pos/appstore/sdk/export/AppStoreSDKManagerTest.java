@@ -194,7 +194,7 @@ public class AppStoreSDKManagerTest {
     }
 
     /** Waits until done, letting the main thread run what the SDK posts to it. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();

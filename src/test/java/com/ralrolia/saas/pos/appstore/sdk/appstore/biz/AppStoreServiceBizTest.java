@@ -1,8 +1,8 @@
 package com.ralrolia.saas.pos.appstore.sdk.appstore.biz;
 
+import static com.ralrolia.saas.pos.appstore.sdk.export.AppStoreSDKManagerTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -53,7 +53,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import kotlin.Unit;
@@ -91,17 +90,6 @@ public class AppStoreServiceBizTest {
         data.shelvesId = "7";
         data.size = 100;
         return data;
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-            if (System.currentTimeMillis() > end) {
-                fail("not done in 20 s");
-            }
-        }
     }
 
     private long reports() {
