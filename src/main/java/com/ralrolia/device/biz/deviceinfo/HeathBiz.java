@@ -5,7 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.ralrolia.device.base.common.gson.GsonUtil;
+import com.google.gson.reflect.TypeToken;
+import com.ralrolia.device.devicemng.utils.GsonUtil;
 import com.ralrolia.saas.pos.appstore.sdk.utils.Utils;
 import com.ralrolia.device.base.rpc.utils.CheckEmptyUtil;
 import com.ralrolia.device.base.common.utils.CompatServiceUtil;
@@ -546,8 +547,8 @@ public class HeathBiz {
 
 					if (returnCode == 1) {
 						LogUtil.i(TAG, "Ping成功");
-						List<PingResult> pingResults = GsonUtil.fromJson2List(returnMsg,
-								PingResult.class);
+						List<PingResult> pingResults = GsonUtil.jsonToObject(returnMsg,
+								new TypeToken<List<PingResult>>() {}.getType());
 						PingResult result = pingResults.get(0);
 
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
-import com.ralrolia.device.base.common.gson.GsonUtil;
+import com.ralrolia.device.devicemng.utils.GsonUtil;
 import com.ralrolia.device.base.common.utils.NetworkUtil;
 import com.ralrolia.device.base.common.utils.ThreadUtil;
 import com.ralrolia.device.biz.deviceinfo.DeviceParam;
@@ -198,7 +198,7 @@ public class StandardApiInfoManager extends IDeviceInfoManager {
             pingResult.localIp = DeviceInfoUtil.getInIpAddress();
             List<Object> list = new ArrayList<>();
             list.add(pingResult);
-            String msg = GsonUtil.toJson(list);
+            String msg = GsonUtil.toJSONString(list);
             map.put("return_msg", msg);
         } else {
             // 其他的情况，未记录
