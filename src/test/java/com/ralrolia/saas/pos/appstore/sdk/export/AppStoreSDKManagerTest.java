@@ -8,22 +8,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 
 import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalsatra.hardwaresdk.HardwareSDKManager;
+import com.jalsatra.hardwaresdk.HostApps;
 import com.jalsatra.hardwaresdk.service.HardwareSDKService;
 import com.jalsatra.hardwaresdk.service.PosDeviceBinder;
 import com.ralrolia.device.DeviceCore;
@@ -255,14 +251,7 @@ public class AppStoreSDKManagerTest {
                 }
             }
         };
-        IBinder remote = new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                return service.transact(code, data, reply, flags);
-            }
-        };
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(SERVICE, HardwareSDKService.class.getName()), remote);
+        HostApps.bind(app, intent, HardwareSDKService.class, service);
     }
 
     /** Events of a download or an install: started, progress, completed (the entity) or failure (its code and message). */
