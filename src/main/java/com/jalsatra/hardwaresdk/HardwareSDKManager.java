@@ -858,7 +858,7 @@ public class HardwareSDKManager {
                         @Override
                         public void onResult(String path, String md5, boolean isSuccess) throws RemoteException {
                             if (callback != null) {
-                                callback.onResult(path, md5, isSuccess);
+                                callback.onResult(md5, path, isSuccess);
                             }
                         }
                     });

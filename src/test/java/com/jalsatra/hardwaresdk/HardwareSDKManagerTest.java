@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.jalsatra.hardwaresdk.callback.IPackageMD5AndCopyCallback;
 import com.jalsatra.hardwaresdk.callback.IPosApkInstallCallback;
 import com.jalsatra.hardwaresdk.callback.IPosApkUninstallCallback;
 import com.jalsatra.hardwaresdk.callback.IPosCollectionIOT2Callback;
@@ -154,6 +155,13 @@ public class HardwareSDKManagerTest {
         idle();
         assertEquals(List.of("onStart", "onFailure[apk file does not exist]"), heard);
         assertTrue(host.received.isEmpty());
+
+        File copy = new File(app.getCacheDir(), "copied.apk");
+        sdk.getPackageMD5AndCopyFile(apk.getPath(), copy.getPath(), recorder(IPackageMD5AndCopyCallback.class));
+        // md5 of {1, 2, 3}, then where the copy went
+        assertEquals(Arrays.asList("5289df737df57326fcdd22597afb1fac", copy.getPath(), true),
+                Arrays.asList(lastArgs.get("onResult")));
+        assertTrue(copy.isFile());
     }
 
     @Test

@@ -399,6 +399,7 @@ public class AppDownloadAction implements IAppDownloadable, IAppDownloadProcess 
         boolean md5Matched = info.fileMd5.equalsIgnoreCase(FileMd5Utils.getFileMD5(filePath));
         if (md5Matched) {
             result.setHostFilePath(filePath);
+            result.setHostTarget(info.appPackage + info.appVersionCode);
         }
         return md5Matched;
     }

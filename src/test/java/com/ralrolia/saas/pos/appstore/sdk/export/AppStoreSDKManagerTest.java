@@ -457,6 +457,17 @@ public class AppStoreSDKManagerTest {
         assertTrue(String.valueOf(end), end instanceof ReliedEntity);
 
         assertEquals("[" + RELIED + "7, " + HOST + "7]", installed.toString());
+
+        // The next host's APK is found by its MD5 and only the relied app is fetched again.
+        entity = downloaded(resp(16, true));
+        assertTrue(new File(entity.getChildFilePathMap().get(RELIED + "16")).delete());
+        fetched.clear();
+        entity = downloaded(resp(16, true));
+        assertEquals("[/printer-16.apk]", fetched.toString());
+        installed.clear();
+        end = install(entity).end.join();
+        assertTrue(String.valueOf(end), end instanceof ReliedEntity);
+        assertEquals("[" + RELIED + "16, " + HOST + "16]", installed.toString());
     }
 
     @Test
