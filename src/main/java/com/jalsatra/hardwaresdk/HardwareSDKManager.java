@@ -271,7 +271,7 @@ public class HardwareSDKManager {
      * is null or empty, or the type is no longer in mMonitorItemList. A type removed with
      * stopPosDeviceMonitor is ignored even if the service still sends it.
      */
-    private void parserMonitorData(Map map) {
+    private synchronized void parserMonitorData(Map map) {
         if (mIPosDeviceMonitorCallback == null) {
             Log.i(HWDA_TAG, "parserMonitorData onResponse: mIPosDeviceMonitorCallback is " +
                     "null");
@@ -960,7 +960,9 @@ public class HardwareSDKManager {
             intent.setPackage(HARDWARE_SDK_SERVICE_PKG);
             // Returning from this call does not mean the service is connected. Success is
             // signalled only later, through onServiceConnected.
-            mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            if (!mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE) && callback != null) {
+                callback.initFinished(false);
+            }
         } catch (Exception e) {
             Log.i(HWDA_TAG, "initHardwareSDK: bindService Exception e " + e.getMessage());
             // After a bind exception the callback stays in the list, so a later successful
@@ -1058,11 +1060,19 @@ public class HardwareSDKManager {
     public synchronized void releaseHardwareSDK() {
         // The callbacks are cleared first, even when unbound, so a reconnect already scheduled by
         // onServiceDisconnected finds the list empty and does not rebind. When not connected, the
-        // method stops here and leaves the monitor list and monitor callback as they are.
+        // method drops any pending binding, stops there and leaves the monitor list and monitor
+        // callback as they are.
         Log.i(HWDA_TAG, "releaseHardwareSDK: ");
         mInitFinishCallbackList.clear();
         if (!mIsServiceConnected) {
             Log.i(HWDA_TAG, "releaseHardwareSDK: 服务没有绑定");
+            if (mContext != null) {
+                try {
+                    mContext.unbindService(serviceConnection);
+                } catch (IllegalArgumentException e) {
+                    Log.i(HWDA_TAG, "releaseHardwareSDK: unbindService " + e.getMessage());
+                }
+            }
             return;
         }
 
@@ -1357,7 +1367,7 @@ public class HardwareSDKManager {
                         return;
                     }
 
-                    if (TextUtils.equals(RETURN_MSG, returnCode)) {
+                    if (TextUtils.equals(RETURN_CODE_SUCCESS, returnCode)) {
                         if (TextUtils.isEmpty(returnMsg)) {
                             if (iot2Callback != null) {
                                 iot2Callback.collectionFailed();
@@ -1474,6 +1484,9 @@ public class HardwareSDKManager {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (iot2Callback != null) {
+                                    iot2Callback.collectionFailed();
+                                }
                             }
                         }
                     } else {

@@ -183,14 +183,13 @@ public class HardwareSDKManagerTest {
         sdk.startCollectionIotData(recorder(IPosCollectionIOTCallback.class));
         assertEquals("collectionFailed", heard.get(heard.size() - 1));
 
-        // The SDK takes an IOT2 reply as good when its return_code is the key name return_msg.
         String iot2 = "{'networkData':{'ip':'10.0.0.2','gateway':'g','mask':'m','ssid':'s','dns1':'d','dns2':'d',"
                 + "'ethernetMode':'STATIC','networkType':'NETWORK_ETHERNET'},"
                 + "'tpData':{'tpManuactor':'x','tpInterfaceType':'USB','errorCode':[]},"
                 + "'screenData':[{'RefreshRate':60,'brightness':5,'resolution':'r','size':'s','type':'MAIN_SCREEN','errorCode':[7]}],"
                 + "'usbData':{'errorCode':[],'devices':[{'manufactor':'m','mode':'o','model':'l','pid':'1','port':'2',"
                 + "'type':'t','vid':'3','devices':[]}]}}";
-        host.answer("startCollectionIOT2Info", "return_msg", iot2);
+        host.answer("startCollectionIOT2Info", "1", iot2);
         sdk.startCollectionIot2Data(1000, recorder(IPosCollectionIOT2Callback.class));
         IOT2Data data2 = (IOT2Data) lastArgs.get("collectionSuccess")[0];
         assertEquals(NetworkType.NETWORK_ETHERNET, data2.getNetworkData().getNetworkType());
