@@ -22,6 +22,7 @@ import com.jalsatra.network.printerproxy.IPrinterUpgradeAIDL;
 import com.jalsatra.network.printerproxy.IPrinterUpgradeAIDLCallback;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
@@ -34,6 +35,8 @@ public class PrinterUpgradeManager {
 
 
     private Context mContext = null;
+
+    private Context mBoundContext = null;
 
     private IPrinterUpgradeAIDL mIPrinterUpgradeAIDL;
 
@@ -96,7 +99,11 @@ public class PrinterUpgradeManager {
         try {
             // The bind completes asynchronously, so success is reported from onServiceConnected
             // rather than here.
-            mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            if (mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                mBoundContext = mContext;
+            } else if (callback != null) {
+                callback.initFinished(false);
+            }
         } catch (Exception e) {
             Log.e("HWDA.HardwareSDKManager", "init: bindService Exception = " + e.getMessage());
             if (callback != null) {
@@ -114,14 +121,15 @@ public class PrinterUpgradeManager {
     public synchronized void release() {
         Log.i("HWDA.HardwareSDKManager", "release: ");
         mIInitFinishCallback = null;
-        // Without a live connection this returns after clearing the callback, leaving the context
-        // and binding state untouched.
-        if (!mIsServiceConnected) {
+        // Without a live connection or an active binding this returns after clearing the callback,
+        // leaving the context and binding state untouched.
+        if (!mIsServiceConnected && mBoundContext == null) {
             Log.w("HWDA.HardwareSDKManager", "release: service not bind yet.");
             return;
         }
-        if (mContext != null) {
-            mContext.unbindService(serviceConnection);
+        if (mBoundContext != null) {
+            mBoundContext.unbindService(serviceConnection);
+            mBoundContext = null;
         }
         mContext = null;
         mIPrinterUpgradeAIDL = null;
@@ -129,16 +137,19 @@ public class PrinterUpgradeManager {
     }
 
 
-    private final ArrayList<PrinterDetectionBean> mPrinterDetectionBeanList = new ArrayList<>();
+    private ArrayList<PrinterDetectionBean> mPrinterDetectionBeanList = new ArrayList<>();
 
-    private final ArrayList<PrinterDetectionResult> mPrinterDetectionResultList = new ArrayList<>();
+    private ArrayList<PrinterDetectionResult> mPrinterDetectionResultList = new ArrayList<>();
+
+    private AtomicInteger mDetectionAnsweredCount = new AtomicInteger();
 
     public void startPrinterDetection(@NotNull ArrayList<PrinterDetectionBean> printerList, @NotNull IPrinterDetectionCallback callback) {
         Log.i("HWDA.HardwareSDKManager", "startPrinterDetection: ");
-        // Both lists are shared across calls. A new detection run discards the results and
-        // requests of any earlier run that is still collecting answers.
-        mPrinterDetectionResultList.clear();
-        mPrinterDetectionBeanList.clear();
+        // Each detection run gets its own lists, so answers of an earlier run do not reach this
+        // one.
+        mPrinterDetectionResultList = new ArrayList<>();
+        mPrinterDetectionBeanList = new ArrayList<>();
+        mDetectionAnsweredCount = new AtomicInteger();
 
         // 服务有没有绑定
         if (!mIsServiceConnected) {
@@ -189,13 +200,17 @@ public class PrinterUpgradeManager {
                 }
             });
         } catch (Exception e) {
-            // A failed remote call is only logged, and the upgrade callback is never invoked.
+            // A failed remote call is logged and reported to the upgrade callback.
             Log.e("HWDA.HardwareSDKManager", "startPrinterUpgrade: Exception = " + e.getMessage());
+            callback.onUpgradeResult(false, e.getMessage());
         }
 
     }
 
     private void startPrinterDetection(@NotNull PrinterDetectionBean printerDetectionBean, @NotNull IPrinterDetectionCallback callback) {
+        final ArrayList<PrinterDetectionResult> resultList = mPrinterDetectionResultList;
+        final int requestCount = mPrinterDetectionBeanList.size();
+        final AtomicInteger answeredCount = mDetectionAnsweredCount;
         try {
             mIPrinterUpgradeAIDL.startPrinterDetection(printerDetectionBean.getConnType().ordinal(), printerDetectionBean.getPrinterType().ordinal(), printerDetectionBean.getPidOrIp(), printerDetectionBean.getVidOrPort(), new IPrinterUpgradeAIDLCallback.Stub() {
                 @Override
@@ -236,18 +251,18 @@ public class PrinterUpgradeManager {
                             }
 
                             PrinterDetectionResult printerDetectionResult = new PrinterDetectionResult(pidOrIpAndVidOrPort, vidOrPort, detectionResultType, vendorName, productName, fwVersion, upgradeVersion, upgradeDescList);
-                            mPrinterDetectionResultList.add(printerDetectionResult);
+                            resultList.add(printerDetectionResult);
                         } catch (JSONException e) {
                             Log.e("HWDA.HardwareSDKManager", "onDetectionComplete: JSONException" + e.getMessage());
                         }
 
 
                     }
-                    // The aggregate callback fires only when the result count equals the requested
-                    // printer count. An empty or unparsable reply adds no result, so that call
-                    // alone never completes the batch.
-                    if (mPrinterDetectionResultList.size() == mPrinterDetectionBeanList.size()) {
-                        callback.onDetectionResult(mPrinterDetectionResultList);
+                    // The aggregate callback fires once every requested printer has answered.
+                    // An empty or unparsable reply adds no result but still counts as an
+                    // answer.
+                    if (answeredCount.incrementAndGet() == requestCount) {
+                        callback.onDetectionResult(resultList);
                     }
                 }
 
@@ -258,6 +273,9 @@ public class PrinterUpgradeManager {
             });
         } catch (Exception e) {
             Log.e("HWDA.HardwareSDKManager", "startPrinterDetection: Exception " + e.getMessage());
+            if (answeredCount.incrementAndGet() == requestCount) {
+                callback.onDetectionResult(resultList);
+            }
         }
     }
 
@@ -277,8 +295,8 @@ public class PrinterUpgradeManager {
             Log.i("HWDA.HardwareSDKManager", "onServiceDisconnected: ");
             mIsServiceConnected = false;
             mIPrinterUpgradeAIDL = null;
-            // The connection flag is cleared here, so a later release() returns early and does not
-            // call unbindService.
+            // The connection flag is cleared here; a later release() still unbinds through the
+            // context that made the binding.
             mContext = null;
         }
     };
