@@ -307,10 +307,10 @@ public class ModelMatchXml {
                 // An empty reference is replaced by each following value until one is non-empty.
                 // For values "", "1", "1" the reference becomes "1" at the second entry and the
                 // result is false, so an empty value never counts as a difference.
-                if ("".equals(comLable)) {
+                if (comLable == null || "".equals(comLable)) {
                     comLable = (String) ((Map) list.get(i)).get(lable);
                 }
-                if (!comLable.equals(((Map) list.get(i)).get(lable))) {
+                if (comLable != null && !comLable.equals(((Map) list.get(i)).get(lable))) {
                     return true;
                 }
             }
