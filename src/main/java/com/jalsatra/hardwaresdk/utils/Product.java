@@ -750,10 +750,11 @@ public class Product {
      * close all pad LED
      */
     public static void closeAllLed() {
-        // The loop bound calls getPadLedNumber again on every test, so the nodes are re-read each
-        // iteration.
-        for (int i = 1; i <= Product.getPadLedNumber(); i++) {
-            Product.setPadLed(i, 0);
+        // Every known LED number is checked, so the nodes are re-read for each one.
+        for (int i = 1; i <= 4; i++) {
+            if (Product.isSupportPadLed(i)) {
+                Product.setPadLed(i, 0);
+            }
         }
     }
 
