@@ -72,6 +72,8 @@ object ExternalScannerManager {
                 initFinishCallback = null
             } catch (e: RemoteException) {
                 e.printStackTrace()
+                initFinishCallback?.isFinished(false)
+                initFinishCallback = null
             }
         }
 
@@ -204,9 +206,13 @@ object ExternalScannerManager {
             val serviceIntent = Intent()
             serviceIntent.action = "com.jalsatra.action.service.external.scanner"
             serviceIntent.setPackage("com.jalsatra.hardwaresdk.service")
-            // The bindService return value is ignored, so the callback fires only from
+            // If bindService fails the callback is answered here; otherwise it fires from
             // onServiceConnected.
-            appContext.bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE)
+            if (!appContext.bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE)) {
+                Log.w(TAG, "initExternalScannerSDK: bindService returned false")
+                initFinishCallback?.isFinished(false)
+                this.initFinishCallback = null
+            }
         } catch (e: Exception) {
             Log.e(TAG, "initHardwareSDK: bindService Exception e = " + e.message)
             initFinishCallback?.isFinished(false)
@@ -229,6 +235,11 @@ object ExternalScannerManager {
         // When not bound, wContext and dataResponse are left as they are.
         if (!serviceIsBinding) {
             Log.w(TAG, "releaseSDK: service has not bound")
+            try {
+                wContext?.get()?.unbindService(this.serviceConnection)
+            } catch (e: IllegalArgumentException) {
+                Log.w(TAG, "releaseSDK: service connection not registered")
+            }
             return
         }
         serviceIsBinding = false
