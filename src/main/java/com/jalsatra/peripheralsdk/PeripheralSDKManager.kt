@@ -113,8 +113,8 @@ class PeripheralSDKManager private constructor() {
             isStopGetPeripheralData = false
             peripheralService = IPeripheralService.Stub.asInterface(service)
             try {
-                // If registering the token throws, the replay and the finish callback are both
-                // skipped, and isFinished is never called for this bind.
+                // If registering the token throws, the replay is skipped and the finish callback
+                // hears false.
                 peripheralService?.registerClientToken(object : Token.Stub() {},
                     ProcessUtils.getCurrentProcessName(context?.get()))
                 // Each replayed request is already in the list, so startGetPeripheralData finds
@@ -132,6 +132,8 @@ class PeripheralSDKManager private constructor() {
                 isFinishCallback = null
             } catch (e: RemoteException) {
                 e.printStackTrace()
+                isFinishCallback?.isFinished(false)
+                isFinishCallback = null
             }
         }
 
@@ -241,7 +243,10 @@ class PeripheralSDKManager private constructor() {
                         val mIntent = Intent()
                         mIntent.action = "com.jalsatra.action.peripheralsdk.service.peripheral" // 服务对应的 action
                         mIntent.setPackage("com.jalsatra.hardwaresdk.service")
-                        appContext.bindService(mIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+                        if (!appContext.bindService(mIntent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                            this.isFinishCallback?.isFinished(false)
+                            this.isFinishCallback = null
+                        }
                     } catch (e: Exception) {
                         Log.w(
                             PeripheralSDKManager::class.java.simpleName,
@@ -266,6 +271,12 @@ class PeripheralSDKManager private constructor() {
         isFinishCallback = null
         if (!isServiceConnected) {
             Log.i(TAG, "releasePeripheralSDK: service has not bound")
+            try {
+                context?.get()?.unbindService(serviceConnection)
+            } catch (e: IllegalArgumentException) {
+                Log.w(TAG, "releasePeripheralSDK: unbindService ${e.message}")
+            }
+            context = null
             return
         }
         // Each stop also empties that peripheral's replay entry and sets the stop flag.
