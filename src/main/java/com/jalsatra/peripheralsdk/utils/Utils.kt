@@ -61,6 +61,10 @@ fun yuvToRgb(context: Context, frameData: ByteArray, width: Int, height: Int): B
     yuvToRgbIntrinsic.forEach(out)
     // The bitmap receives the converted pixels only through this copy.
     out.copyTo(bitmap)
+    `in`.destroy()
+    out.destroy()
+    yuvToRgbIntrinsic.destroy()
+    rs.destroy()
 
     return bitmap
 }
