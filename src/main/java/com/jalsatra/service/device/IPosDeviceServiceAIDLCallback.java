@@ -102,7 +102,7 @@ public interface IPosDeviceServiceAIDLCallback extends IInterface {
                     // first.
                     reply.readException();
                     ClassLoader classLoader = this.getClass().getClassLoader();
-                    reply.readHashMap(classLoader);
+                    reply.readMap(result, classLoader);
                 } finally {
                     reply.recycle();
                     data.recycle();
