@@ -37,7 +37,7 @@ public class Test {
         // Each request has its own try, so one failure does not stop the later requests.
         try {
             Log.i("OkHttpDns", "start execute----");
-            client.newCall(req).execute();
+            client.newCall(req).execute().close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,7 +46,7 @@ public class Test {
             // 1800 s cache window in DnsUtils.
             Thread.sleep(65 * 1000);
             Log.i("OkHttpDns", "start execute agian 65----");
-            client.newCall(req).execute();
+            client.newCall(req).execute().close();
             Log.i("OkHttpDns", "start execute agian 65----END");
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,7 +54,7 @@ public class Test {
         try {
             Thread.sleep(125 * 1000);
             Log.i("OkHttpDns", "start execute agian 125----");
-            client.newCall(req).execute();
+            client.newCall(req).execute().close();
             Log.i("OkHttpDns", "start execute agian 125----END");
         } catch (Exception e) {
             e.printStackTrace();
