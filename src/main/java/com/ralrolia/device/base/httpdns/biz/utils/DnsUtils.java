@@ -49,10 +49,14 @@ public class DnsUtils {
         }
         // A hit needs a non-empty array younger than 1000 * 60 * 30 = 1,800,000 ms (30 minutes).
         // Failed lookups are never cached.
-        if (sDnsInfoHashMap.get(host) != null && sDnsInfoHashMap.get(host).inetAddresses != null &&
-                sDnsInfoHashMap.get(host).inetAddresses.length > 0 &&
-                System.currentTimeMillis() - sDnsInfoHashMap.get(host).timeStamp < 1000 * 60 * 30) {
-            return sDnsInfoHashMap.get(host).inetAddresses;
+        DnsInfo cachedInfo;
+        synchronized (sDnsInfoHashMap) {
+            cachedInfo = sDnsInfoHashMap.get(host);
+        }
+        if (cachedInfo != null && cachedInfo.inetAddresses != null &&
+                cachedInfo.inetAddresses.length > 0 &&
+                System.currentTimeMillis() - cachedInfo.timeStamp < 1000 * 60 * 30) {
+            return cachedInfo.inetAddresses;
         }
         HttpDnsLog.i("start update getIpArray..." + host);
         InetAddress[] inetAddresses = null;
@@ -84,24 +88,30 @@ public class DnsUtils {
                 HttpDnsLog.i("httpdns inetAddresses[]:" + Arrays.asList(inetAddresses));
                 // Entries record which resolver produced them; the map is also exposed through
                 // getDnsInfoHashMap.
-                sDnsInfoHashMap.put(host, new DnsInfo(true, inetAddresses));
+                synchronized (sDnsInfoHashMap) {
+                    sDnsInfoHashMap.put(host, new DnsInfo(true, inetAddresses));
+                }
             }
 
         } else {
             //系统dns获取ip
-            sDnsInfoHashMap.put(host, new DnsInfo(false, inetAddresses));
+            synchronized (sDnsInfoHashMap) {
+                sDnsInfoHashMap.put(host, new DnsInfo(false, inetAddresses));
+            }
         }
 
         if (inetAddresses == null || inetAddresses.length == 0) {
             HttpDnsLog.e("dns获取失败");
             // 首次失败、距上次上报超过三分钟或累计失败10次时上报
-            failCount++;
-            // Reports the first failure, then again after 3 minutes (180,000 ms) or 10 failures.
-            // After a report, 10 failures within 3 minutes give one report reading ": 10次".
-            if (System.currentTimeMillis() - firstTime > 1000 * 60 * 3 || firstTime == 0 || failCount >= 10) {
-                DnsMonitorEnum.DNS_RESOLVE_ERROR.log(": " + failCount + "次", null);
-                firstTime = System.currentTimeMillis();
-                failCount = 0;
+            synchronized (DnsUtils.class) {
+                failCount++;
+                // Reports the first failure, then again after 3 minutes (180,000 ms) or 10 failures.
+                // After a report, 10 failures within 3 minutes give one report reading ": 10次".
+                if (System.currentTimeMillis() - firstTime > 1000 * 60 * 3 || firstTime == 0 || failCount >= 10) {
+                    DnsMonitorEnum.DNS_RESOLVE_ERROR.log(": " + failCount + "次", null);
+                    firstTime = System.currentTimeMillis();
+                    failCount = 0;
+                }
             }
             throw new UnknownHostException("the host " + host + " cannot be reslolved");
         }
