@@ -66,6 +66,7 @@ public class SaasRequestBodyConverter<T> implements Converter<T, RequestBody> {
             int newLen = args.length - 1;
             saasApiEnv = (SaasApiEnv) args[newLen];
             args = Arrays.copyOf(args, newLen);
+            argTypes = Arrays.copyOf(argTypes, Math.min(newLen, argTypes.length));
         }
         Object[] vs = PojoUtils.generalize(args);
         SaasReq.SaasReqBuilder builder = SaasReq.builder()
