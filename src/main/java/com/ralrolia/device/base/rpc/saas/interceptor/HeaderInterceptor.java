@@ -37,7 +37,7 @@ import okio.BufferedSource;
 public class HeaderInterceptor implements Interceptor {
     private final static String TAG = HeaderInterceptor.class.getSimpleName();
     private static ReentrantReadWriteLock sLock = new ReentrantReadWriteLock(true);
-    private static boolean sRefreshed = false;
+    private static volatile boolean sRefreshed = false;
 
     /**
      * 读取请求体
