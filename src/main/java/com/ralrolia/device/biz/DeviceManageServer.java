@@ -272,7 +272,7 @@ public class DeviceManageServer {
                 List<BindDeviceSummaryDTO> bindDeviceSummaryDTOS = DeviceListBiz.getInstance(sContext).getDeviceList();
                 ActivationInfo activationInfo = ActivationBiz.getActivationInfoFromLocal(sContext);
                 boolean result = false;
-                if(bindDeviceSummaryDTOS != null && !bindDeviceSummaryDTOS.isEmpty()) {
+                if(activationInfo != null && bindDeviceSummaryDTOS != null && !bindDeviceSummaryDTOS.isEmpty()) {
                     for (BindDeviceSummaryDTO dto : bindDeviceSummaryDTOS) {
                         if(dto.getDeviceInfo() != null && TextUtils.equals(activationInfo.getDeviceId(), dto.getDeviceInfo().getDeviceId())) {
                             if(dto.getDeviceInfo().getMode() != null) {
@@ -341,7 +341,7 @@ public class DeviceManageServer {
                     String utdId = SyncServiceManager.getInstance().getUtdId(sContext);
                     String environment = EnvironmentUtil.getEnvironment(sContext);
                     boolean isMasterPos = false;
-                    if(bindDeviceSummaryDTOS != null && !bindDeviceSummaryDTOS.isEmpty()) {
+                    if(activationInfo != null && bindDeviceSummaryDTOS != null && !bindDeviceSummaryDTOS.isEmpty()) {
                         for (BindDeviceSummaryDTO dto : bindDeviceSummaryDTOS) {
                             if(dto.getDeviceInfo() != null && TextUtils.equals(activationInfo.getDeviceId(), dto.getDeviceInfo().getDeviceId())) {
                                 if(dto.getDeviceInfo().getMode() != null) {
