@@ -53,7 +53,7 @@ public class KDSInitializer {
         SaasConfig oldSaasConfig = SaasGwClient.getInstance().getSaasConfig();
         if (hasInitSaasGW
                 && oldSaasConfig != null
-                && deviceId.equals(oldSaasConfig.getDeviceId())
+                && TextUtils.equals(deviceId, oldSaasConfig.getDeviceId())
                 && shopId.equals(oldSaasConfig.getShopId())) {
             return;
         }
