@@ -127,7 +127,10 @@ public class AccsBiz {
         // A null or non-numeric shopId throws NumberFormatException before any request is built.
         long sId = Long.parseLong(shopId);
         String utdId = SyncServiceManager.getInstance().getUtdId(mContext);
-        String appKey = SyncServiceManager.getInstance().getSyncConfigs().appkey;
+        String appKey = "";
+        if (SyncServiceManager.getInstance().getSyncConfigs() != null) {
+            appKey = SyncServiceManager.getInstance().getSyncConfigs().appkey;
+        }
         UploadAppKeyReq appKeyReq = new UploadAppKeyReq();
         appKeyReq.deviceId = deviceId;
         appKeyReq.shopId = sId;
