@@ -691,7 +691,7 @@ public class HeathBiz {
                             // 30 s up to 150 s, and after five retries the failure is logged once.
                             if (retryCountSystemInfo <= 5) {
                                 LogUtil.e(TAG, "uploadSystemReport-onFailure 重试: "+retryCountSystemInfo);
-                                ThreadUtil.runOnUiThreadDelayed(() -> uploadSystemReport(context, deviceId, shopId), retryCountSystemInfo * 30_000L);
+                                ThreadUtil.runOnUiThreadDelayed(() -> ThreadUtil.runOnWorkThread(() -> uploadSystemReport(context, deviceId, shopId)), retryCountSystemInfo * 30_000L);
                             } else {
                                 LogUtil.e(TAG,
                                         "uploadSystemReport"
@@ -722,7 +722,7 @@ public class HeathBiz {
                                 retryCountSystemInfo++;
                                 if (retryCountSystemInfo <= 5) {
                                     LogUtil.e(TAG, "uploadSystemReport-onResponse 重试: "+retryCountSystemInfo);
-                                    ThreadUtil.runOnUiThreadDelayed(() -> uploadSystemReport(context, deviceId, shopId), retryCountSystemInfo * 30_000L);
+                                    ThreadUtil.runOnUiThreadDelayed(() -> ThreadUtil.runOnWorkThread(() -> uploadSystemReport(context, deviceId, shopId)), retryCountSystemInfo * 30_000L);
                                 } else {
                                     LogUtil.e(TAG,
                                             "uploadSystemReport"
