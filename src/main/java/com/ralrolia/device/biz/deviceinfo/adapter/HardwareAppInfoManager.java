@@ -66,7 +66,9 @@ public class HardwareAppInfoManager extends IDeviceInfoManager {
 
             @Override
             public void onFailure(Exception e) {
-
+                if (monitorCallback != null) {
+                    monitorCallback.onErrorMsg(e != null ? e.getMessage() : null);
+                }
             }
         });
     }
