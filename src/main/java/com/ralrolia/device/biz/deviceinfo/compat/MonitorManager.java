@@ -57,7 +57,9 @@ public class MonitorManager {
             if(isMonitorCpu) {
                 if (str.contains("cpuRate")) {
                     String temp[] = str.split("=");
-                    callback.onCpuUsageChanged(Float.valueOf(temp[1]));
+                    if (temp != null && temp.length > 1) {
+                        callback.onCpuUsageChanged(Float.valueOf(temp[1]));
+                    }
                 }
             }
 
@@ -161,6 +163,9 @@ public class MonitorManager {
     public void startDeviceMonitor(List<String> monitorTypes, final IDeviceInfoManager.IDeviceMonitorCallback deviceMonitorCallback) {
         LogUtil.i(TAG, "startDeviceMonitor");
         // Each start builds a new task with fresh traffic baselines and disk-read time.
+        if(monitorTask != null) {
+            monitorTask.cancel();
+        }
         monitorTask = new MonitorTask();
         this.monitorTypes = monitorTypes;
         this.callback = deviceMonitorCallback;
