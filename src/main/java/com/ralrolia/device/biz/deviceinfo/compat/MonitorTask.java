@@ -50,9 +50,9 @@ public final class MonitorTask extends ThreadUtils.SimpleTask {
         if (time == 0) {
             return speedStr;
         }
-        if (speed > 1024 * 1024) {
+        if (speed / time > 1024 * 1024) {
             speedStr = speed / 1024 / 1024 / time + "MB/s";
-        } else if (speed > 1024) {
+        } else if (speed / time > 1024) {
             speedStr = speed / 1024 / time + "KB/s";
         } else if (speed > 0) {
             speedStr = "1KB/s";
@@ -89,7 +89,7 @@ public final class MonitorTask extends ThreadUtils.SimpleTask {
         }
 
         // 磁盘信息最多每小时读取一次
-        if(isMonitorSdcard && SystemClock.elapsedRealtime() - mLastCheckDiskTime >= (1000 * 60 * 60)) {
+        if(isMonitorSdcard && (mLastCheckDiskTime == 0 || SystemClock.elapsedRealtime() - mLastCheckDiskTime >= (1000 * 60 * 60))) {
             DiskDetail ds = DeviceInfoUtil.getDiskInfo();
             String totalSize = String.valueOf(ds.total);
             String available = String.valueOf(ds.available);
