@@ -55,8 +55,10 @@ public class DeviceListBiz {
         List<BindDeviceSummaryDTO> list = new ArrayList<>();
         try {
             if (mBindDeviceList != null) {
-                for (BindDevicesEntity entity : mBindDeviceList) {
-                    list.add(DataMapper.bindDevicesMapper2DTO(entity));
+                synchronized (mBindDeviceList) {
+                    for (BindDevicesEntity entity : mBindDeviceList) {
+                        list.add(DataMapper.bindDevicesMapper2DTO(entity));
+                    }
                 }
             }
         } catch (Throwable e) {
@@ -83,10 +85,12 @@ public class DeviceListBiz {
 
     private BindDeviceSummaryDTO getLocalDeviceInfoByMem(String deviceId) {
         try {
-            for (BindDevicesEntity entity : mBindDeviceList) {
-                if (TextUtils.equals(entity.deviceId, deviceId)) {
-                    LogUtil.i(TAG, "getLocalDeviceInfoByMem#deviceId:" + deviceId + ",entity:" + entity);
-                    return DataMapper.bindDevicesMapper2DTO(entity);
+            synchronized (mBindDeviceList) {
+                for (BindDevicesEntity entity : mBindDeviceList) {
+                    if (TextUtils.equals(entity.deviceId, deviceId)) {
+                        LogUtil.i(TAG, "getLocalDeviceInfoByMem#deviceId:" + deviceId + ",entity:" + entity);
+                        return DataMapper.bindDevicesMapper2DTO(entity);
+                    }
                 }
             }
         } catch (Throwable e) {
@@ -97,12 +101,14 @@ public class DeviceListBiz {
 
     private BindDeviceSummaryDTO getMasterDeviceInfoByMem() {
         try {
-            for (BindDevicesEntity entity : mBindDeviceList) {
-                // Master means mode 1 with deviceTypeNumber 7. This must stay in step with the
-                // pair passed to the DAO in getMasterDeviceInfo.
-                if (entity.mode != null && entity.mode == 1 && entity.deviceTypeNumber != null && entity.deviceTypeNumber==7) {
-                    LogUtil.i(TAG, "getMasterDeviceInfoByMem:entity:" + entity);
-                    return DataMapper.bindDevicesMapper2DTO(entity);
+            synchronized (mBindDeviceList) {
+                for (BindDevicesEntity entity : mBindDeviceList) {
+                    // Master means mode 1 with deviceTypeNumber 7. This must stay in step with the
+                    // pair passed to the DAO in getMasterDeviceInfo.
+                    if (entity.mode != null && entity.mode == 1 && entity.deviceTypeNumber != null && entity.deviceTypeNumber==7) {
+                        LogUtil.i(TAG, "getMasterDeviceInfoByMem:entity:" + entity);
+                        return DataMapper.bindDevicesMapper2DTO(entity);
+                    }
                 }
             }
         } catch (Throwable e) {
@@ -158,16 +164,16 @@ public class DeviceListBiz {
     }
 
     /**
-     * Clears the database and the memory mirror, then stops the periodic fetch. Refreshing resumes
+     * Stops the periodic fetch, then clears the database and the memory mirror. Refreshing resumes
      * only after scheduleFetchDeviceList is called again.
      */
     public void clearDeviceList() {
-        mBindDevicesDao.clearAll();
-        mBindDeviceList.clear();
         if (mTimer != null) {
             mTimer.cancel(true);
             mTimer = null;
         }
+        mBindDevicesDao.clearAll();
+        mBindDeviceList.clear();
     }
 
     public ArrayList<BindDevicesEntity> convert(List<BindDeviceSummaryDTO> list) {
@@ -217,8 +223,10 @@ public class DeviceListBiz {
     public List<BindDevicesEntity> getDeviceListFromDb() {
         List<BindDevicesEntity> list  = mBindDevicesDao.getAll();
         if (list != null && !list.isEmpty()) {
-            mBindDeviceList.clear();
-            mBindDeviceList.addAll(list);
+            synchronized (mBindDeviceList) {
+                mBindDeviceList.clear();
+                mBindDeviceList.addAll(list);
+            }
         }
         // Returns the live shared list, not a copy, so a caller that changes it changes the cache.
         return mBindDeviceList;
@@ -393,8 +401,10 @@ public class DeviceListBiz {
         }
         mBindDevicesDao.clearAll();
         mBindDevicesDao.insert(list);
-        mBindDeviceList.clear();
-        mBindDeviceList.addAll(list);
+        synchronized (mBindDeviceList) {
+            mBindDeviceList.clear();
+            mBindDeviceList.addAll(list);
+        }
     }
 
     public void updateDeviceSummaryDTOList(List<BindDeviceSummaryDTO> list) {
