@@ -104,7 +104,7 @@ public class LocalNetworkBiz {
 
 
     public synchronized void setupTcpListen(boolean force) {
-        if (mSetupTcpListen) {
+        if (mSetupTcpListen && !force) {
             return;
         }
         mSetupTcpListen = true;
@@ -158,6 +158,7 @@ public class LocalNetworkBiz {
             public void onFailure(Exception e) {
                 e.printStackTrace();
                 LogUtil.i(TAG, "[Server]绑定端口失败:" + e.getMessage() + ",type:" + e.toString());
+                mSetupTcpListen = false;
             }
         });
     }
@@ -322,7 +323,7 @@ public class LocalNetworkBiz {
         mIsMasterPos = masterPos;
     }
 
-    private boolean mSetupTcpListen;
+    private volatile boolean mSetupTcpListen;
 
     public void registerNsdServer() {
         LogUtil.i(TAG, "注册nsd服务");
@@ -501,11 +502,10 @@ public class LocalNetworkBiz {
                     LogUtil.i(TAG, "新主pos本地广播（不经过tcp）");
                     String msgKey = masterSlaveEntity.taskId +"#"+SystemUtil.getSerial();
                     LogUtil.i(TAG, "sendMasterSlaveSwitchNetBroadcast#"+msgKey+", mMsgSwitchMap="+mMsgSwitchMap);
-                    if (mMsgSwitchMap.get(msgKey) != null && (mMsgSwitchMap.get(msgKey))) {
+                    if (Boolean.TRUE.equals(mMsgSwitchMap.put(msgKey, true))) {
                         LogUtil.i(TAG, "消息已经被处理，不做处理");
                         continue;
                     }
-                    mMsgSwitchMap.put(msgKey, true);
                     List<BindDevicesEntity> newBindDevicesEntityList = DeviceListBiz.getInstance(getContext()).getDeviceEntityList();
                     //调用广播这个之前，需要更新数据
                     updateDeviceList(newBindDevicesEntityList, masterSlaveEntity);
@@ -522,7 +522,7 @@ public class LocalNetworkBiz {
                         }
                     }
                 }
-                if (tcpClient != null) {
+                if (tcpClient != null && tcpClient.getConnectionState() == ConnectionState.CONNECTED) {
                     final TCPClient tcpClient1 = tcpClient;
                     LogUtil.i(TAG, "发送数据，复用之前建立的连接==>" + bindDevicesEntity.ipv4 + "进行发送");
                     sendMsgByTcpclient(tcpClient1, masterSlaveEntity, bindDevicesEntity.ipv4);
@@ -564,11 +564,10 @@ public class LocalNetworkBiz {
     private void processDevicePushCmd(MasterSlaveEntity masterSlaveEntity) {
         final String msgKey = masterSlaveEntity.taskId +"#"+SystemUtil.getSerial();
         LogUtil.i(TAG, "processDevicePushCmd#"+msgKey+", mMsgSwitchMap="+mMsgSwitchMap +",getKey="+mMsgSwitchMap.get(msgKey));
-        if (mMsgSwitchMap.get(msgKey) != null && (mMsgSwitchMap.get(msgKey))) {
+        if (Boolean.TRUE.equals(mMsgSwitchMap.put(msgKey, true))) {
             LogUtil.i(TAG, "该pos已经处理了消息转发");
             return;
         }
-        mMsgSwitchMap.put(msgKey, true);
         LogUtil.e(TAG,"[Server]收到客户端的消息[这个时候表明主从切换成功],开始从云端拉取最新的设备列表数据。entity:"+masterSlaveEntity);
 
         DeviceListBiz.getInstance(getContext()).fetchDeviceList(new DeviceListBiz.FetchResultListener() {
@@ -617,6 +616,7 @@ public class LocalNetworkBiz {
 
         if (tcpClient.getConnectionState() != ConnectionState.CONNECTED) {
             LogUtil.e(TAG, "[client] tcpclient处于未连接状态，不能发送消息");
+            clearTcpClient(tcpClient, ip);
             return;
         }
         tcpClient.sendMsg(message, new ActionListener() {
@@ -640,6 +640,8 @@ public class LocalNetworkBiz {
 
                     }
                     sendMsgByTcpclient(tcpClient, masterSlaveEntity, ip);
+                } else {
+                    clearTcpClient(tcpClient, ip);
                 }
             }
         });
@@ -668,10 +670,14 @@ public class LocalNetworkBiz {
                         } else if (ss.length > 1) {
                             //在获取ls的数据服务返回来的结果中，会传错误码和错误内容
                             String errorCode = TextUtils.equals(ss[1], DeviceErrorCodeEnum.DEVICE_API_UNKNOWN.getErrorCode()) ? "" : ss[1];
-                            String errorMsg = TextUtils.equals(ss[1], DeviceErrorCodeEnum.DEVICE_API_UNKNOWN.getDesc()) ? "" : ss.length > 2 ? ss[2] : "";
+                            String errorMsg = ss.length > 2 && !TextUtils.equals(ss[2], DeviceErrorCodeEnum.DEVICE_API_UNKNOWN.getDesc()) ? ss[2] : "";
                             notifyMasterSlaveSwitch(bindDevicesEntities, masterSlaveEntity, errorCode, errorMsg);
+                        } else {
+                            notifyMasterSlaveSwitch(bindDevicesEntities, masterSlaveEntity, MasterSlaveErrorEnum.DEV_LS_UPLOAD_DATA_FAILURE.getErrorCode(), MasterSlaveErrorEnum.DEV_LS_UPLOAD_DATA_FAILURE.getDesc());
                         }
                     }
+                } else {
+                    notifyMasterSlaveSwitch(bindDevicesEntities, masterSlaveEntity, MasterSlaveErrorEnum.DEV_LS_UPLOAD_DATA_FAILURE.getErrorCode(), MasterSlaveErrorEnum.DEV_LS_UPLOAD_DATA_FAILURE.getDesc());
                 }
             }
 
