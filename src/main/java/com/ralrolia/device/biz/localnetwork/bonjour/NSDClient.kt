@@ -79,10 +79,14 @@ class NSDClient {
      * 停止client
      */
     fun stopNSDServer() {
-        if (mNsdManager != null) {
+        if (mNsdManager != null && mDiscoveryListener != null) {
             // stopServiceDiscovery is given the same listener object used to start discovery, so
             // this must run before mDiscoveryListener is nulled below.
-            mNsdManager!!.stopServiceDiscovery(mDiscoveryListener)
+            try {
+                mNsdManager!!.stopServiceDiscovery(mDiscoveryListener)
+            } catch (e: IllegalArgumentException) {
+                LogUtil.e(TAG, "stopServiceDiscovery: listener not registered, " + e.message)
+            }
         }
         mDiscoveryListener = null
         // Every callback checks mIServerFound, so once this is nulled any late discovery or
@@ -137,7 +141,7 @@ class NSDClient {
                             LogUtil.i(TAG, "hostAddress=$hostAddress, serviceName=$serviceName, port=$port")
                             var serviceInfoTmp: NsdServiceInfo? = null
                             for (nsdServiceInfo in mResolveList) {
-                                if (nsdServiceInfo.serviceName == mServiceName) {
+                                if (nsdServiceInfo.serviceName == serviceName) {
                                     serviceInfoTmp = nsdServiceInfo
                                     break
                                 }
