@@ -62,6 +62,7 @@ class LocalserverStatusProcessor private constructor() {
             result = client.call(GsonUtil.toJSONString(req))
         } catch (e: Exception) {
             LogUtil.i(TAG, "callMsgByTcpClient#->result:call消息返回的内容异常，${e.message}")
+            LocalNetworkBiz.getInstance().clearTcpClient(client, client.tcpAddress.host)
             sendLsEvent(DeviceErrorCodeEnum.DEVICE_API_RECEV_DATA_ERROR)
             return
         }
@@ -70,9 +71,8 @@ class LocalserverStatusProcessor private constructor() {
         // parsed.
         LocalNetworkBiz.getInstance().clearTcpClient(client, client.tcpAddress.host)
         LogUtil.i(TAG, log)
-        // Only a non-null result with an empty body stops here. A null result goes on to parsing
-        // with "" as input.
-        if (result != null && result.messageBody?.isEmpty() == true) {
+        // A null result or a result with an empty body stops here.
+        if (result?.messageBody.isNullOrEmpty()) {
             LogUtil.i(TAG, "call后返回数据失败，内容为空")
             sendLsEvent(DeviceErrorCodeEnum.DEVICE_API_RECEV_DATA_ERROR)
             return
@@ -317,9 +317,9 @@ class LocalserverStatusProcessor private constructor() {
 
             // The provider result is read as "status#errorCode"; for "READY#X" the status is READY
             // and the error code is cleared, while any other status keeps X. Without a '#' the
-            // status stays empty and the error code stays "", and that entity is still broadcast.
+            // status stays empty and the error code is DEVICE_API_UNKNOWN's, and that entity is still broadcast.
             val splitStateResult = queryLsLifecycleStatusFromProvider().split("#");
-            status.errorCode = "";
+            status.errorCode = DeviceErrorCodeEnum.DEVICE_API_UNKNOWN.errorCode;
             if(splitStateResult.size > 1){
                 status.status = splitStateResult[0];
                 status.errorCode = splitStateResult[1];
