@@ -34,7 +34,9 @@ class QueryMasterLsStatusHelper private constructor(){
         ) { QueryMasterLsStatusHelper() }
     }
 
+    @Volatile
     var mCountDownlatch = CountDownLatch(1)
+    @Volatile
     var isCountDown = false;
     var mLocalserverStatus : String?= null
     /***
@@ -89,20 +91,22 @@ class QueryMasterLsStatusHelper private constructor(){
             return resultBundle
         }
         //2.同一时间只需要执行1个查询生命周期任务
-        if (isCountDown){
-            LogUtil.i(TAG, "queryLsLifecycleStatus#当前线程->${Thread.currentThread()},正在执行，返回异常码出去")
-            val dto = LocalserverStatusEntity()
-            dto.errorCode = DeviceErrorCodeEnum.DEVICE_API_THREAD_ERROR.errorCode
-            resultBundle.putString(
-                "ls_status",
-                GsonUtil.toJSONString(dto)
-            )
-            return resultBundle
+        synchronized(this) {
+            if (isCountDown){
+                LogUtil.i(TAG, "queryLsLifecycleStatus#当前线程->${Thread.currentThread()},正在执行，返回异常码出去")
+                val dto = LocalserverStatusEntity()
+                dto.errorCode = DeviceErrorCodeEnum.DEVICE_API_THREAD_ERROR.errorCode
+                resultBundle.putString(
+                    "ls_status",
+                    GsonUtil.toJSONString(dto)
+                )
+                return resultBundle
+            }
+            isCountDown = true
         }
         LogUtil.i(TAG, "queryLsLifecycleStatus开始->${Thread.currentThread()}")
         LocalserverStatusProcessor.instance.queryLsLifecycleStatus()
         try {
-            isCountDown = true
             // Waits at most 240 seconds. After a timeout or an interrupt it carries on with
             // whatever status has arrived.
             mCountDownlatch.await(240, TimeUnit.SECONDS)
@@ -122,9 +126,11 @@ class QueryMasterLsStatusHelper private constructor(){
         resultBundle.putString("ls_status", s)
         LogUtil.i(TAG, "queryLsLifecycleStatus结束->${s}")
         //先重置CountDownLatch
-        isCountDown = false
-        mLocalserverStatus = ""
-        mCountDownlatch = CountDownLatch(1)
+        synchronized(this) {
+            mLocalserverStatus = ""
+            mCountDownlatch = CountDownLatch(1)
+            isCountDown = false
+        }
         return resultBundle
     }
     /***
