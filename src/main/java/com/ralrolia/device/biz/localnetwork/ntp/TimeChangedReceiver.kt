@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import java.util.concurrent.Executors
 import com.ralrolia.device.devicemng.utils.LogUtil
 
 /**
@@ -11,6 +12,8 @@ import com.ralrolia.device.devicemng.utils.LogUtil
  */
 class TimeChangedReceiver : BroadcastReceiver() {
     companion object {
+        private val ntpExecutor = Executors.newSingleThreadExecutor()
+
         @JvmStatic
         fun registerTimeChangeReceiver(context: Context?) {
             val filter = IntentFilter()
@@ -30,7 +33,7 @@ class TimeChangedReceiver : BroadcastReceiver() {
         // and stops.
         if (intent?.action == Intent.ACTION_TIME_CHANGED || intent?.action == Intent.ACTION_TIMEZONE_CHANGED || intent?.action == Intent.ACTION_DATE_CHANGED) {
             LogUtil.i("[ntp]", "action = ${intent?.action}")
-            fixPosTimeIfNeed()
+            ntpExecutor.execute { fixPosTimeIfNeed() }
         }
     }
 }

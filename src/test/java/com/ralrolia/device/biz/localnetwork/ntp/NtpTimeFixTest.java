@@ -57,7 +57,7 @@ public class NtpTimeFixTest {
     }
 
     @Test
-    public void clockIsSetOnlyPastTheGapAndOnTimeChange() {
+    public void clockIsSetOnlyPastTheGapAndOnTimeChange() throws Exception {
         ntpServer.offsetMillis = 2000;
         NtpSyncExecutorKt.fixPosTimeIfNeed(5000);
         idle();
@@ -72,7 +72,11 @@ public class NtpTimeFixTest {
         host.systemDateTime = 0;
         TimeChangedReceiver.registerTimeChangeReceiver(RuntimeEnvironment.getApplication());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-        idle();
+        // the receiver asks the NTP servers off the main thread
+        for (long end = System.currentTimeMillis() + 10000; host.systemDateTime == 0 && System.currentTimeMillis() < end; ) {
+            idle();
+            Thread.sleep(20);
+        }
         assertTrue(host.systemDateTime > 0);
     }
 }
