@@ -236,6 +236,7 @@ public class PrintBiz {
         List<PrinterInfo> printerInfoList = getPrinterInfoList(ContextHelper.getContext());
         if (printerInfoList == null || printerInfoList.isEmpty()) {
             uploadInnerPrinterInfoFailLog(null, "printerList is null or empty!");
+            return null;
         } else {
             for (PrinterInfo printerInfo : printerInfoList) {
                 LogUtil.w(TAG, "getInnerPrinterInfo-> printer=" + printerInfo.toString());
