@@ -153,7 +153,11 @@ public class DeviceSaasHelper {
                 }
             } catch (Throwable e) {
                 LogUtil.i("DeviceSaasHelper", "fetchDeviceList#e:" + e.getMessage());
+                result.setIsSuccessful(false);
+                result.setErrMsg(e.getMessage());
             }
+        } else {
+            result.setErrMsg(activationResult.getErrMsg());
         }
         return result;
     }
@@ -243,7 +247,7 @@ public class DeviceSaasHelper {
             data.put("salt", sn);
             Gson gson = new Gson();
             PosTypeReq req = new PosTypeReq();
-            req.deviceType = deviceType;
+            req.deviceType = StringUtils.isEmpty(deviceType) ? "7" : deviceType;
             req.mac = mac;
             req.outDeviceId = "HARDWARE_SYSTEM";
             req.sign = MD5Util.md5(gson.toJson(data));
