@@ -469,12 +469,12 @@ public class AndroidDeviceManager extends DeviceManager {
 
         //如果读取不到，那么从设备列表中查找
         Result<List<BindDeviceSummaryDTO>> listResult = getDeviceListWrap(context);
-        if (listResult.isSuccess()) {
+        if (listResult.isSuccess() && !isEmptyList(listResult.getData())) {
             List<BindDeviceSummaryDTO> deviceList = listResult.getData();
             // The first entry whose deviceId matches decides the result. If its ipv4 is empty,
             // null is returned without looking at later entries.
             for(BindDeviceSummaryDTO dto : deviceList){
-                if(TextUtils.equals(dto.getDeviceInfo().getDeviceId(),deviceId)){
+                if(dto.getDeviceInfo()!=null && TextUtils.equals(dto.getDeviceInfo().getDeviceId(),deviceId)){
                     List<String> ipList = new ArrayList<>();
                     String ips = dto.getDeviceInfo().getIpv4();
                     if(TextUtils.isEmpty(ips)) return null;
@@ -556,7 +556,7 @@ public class AndroidDeviceManager extends DeviceManager {
     public static void getLocalDeviceInfoAsync(Context context, IDeviceCallback<BindDeviceSummaryDTO> callback) {
 
         // Callbacks run on the worker thread. In the fallback, if no device matches the activation
-        // deviceId, neither callback is called.
+        // deviceId, onError is called.
         JavaThreadUtil.runOnWorkThread(()->{
             Result<BindDeviceSummaryDTO> ret = getLocalDeviceInfoWrap(context);
             if (ret.isSuccess()) {
@@ -569,6 +569,7 @@ public class AndroidDeviceManager extends DeviceManager {
                     public void onSuccess(List<BindDeviceSummaryDTO> bindDeviceSummaryDTOS) {
                         ActivationInfo activationInfo  = getActivationInfo(context);
                         String deviceId = (activationInfo!=null?activationInfo.getDeviceId():"");
+                        if(bindDeviceSummaryDTOS==null) bindDeviceSummaryDTOS = new ArrayList<>();
                         for(BindDeviceSummaryDTO dto:bindDeviceSummaryDTOS){
                             if(dto.getDeviceInfo()!=null && TextUtils.equals(deviceId,dto.getDeviceInfo().getDeviceId())){
                                 if(callback!=null){
@@ -576,6 +577,9 @@ public class AndroidDeviceManager extends DeviceManager {
                                     return;
                                 }
                             }
+                        }
+                        if(callback!=null){
+                            callback.onError(DeviceErrorCodeEnum.DEVICE_API_FETCH_DEVICELIST_ERROR.getDesc());
                         }
                     }
                     @Override
@@ -757,7 +761,7 @@ public class AndroidDeviceManager extends DeviceManager {
             result.setData(false);
 
             //获取失败时再从设备列表中查找主设备信息
-            backupMasterPos(context);
+            result.setData(backupMasterPos(context));
         }
 
         return result;
@@ -814,8 +818,7 @@ public class AndroidDeviceManager extends DeviceManager {
                 }
             } else {
 
-                // Takes the first mode 1 entry. If the list is empty or has none, neither callback
-                // is called.
+                // Takes the first mode 1 entry. If the list is empty or has none, onError is called.
                 getDeviceListAsync(context, new IDeviceCallback<List<BindDeviceSummaryDTO>>() {
                     @Override
                     public void onSuccess(List<BindDeviceSummaryDTO> bindDeviceSummaryDTOS) {
@@ -825,9 +828,12 @@ public class AndroidDeviceManager extends DeviceManager {
                                     if(callback!=null){ //主设备
                                         callback.onSuccess(resultDto);
                                     }
-                                    break;
+                                    return;
                                 }
                             }
+                        }
+                        if(callback!=null){
+                            callback.onError(DeviceErrorCodeEnum.DEVICE_API_FETCH_DEVICELIST_ERROR.getDesc());
                         }
 
                     }
