@@ -40,8 +40,9 @@ public class AndroidOssUploader implements OssUploader {
      */
     private final Map<String, AndroidOssUploadTask> ossUploadTaskList = new ConcurrentHashMap<>();
     /**
-     * Static, so it is shared by all instances. Whichever path sets it first runs runnable: either
-     * inline after logcat, or on a worker thread after the 15 s timer.
+     * Static, so it is shared by all instances. generateSystemLogFile keeps its own flag per call:
+     * whichever path sets that first runs runnable, either inline after logcat, or on a worker
+     * thread after the 15 s timer.
      */
     private static AtomicBoolean sExecuteSystemLog = new AtomicBoolean(false);
 
@@ -75,7 +76,7 @@ public class AndroidOssUploader implements OssUploader {
             runnable.run();
             return;
         }
-        sExecuteSystemLog.set(false);
+        final AtomicBoolean executed = new AtomicBoolean(false);
         final Handler handler = new Handler(Looper.getMainLooper());
         String fileName = "System_Android_" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log";
         // No separator is added, so systemLogDir must end with one. The name is
@@ -100,10 +101,9 @@ public class AndroidOssUploader implements OssUploader {
             handler.postDelayed(() -> {
                 // The timer is never removed, so it still fires after a fast logcat and has to
                 // return here.
-                if (sExecuteSystemLog.get()) {
+                if (!executed.compareAndSet(false, true)) {
                     return;
                 }
-                sExecuteSystemLog.set(true);
                 LogUtil.i(TAG, " handler.postDelayed executing:");
                 runnable.setSystemLogPath(outFile);
                 JavaThreadUtil.runOnWorkThread(runnable);
@@ -111,15 +111,13 @@ public class AndroidOssUploader implements OssUploader {
             CommandUtil.execCmd(cmdsArr, null, false, false);
             long end = System.currentTimeMillis();
             LogUtil.i(TAG, "execCmd#cost:" + (end - begin));
-            if (!sExecuteSystemLog.get()) {
-                sExecuteSystemLog.set(true);
+            if (executed.compareAndSet(false, true)) {
                 runnable.setSystemLogPath(outFile);
                 runnable.run();
             }
         } catch (Throwable e) {
             LogUtil.e(TAG, "generateSystemLogFile#e:" + e.getMessage());
-            if (!sExecuteSystemLog.get()) {
-                sExecuteSystemLog.set(true);
+            if (executed.compareAndSet(false, true)) {
                 runnable.setSystemLogPath(outFile);
                 runnable.run();
             }
