@@ -56,12 +56,14 @@ public class AndroidProcessReboot implements ProcessRebooter {
 
     @Override
     public boolean rebootProcess(final String appId, String packageName) {
-        // When no context was set, the application is looked up by reflection and the reboot is
+        // When no context was set, the application is looked up by reflection. The reboot is
         // done through the provider 10 s later. Returning true means only that the call was
         // scheduled.
         if (context == null) {
-            //发送进程调用的模式
             context = getApplicationInner();
+        }
+        if (context != null) {
+            //发送进程调用的模式
             //异步延迟10秒拉起本地服务
             ThreadHelper.runOnUiThreadDelayed(10000L, new Runnable() {
                 @Override
