@@ -60,6 +60,8 @@ public class DumpHprofCallback implements DumpUtil.DumpCallback {
             LogUtil.i("RemoteCommandBiz", "uploadDump zipFilesTree success!");
 
             if (task.isCancel()) {
+                FileUtils.delete(dumpFile.getAbsolutePath());
+                FileUtils.delete(zippedFile.getAbsolutePath());
                 throw new OpsCancelException();
             }
 
