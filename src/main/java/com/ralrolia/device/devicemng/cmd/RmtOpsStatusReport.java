@@ -104,7 +104,7 @@ public class RmtOpsStatusReport {
             List<OpsCommandStatus> batches = new ArrayList<>();
 
             for (RmtCmdContent cmdContent : subOperateList) {
-                if (RmtMsgTaskManager.getInstance().getTask(rmtCmdContent) == null) {
+                if (RmtMsgTaskManager.getInstance().getTask(cmdContent) == null) {
                     LogUtil.i(TAG, "batchReportOpsStatus task runnable is null!");
                     continue;
                 }
@@ -115,8 +115,8 @@ public class RmtOpsStatusReport {
                         .type(cmdContent.getType())
                         .success(cmdContent.getOpsStatus().getSuccess())
                         .operateStatus(cmdContent.getOpsStatus().getCode())
-                        .errorCode(cmdContent.getOpsError().getErrorCode())
-                        .errorMsg(cmdContent.getOpsError().getErrorMsg()).build();
+                        .errorCode(cmdContent.getOpsError() == null ? null : cmdContent.getOpsError().getErrorCode())
+                        .errorMsg(cmdContent.getOpsError() == null ? null : cmdContent.getOpsError().getErrorMsg()).build();
 
                 // Upload progress goes into extInfo only when both lengths are present. Here it is
                 // passed as a map, while the single path sends it as a JSON string.
