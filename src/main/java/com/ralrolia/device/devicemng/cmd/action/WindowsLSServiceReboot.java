@@ -27,7 +27,13 @@ public class WindowsLSServiceReboot implements ProcessRebooter {
         }
         try {
             Process process = processBuilder.start();
-            process.waitFor();
+            int exitCode = process.waitFor();
+            process.getInputStream().close();
+            process.getErrorStream().close();
+            process.getOutputStream().close();
+            if (exitCode != 0) {
+                throw new IllegalStateException("sc start exit code: " + exitCode);
+            }
             LogUtil.i(TAG, "rebootProcess, " + pkgName + " 服务已被重启");
             return true;
         } catch(Throwable throwable) {
@@ -50,7 +56,13 @@ public class WindowsLSServiceReboot implements ProcessRebooter {
         processBuilder = new ProcessBuilder("cmd.exe", "/c", "sc", "stop", pkgName);
         try {
             Process process = processBuilder.start();
-            process.waitFor();
+            int exitCode = process.waitFor();
+            process.getInputStream().close();
+            process.getErrorStream().close();
+            process.getOutputStream().close();
+            if (exitCode != 0) {
+                throw new IllegalStateException("sc stop exit code: " + exitCode);
+            }
             LogUtil.i(TAG, "terminateProcess, " + pkgName + " 服务已被终止");
             return true;
         } catch(Throwable throwable) {
