@@ -67,8 +67,9 @@ public abstract class Messenger<R> {
         });
         try {
             countDownLatch.await();
-        } catch (Exception e) {
-
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException("connect interrupted", e);
         }
     }
 
@@ -135,6 +136,7 @@ public abstract class Messenger<R> {
                 .withType(0)
                 .withReconnectStrategy(new NeverRetryStrategy())
                 .build());
+        isConnected = false;
     }
 
 
