@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,7 +23,9 @@ public class CleanUtil {
         File externalFile = context.getExternalCacheDir();
 
         num += delete(internalFile);
-        num += delete(externalFile);
+        if (externalFile != null) {
+            num += delete(externalFile);
+        }
         return num;
     }
 
@@ -77,9 +80,24 @@ public class CleanUtil {
      */
     public static long getCacheSize(Context context) {
 
-        // Sums three locations: this fixed path, the internal cache and the external cache.
+        // Sums this fixed path, the internal cache and the external cache; the external cache is
+        // skipped when it is the same folder as the fixed path.
         String externalCacheDir = "/sdcard/Android/data/" + context.getPackageName() + "/cache";
-        return getFileSize(new File(externalCacheDir)) + getFileSize(context.getCacheDir()) + getFileSize(context.getExternalCacheDir());
+        File fixedDir = new File(externalCacheDir);
+        File platformDir = context.getExternalCacheDir();
+        long size = getFileSize(fixedDir) + getFileSize(context.getCacheDir());
+        if (platformDir != null && !sameDir(fixedDir, platformDir)) {
+            size += getFileSize(platformDir);
+        }
+        return size;
+    }
+
+    private static boolean sameDir(File a, File b) {
+        try {
+            return a.getCanonicalFile().equals(b.getCanonicalFile());
+        } catch (IOException e) {
+            return a.getAbsoluteFile().equals(b.getAbsoluteFile());
+        }
     }
 
     public static long getCustomDirFilesSize(Context context, String dir, String target) {
