@@ -42,7 +42,9 @@ public class CountDownHandler {
                 e.printStackTrace();
             } finally {
                 // Rescheduled in finally so that a throwing listener does not end the cycle.
-                sendCycleMessage();
+                if (isRunning) {
+                    sendCycleMessage();
+                }
             }
         }
     };
