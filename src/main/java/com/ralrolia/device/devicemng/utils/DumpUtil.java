@@ -60,7 +60,8 @@ public class DumpUtil {
         }
     }
     // 调用android dump heap生成文件方法
-    private static void dumpAndroidHeapHprof(String targetFileAbsolutePath, DumpCallback callback) {
+    private static void dumpAndroidHeapHprof(String targetFileAbsolutePath, DumpCallback callback) throws OpsCancelException {
+        boolean dumped = false;
         try {
             File file = new File(targetFileAbsolutePath);
             // The path needs a parent directory; with a bare file name getParentFile is null, and
@@ -77,21 +78,21 @@ public class DumpUtil {
             Method method = clazz.getDeclaredMethod("dumpHprofData", String.class);
             method.setAccessible(true);
             method.invoke(null, targetFileAbsolutePath);
-            // onSuccess runs inside the try, so anything it throws, including OpsCancelException,
-            // is caught and reported through onFail.
-            if (null!=callback)
-                callback.onSuccess(targetFileAbsolutePath);
+            // onSuccess runs after the try, so an OpsCancelException it throws reaches the caller.
+            dumped = true;
             LogUtil.i(TAG,"Android dumpHeapHprof execute successful!");
         } catch (Throwable t) {
             LogUtil.e(TAG,"Android dumpHeapHprof execute failure, Throwable: "+t.getMessage(), "RemoteDevOps",t);
             if (null!=callback)
                 callback.onFail(new Exception(t));
         }
+        if (dumped && null!=callback)
+            callback.onSuccess(targetFileAbsolutePath);
 
     }
 
     /**
-     * Unlike the Android path, an OpsCancelException from onSuccess propagates to the caller here.
+     * As on the Android path, an OpsCancelException from onSuccess propagates to the caller here.
      */
     private static void dumpJavaHeapHprof(String targetFileAbsolutePath, DumpCallback callback) throws OpsCancelException {
         int pid = getJavaPid();
