@@ -32,9 +32,9 @@ public final class FileHelper {
      * 删除 文件或文件夹
      */
     public static boolean delete(String filePath) {
-        // tryNewFile creates an empty file when the path does not exist, so a missing path is
-        // created and then removed. A blank or null path gives null and so false.
-        return delete(tryNewFile(filePath));
+        // A missing path is left as it is and counts as deleted. A blank or null path gives null
+        // and so false.
+        return delete(isSpace(filePath) ? null : new File(filePath));
     }
 
     /**
@@ -266,9 +266,10 @@ public final class FileHelper {
         BufferedWriter bw = null;
         try {
             // With append false, existing content is truncated. Buffered text reaches the file
-            // when the finally block closes the writer.
+            // when the writer is closed before returning.
             bw = new BufferedWriter(new FileWriter(file, append));
             bw.write(fileContent);
+            bw.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -409,7 +410,7 @@ public final class FileHelper {
     }
 
     /**
-     * Any throwable from the lookup, including a null getExternalFilesDir, becomes null here.
+     * Any throwable from the lookup becomes null here.
      */
     public static File getSafeStoreRootDirectory(@NonNull Context context) {
         try {
@@ -433,8 +434,8 @@ public final class FileHelper {
             }
         }
         rootDir = context.getExternalFilesDir(null);
-        Log.w(TAG, "getStoreRootDirectory, getExternalFilesDir: " + rootDir.getAbsolutePath());
-        if (rootDir.exists()) {
+        Log.w(TAG, "getStoreRootDirectory, getExternalFilesDir: " + rootDir);
+        if (null != rootDir && rootDir.exists()) {
             return rootDir;
         }
         rootDir = context.getFilesDir();
