@@ -7,6 +7,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 
 import org.slf4j.helpers.NOPLogger;
 
@@ -186,6 +188,11 @@ public class LogUtil {
 		slsLog.setLevel(level);
 		slsLog.setBizAction(bizAction);
 		slsLog.setBizProperty(bizProperty);
+		if (throwable != null) {
+			StringWriter sw = new StringWriter();
+			throwable.printStackTrace(new PrintWriter(sw));
+			msg = msg + "\n" + sw;
+		}
 		SlsLogger.info(slsLog, msg);
 	}
 
