@@ -101,7 +101,7 @@ public class RmtFileUtil {
             if (listFiles != null) {
                 for (File file : listFiles) {
                     if (file.isDirectory()) {
-                        traverseFile(file.getAbsolutePath(), files);
+                        traverseFile(file.getAbsolutePath(), beginDate, endDate, files);
                     } else if (file.isFile()) {
                         Long fileTime = null;
                         String fileName = file.getName();
