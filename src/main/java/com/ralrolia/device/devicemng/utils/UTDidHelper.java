@@ -114,14 +114,19 @@ public class UTDidHelper {
     }
 
     /**
-     * Mutates the passed entry, usually the cached one. Preferences are written after the file
+     * Mutates the passed entry only while it is still the cached one. Preferences are written after the file
      * attempt, so the saved wroteSDCard matches that attempt's result.
      */
     public static void asyncWriteUTDidToSDCard(Context context, @NonNull final UTDidHelper.SNEntry entry) {
         JavaThreadUtil.runOnWorkThread(() -> {
-            entry.wroteSDCard = writeUTDidToSDCard(context, entry.sn);
-           writeUTDidToSP(context, entry);
-            LogUtil.i(TAG, "asyncWriteUTDidToSDCard: " + entry.wroteSDCard);
+            synchronized (UTDidHelper.class) {
+                if (entry != cacheSNEntry) {
+                    return;
+                }
+                entry.wroteSDCard = writeUTDidToSDCard(context, entry.sn);
+                writeUTDidToSP(context, entry);
+                LogUtil.i(TAG, "asyncWriteUTDidToSDCard: " + entry.wroteSDCard);
+            }
         });
     }
 
@@ -142,27 +147,29 @@ public class UTDidHelper {
      */
     public void cleanUTDid(Context context, int cleanType) {
         LogUtil.i(TAG, "cleanUTDid, type："+cleanType);
-        if (CLEAN_UTDID_ALL == cleanType) {
-            writeUTDidToSP(context, new SNEntry(""));
+        synchronized (UTDidHelper.class) {
+            if (CLEAN_UTDID_ALL == cleanType) {
+                writeUTDidToSP(context, new SNEntry(""));
 
-            cleanUTDidBySDCard(context);
-        } else if (CLEAN_UTDID_MEMORY_SP == cleanType) {
-            writeUTDidToSP(context, new SNEntry(""));
+                cleanUTDidBySDCard(context);
+            } else if (CLEAN_UTDID_MEMORY_SP == cleanType) {
+                writeUTDidToSP(context, new SNEntry(""));
+            }
+
+            cacheSNEntry = null;
         }
-
-        cacheSNEntry = null;
     }
 
     private static boolean checkManageStoragePermission(@NonNull Context context) {
         int sdk = Build.VERSION.SDK_INT;
         LogUtil.i(TAG, "checkManageStoragePermission: " + sdk);
-        boolean checkGranted = context.checkSelfPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean checkGranted = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         // isExternalStorageManager exists only from API 30, so older releases rely on the
         // permission check alone.
         if (sdk < Build.VERSION_CODES.R) {
             return checkGranted;
         } else {
-            return checkGranted && Environment.isExternalStorageManager();
+            return Environment.isExternalStorageManager();
         }
     }
 
