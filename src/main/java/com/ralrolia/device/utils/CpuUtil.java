@@ -162,8 +162,9 @@ public class CpuUtil {
         System.currentTimeMillis();
         BufferedReader bufferedReader = null;
         int cpuRate = 0;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(TOP_N_1);
+            process = Runtime.getRuntime().exec(TOP_N_1);
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
@@ -180,6 +181,10 @@ public class CpuUtil {
             Log.e(TAG, "Exception e = " + ex.getMessage());
         } finally {
             CloseUtils.closeIO(bufferedReader);
+            if (process != null) {
+                CloseUtils.closeIO(process.getErrorStream(), process.getOutputStream());
+                process.destroy();
+            }
         }
         System.currentTimeMillis();
         return 1.0f * cpuRate;
@@ -193,8 +198,9 @@ public class CpuUtil {
         System.currentTimeMillis();
         float cpuRate = 0;
         BufferedReader bufferedReader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(TOP_N_1);
+            process = Runtime.getRuntime().exec(TOP_N_1);
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line = "";
             int count = 0;
@@ -212,6 +218,10 @@ public class CpuUtil {
             Log.e(TAG, "Exception e = " + ex.getMessage());
         } finally {
             CloseUtils.closeIO(bufferedReader);
+            if (process != null) {
+                CloseUtils.closeIO(process.getErrorStream(), process.getOutputStream());
+                process.destroy();
+            }
         }
         System.currentTimeMillis();
         return cpuRate;
