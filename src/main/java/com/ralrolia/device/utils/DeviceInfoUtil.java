@@ -86,6 +86,7 @@ public class DeviceInfoUtil {
             if (response.isSuccessful() && response.body() != null) {
                 return response.body().string();
             }else {
+                response.close();
                 return "";
             }
         } catch (Exception e) {
