@@ -9,13 +9,14 @@ import com.ralrolia.device.devicemng.utils.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class PingNetUtil {
 
     /**
-     * Makes pingWithCallback call back at most once, whichever of the 10 s timer and normal
-     * completion comes first. It is static and reset at the start of every call, so overlapping
-     * calls share it.
+     * Set once pingWithCallback has called back. Each call keeps its own flag so that it calls back
+     * at most once, whichever of the 10 s timer and normal completion comes first. This field is
+     * static and reset at the start of every call, so overlapping calls share it.
      */
     public static boolean isReturn = false;
 
@@ -145,17 +146,19 @@ public class PingNetUtil {
         String line;
 
         isReturn = false;
+        final AtomicBoolean returned = new AtomicBoolean(false);
         String command = "ping -c " + count + " -w " + timeout + " " + ip;
         try {
             // Fixed 10000 ms guard that does not depend on timeout. It fires on the main thread
             // with a failure result and does not stop the ping process.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                if (!isReturn) {
+                if (returned.compareAndSet(false, true)) {
                     LogUtil.i("PingNetUtil", "timeout return");
-                    entity.setDelayTime("");
-                    entity.setPacketLoss("");
-                    entity.setResult(false);
-                    callback.back(entity);
+                    PingNetEntity timeoutEntity = new PingNetEntity();
+                    timeoutEntity.setDelayTime("");
+                    timeoutEntity.setPacketLoss("");
+                    timeoutEntity.setResult(false);
+                    callback.back(timeoutEntity);
                     isReturn = true;
                 }
             }, 10000);
@@ -165,7 +168,7 @@ public class PingNetUtil {
                 entity.setDelayTime("");
                 entity.setPacketLoss("");
                 entity.setResult(false);
-                if (!isReturn) {
+                if (returned.compareAndSet(false, true)) {
                     callback.back(entity);
                     isReturn = true;
                 } else {
@@ -206,7 +209,7 @@ public class PingNetUtil {
         }
         // This normal result is delivered on the calling thread. If the timer has already
         // answered, the result is only logged.
-        if (!isReturn) {
+        if (returned.compareAndSet(false, true)) {
             callback.back(entity);
             isReturn = true;
         } else {
