@@ -4,7 +4,7 @@ import com.ralrolia.pos.client.enums.IsvEnum;
 import com.ralrolia.pos.common.base.BaseRequest;
 import lombok.Data;
 
-import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 /**
  * 设备分组查询参数（不包含设备）
@@ -31,6 +31,6 @@ public class DeviceGroupQueryRequest extends BaseRequest {
 	/**
 	 * 服务商
 	 */
-	@NotBlank
+	@NotNull
 	private IsvEnum isv;
 }
