@@ -5,6 +5,7 @@ import com.ralrolia.pos.common.base.BaseRequest;
 import lombok.Data;
 
 import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 /**
  * 设备分组新增参数（不包含设备）
@@ -37,6 +38,6 @@ public class DeviceGroupRequest extends BaseRequest {
     /**
      * 服务商
      */
-    @NotBlank
+    @NotNull
     private IsvEnum isv;
 }
