@@ -4,6 +4,7 @@ import com.ralrolia.pos.client.enums.IsvEnum;
 import com.ralrolia.pos.common.base.BaseRequest;
 
 import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 import lombok.Data;
 
@@ -46,7 +47,7 @@ public class DeviceUpdateRequest extends BaseRequest {
     /**
      * 集成商枚举
      */
-    @NotBlank
+    @NotNull
     private IsvEnum isv;
 
 }
