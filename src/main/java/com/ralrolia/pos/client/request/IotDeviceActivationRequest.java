@@ -3,6 +3,7 @@ package com.ralrolia.pos.client.request;
 import com.ralrolia.pos.common.base.BaseRequest;
 
 import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -29,7 +30,7 @@ public class IotDeviceActivationRequest extends BaseRequest {
     /**
      * 设备类型编号
      */
-    @NotBlank
+    @NotNull
     private Integer deviceTypeNumber;
     /**
      * 外部设备唯一标识
