@@ -31,6 +31,9 @@ public class UpdateDeviceModelRequest extends AddDeviceModelRequest {
         if (!other.canEqual(this)) {
             return false;
         }
+        if (!super.equals(o)) {
+            return false;
+        }
         final Object this$deviceModelId = this.getDeviceModelId();
         final Object other$deviceModelId = other.getDeviceModelId();
         if (this$deviceModelId == null) {
@@ -48,11 +51,11 @@ public class UpdateDeviceModelRequest extends AddDeviceModelRequest {
     }
 
     /**
-     * Starts from 1 and folds in only deviceModelId. With it null the result is 1*59+43 = 102.
+     * Starts from the inherited hash code and folds in deviceModelId, using 43 when it is null.
      */
     @Override
     public int hashCode() {
-        int result = 1;
+        int result = super.hashCode();
         final Object $deviceModelId = this.getDeviceModelId();
         result = result * 59 + (($deviceModelId == null) ? 43 : $deviceModelId.hashCode());
         return result;
