@@ -5,7 +5,7 @@ import com.ralrolia.pos.client.domain.DeviceTokenDTO;
 
 import java.util.List;
 
-import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 import javax.validation.constraints.NotEmpty;
 
 import lombok.Data;
@@ -20,13 +20,13 @@ public class IotDeviceAuthResponse {
     /**
      * IoT-Token
      */
-    @NotBlank
+    @NotNull
     private DeviceTokenDTO token;
 
     /**
      * 刷新-IoT-Token
      */
-    @NotBlank
+    @NotNull
     private DeviceTokenDTO refreshToken;
 
     /**
