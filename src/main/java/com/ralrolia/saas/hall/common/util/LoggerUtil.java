@@ -67,7 +67,7 @@ public class LoggerUtil {
         result.append(FMT_BEGIN);
         result.append(operType).append(COMMA);
         result.append(entType).append(COMMA);
-        result.append(resultSucc ? NO : YES).append(COMMA);
+        result.append(resultSucc ? YES : NO).append(COMMA);
         result.append(costTime).append(MS);
         result.append(FMT_END);
         result.append(LEFT_BRACKET).append(message).append(RGT_BRACKET);
