@@ -270,6 +270,7 @@ class AppStoreServiceBiz private constructor() {
     private fun getAppList(callback: (isSuccess: Boolean, appList: List<AppInfo>?) -> Unit) {
         initSaasGwIfNeed()
         if (!SaasGwClient.getInstance().hasInitedSaasGw()) {
+            callback.invoke(false, null)
             return
         }
         val activation = getActivation()
@@ -293,6 +294,7 @@ class AppStoreServiceBiz private constructor() {
                         LogUtil.i(TAG, "getAppListFromServer#response#data:${data}", true)
                         data?.let {
                             if (it.appList.isNullOrEmpty()) {
+                                callback.invoke(false, null)
                                 return
                             }
                             val appList = mutableListOf<AppInfo>().apply {
@@ -304,7 +306,7 @@ class AppStoreServiceBiz private constructor() {
                             mAppList = appList
                             LogUtil.i(TAG, "getAppListFromServer # downloadByAppList = $appList", true)
                             callback.invoke(true, mAppList)
-                        }
+                        } ?: callback.invoke(false, null)
                     } else {
                         callback.invoke(false, null)
                     }
@@ -356,7 +358,7 @@ class AppStoreServiceBiz private constructor() {
     }
 
     private fun isValiadActivation(activationInfo: ActivationInfo?): Boolean {
-        return activationInfo != null && activationInfo.shopId?.isEmpty() != true
+        return activationInfo != null && !activationInfo.shopId.isNullOrEmpty()
     }
 
     fun downloadApp(packageName: String): Boolean {
@@ -415,7 +417,8 @@ class AppStoreServiceBiz private constructor() {
     }
 
     private fun doSilentInstall(fileUrl: String, appInfo: AppInfo) {
-        if(AndroidDeviceManager.isInstalledPackage(AppContextUtils.getAppContext(), appInfo.appPackage)) {
+        if(AndroidDeviceManager.isInstalledPackage(AppContextUtils.getAppContext(), appInfo.appPackage)
+            && Utils.getVersionCode(AppContextUtils.getAppContext(), appInfo.appPackage) >= appInfo.appVersionCode) {
             LogUtil.i(TAG, "silentInstallApp 包已经安装")
             return
         }
