@@ -164,11 +164,13 @@ class Uninstallability {
       }
       @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
       fun onResume(owner: LifecycleOwner?){
-        if(start && Utils.isAppInstalled(AppContextUtils.getContext(), packageName)){
+        if(start){
           start = false
           appCompatActivity.lifecycle.removeObserver(this)
-          callback.onFailure(packageName, APP_SYSTEM_UNINTALL_FAILURE)
-          removeCallbackByPackage(packageName)
+          if(Utils.isAppInstalled(AppContextUtils.getContext(), packageName)){
+            callback.onFailure(packageName, APP_SYSTEM_UNINTALL_FAILURE)
+            removeCallbackByPackage(packageName)
+          }
         }
       }
       @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
