@@ -12,12 +12,12 @@ public class PerformanceKVUtils {
     //返回指向KV文件的文件路径
     public static String getKvFilePath(Context context) {
         // Built from the package name plus KV_NAME; the backup path below only adds ".bak".
-        return "data/data/" + context.getPackageName() + "/shared_prefs/" + KV_NAME + ".sp";
+        return "data/data/" + context.getPackageName() + "/shared_prefs/" + KV_NAME + ".xml";
     }
 
     //返回指向KV文件的备份文件的文件路径
     public static String getKvFileBackupPath(Context context) {
-        return "data/data/" + context.getPackageName() + "/shared_prefs/" + KV_NAME + ".sp.bak";
+        return "data/data/" + context.getPackageName() + "/shared_prefs/" + KV_NAME + ".xml.bak";
     }
 
     /**
