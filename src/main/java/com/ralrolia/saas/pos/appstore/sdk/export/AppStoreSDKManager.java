@@ -326,7 +326,7 @@ public class AppStoreSDKManager {
             installable.installApplication(content);
         } catch (Throwable throwable) {
             LogUtil.e(TAG, "installApp Throwable: " + throwable.getMessage() + ", ReliedEntity: " + JSON.toJSONString(content), true);
-            SunfirePointKt.sunfireReport(ErrorCodeEnum.APPSTORE_DOWNLOAD_APP_ERROR, "N", "downloadHostAndReliedApp, Exception: " + throwable);
+            SunfirePointKt.sunfireReport(ErrorCodeEnum.APPSTORE_INSTALL_FAILURE, "N", "installApp, Exception: " + throwable);
             if (callback != null) {
                 callback.onFailure(ErrorCodeEnum.APPSTORE_INSTALL_FAILURE.getCode(), ErrorCodeEnum.APPSTORE_INSTALL_FAILURE.getDesc(), throwable);
             }
@@ -858,11 +858,14 @@ public class AppStoreSDKManager {
      */
     public void queryVersionForApp(QueryVersionForAppReq queryVersionForAppReq, AppCallback<CheckAppNewVersionResp> appCallback) {
         ThreadUtil.runOnWorkThread(() -> {
-            // This runs on a worker thread. Without activation info or a shop id it returns
-            // without ever calling the callback.
+            // This runs on a worker thread. Without activation info or a shop id it fails
+            // through the callback.
             ActivationInfo activationInfo = AndroidDeviceManager.getActivationInfo(mAppContext, isOnPos);
             SaasGwClient.Env env = EnvironmentUtil.getSaasGWEnv(AppContextUtils.getAppContext());
             if (activationInfo == null || TextUtils.isEmpty(activationInfo.getShopId())) {
+                if (appCallback != null) {
+                    appCallback.onFailure(ErrorCodeEnum.APPSTORE_ACTIVATION_FAILURE.getCode());
+                }
                 return;
             }
             // The caller's request object is filled in place with the shop, brand and device ids.
@@ -1111,6 +1114,7 @@ public class AppStoreSDKManager {
                     Activity activity = (Activity) context;
                     if (forResult) {
                         // Request code 100 is what the caller's onActivityResult receives.
+                        intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivityForResult(intent, 100);
                     } else {
                         activity.startActivity(intent);
@@ -1161,7 +1165,14 @@ public class AppStoreSDKManager {
         }
         ThreadUtil.runOnWorkThread(() -> {
             // This uses the single-argument getActivationInfo overload, not the isOnPos setting.
-            processAppUpgradeByActivationInfo(AndroidDeviceManager.getActivationInfo(mAppContext), packageName, new AppCallback<CheckAppNewVersionResp>() {
+            ActivationInfo activationInfo = AndroidDeviceManager.getActivationInfo(mAppContext);
+            if (activationInfo == null) {
+                if (appCallback != null) {
+                    appCallback.onFailure(ErrorCodeEnum.APPSTORE_ACTIVATION_FAILURE.getCode());
+                }
+                return;
+            }
+            processAppUpgradeByActivationInfo(activationInfo, packageName, new AppCallback<CheckAppNewVersionResp>() {
                 @Override
                 public void onSuccess(CheckAppNewVersionResp data) {
                     // The app context is used here, so the jump always takes the new-task path.
@@ -1207,7 +1218,7 @@ public class AppStoreSDKManager {
             try {
                 Intent intent = createIntent(checkAppNewVersionResp);
                 // Request code 100 is delivered to the fragment's onActivityResult.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.startActivityForResult(intent, 100);
             } catch (Exception e) {
                 LogUtil.e(TAG, "e = " + e.getMessage());
@@ -1283,6 +1294,7 @@ public class AppStoreSDKManager {
             // resulting exception is caught and gives false.
             Intent intent = mAppContext.getPackageManager().getLaunchIntentForPackage(appStorePkgName);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mAppContext.startActivity(intent);
             gotoAppStore = true;
         } catch (Throwable t) {
             LogUtil.i(TAG, "jumpToAppStore,exception:" + t.getMessage());
