@@ -55,7 +55,7 @@ public class AppDownloadAction implements IAppDownloadable, IAppDownloadProcess 
     private volatile int downloadCompletedCount = 0;
     private volatile boolean isDownloadError = false;
     /**
-     * Caps failure reporting at one per instance.
+     * Caps failure reporting at one per run.
      */
     private volatile int downloadErrCount = 0;
     /**
@@ -136,7 +136,7 @@ public class AppDownloadAction implements IAppDownloadable, IAppDownloadProcess 
                 LogUtil.i(TAG, "checkOrRequestAppDownloadUrl-onFailure: "
                         + errCode + ", message: " + errMsg + "\uff0cThrowable: " + throwable.getMessage());
                 throwable.printStackTrace();
-                callbackFailure(errCode);
+                callbackFailure(errCode, errMsg, throwable);
             }
 
             @Override
@@ -192,8 +192,13 @@ public class AppDownloadAction implements IAppDownloadable, IAppDownloadProcess 
             callbackFailure(errorEnum);
             return;
         }
-        // Clear the error flag
+        // Clear the error flag and the counters of any earlier run
         isDownloadError = false;
+        synchronized (syncObj) {
+            downloadCompletedCount = 0;
+            downloadErrCount = 0;
+        }
+        downloadTaskSize = 0;
         // Fill in the download result
         perfectReliedEntity(appInfo, reliedApps);
         // Validation passed, dispatch the download tasks
