@@ -62,7 +62,9 @@ public class AppDownloadManager implements IReleasable {
      * cancel throws, the remaining tasks are skipped.
      */
     public void cancelAllTasks() {
-        this.urlTargets.clear();
+        synchronized (this) {
+            this.urlTargets.clear();
+        }
 
         if (this.tasks.isEmpty()) {
             return;
@@ -86,7 +88,7 @@ public class AppDownloadManager implements IReleasable {
      * An active entry is reused: the new process replaces the old one and the existing task id is
      * returned. The supplier is called only when a new download starts.
      */
-    public int startDownload(@NonNull String downloadId, @NonNull IAppDownloadProcess process, @NonNull ISupplier<DownloadTask> supplier) {
+    public synchronized int startDownload(@NonNull String downloadId, @NonNull IAppDownloadProcess process, @NonNull ISupplier<DownloadTask> supplier) {
         MonitorEntry entry;
 
         synchronized (this) {
@@ -114,7 +116,7 @@ public class AppDownloadManager implements IReleasable {
         return taskId;
     }
 
-    public void matchUrlTarget(String url, IConsumer<String> consumer) {
+    public synchronized void matchUrlTarget(String url, IConsumer<String> consumer) {
         LogUtil.i(TAG, "matchUrlTarget, urlTargets: " + this.urlTargets.size() + ", url: " + url);
         // An empty URL or an unknown URL calls the consumer for nothing.
         if (!TextUtils.isEmpty(url) && !this.urlTargets.isEmpty()) {
