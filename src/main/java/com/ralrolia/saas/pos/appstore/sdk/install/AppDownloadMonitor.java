@@ -28,10 +28,11 @@ public class AppDownloadMonitor implements DownloadListener, IReleasable {
     }
 
     /**
-     * Reports progress 1 only if nothing has deactivated the monitor during the delay.
+     * Reports progress 1 only if nothing has deactivated the monitor or reported progress during
+     * the delay.
      */
     private void emitStartProgress() {
-        if (this.active) {
+        if (this.active && this.progress == 0) {
             onDownloadProgress(1);
             this.active = true;
         }
