@@ -647,6 +647,14 @@ public class AppInstallAction implements IAppInstallable, IAppInstallProcess {
         if (installApkPaths != null) {
             installApkPaths.clear();
         }
+        if (installReceiver != null) {
+            try {
+                context.unregisterReceiver(installReceiver);
+            } catch (Throwable throwable) {
+                LogUtil.e(TAG, "doRelease, unregisterReceiver Throwable: " + throwable);
+            }
+            installReceiver = null;
+        }
     }
 
     @Override
@@ -683,10 +691,10 @@ public class AppInstallAction implements IAppInstallable, IAppInstallProcess {
         SunfirePointKt.sunfireReport(errorCodeEnum, "N", "processSilentInstallFailure, err: " + errMsg + ", installRelied: " + installRelied);
 
         // When an entity exists, the raw message is sent with the
-        // APPSTORE_HARDWARE_SERVICE_NOT_INSTALL code. Otherwise the generic install failure is
+        // APPSTORE_INSTALL_FAILURE code. Otherwise the generic install failure is
         // sent. The report always uses APPSTORE_INSTALL_FAILURE.
         if (installRelied != null) {
-            this.callbackFailure(ErrorCodeEnum.APPSTORE_HARDWARE_SERVICE_NOT_INSTALL.getCode(), errMsg);
+            this.callbackFailure(errorCodeEnum.getCode(), errMsg);
 
         } else {
             this.callbackFailure(errorCodeEnum);
