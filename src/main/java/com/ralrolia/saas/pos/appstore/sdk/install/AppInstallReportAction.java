@@ -35,8 +35,10 @@ import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -73,8 +75,8 @@ public class AppInstallReportAction implements IAppInstallReportable {
 
     @Override
     public void reportInstalledApplication() {
-        // Kept in a field so that the async success callbacks remove entries from this same object
-        // before it is written back.
+        // Kept in a field so that the async success callbacks remove entries from this same object;
+        // the stored report is read again before each write-back.
         this.installReport = readAppInstallReport();
         if (null == installReport) {
             return;
@@ -204,9 +206,27 @@ public class AppInstallReportAction implements IAppInstallReportable {
             lock.unlock();
         }
 
-        // The whole report is rewritten after each success. Once every entry is gone, a report
-        // with an empty list is stored, which dispatchAppReportTask treats as nothing to report.
-        writeApplicationInstallReport(context, installReport);
+        // After each success the stored report is read again, the matching entry is removed and the
+        // report is rewritten. Once every entry is gone, a report with an empty list is stored,
+        // which dispatchAppReportTask treats as nothing to report.
+        synchronized (AppInstallReportAction.class) {
+            InstallReportEntity storedReport = readAppInstallReport();
+            if (null == storedReport) {
+                return;
+            }
+            List<InstallReportEntity.AppEntry> storedApps = storedReport.getApps();
+            if (null != storedApps) {
+                Iterator<InstallReportEntity.AppEntry> iterator = storedApps.iterator();
+                while (iterator.hasNext()) {
+                    InstallReportEntity.AppEntry stored = iterator.next();
+                    if (TextUtils.equals(stored.getAppPackage(), entry.getAppPackage())
+                            && Objects.equals(stored.getAppVerCode(), entry.getAppVerCode())) {
+                        iterator.remove();
+                    }
+                }
+            }
+            writeApplicationInstallReport(context, storedReport);
+        }
     }
 
     /**
@@ -321,7 +341,7 @@ public class AppInstallReportAction implements IAppInstallReportable {
      * written. Because reads prefer a non-empty file, an older preference value is used only when
      * the file is missing or empty.
      */
-    private static void writeApplicationInstallReport(@NonNull Context context, InstallReportEntity installReport) {
+    private static synchronized void writeApplicationInstallReport(@NonNull Context context, InstallReportEntity installReport) {
         String reportString = "";
         if (null != installReport) {
             reportString = JSON.toJSONString(installReport);
