@@ -42,11 +42,19 @@ public class DiskLruCacheUtils {
     private static final int DEFAULT_VALUE_COUNT = 1;
 
     // 清空缓存
-    public static void clear() {
+    public static synchronized void clear() {
         // sCacheDir is set only by getDiskCacheDir, so nothing is cleared before the first open.
-        // Only direct children are deleted, and sDiskLruCache stays open.
+        // Only direct children are deleted, after sDiskLruCache is closed; the next use reopens it.
         if (sCacheDir == null) {
             return;
+        }
+        if (sDiskLruCache != null) {
+            try {
+                sDiskLruCache.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            sDiskLruCache = null;
         }
 
         File cacheFile = new File(sCacheDir);
@@ -169,6 +177,7 @@ public class DiskLruCacheUtils {
             OutputStream outputStream = editor.newOutputStream(0);
             bw = new BufferedWriter(new OutputStreamWriter(outputStream));
             bw.write(str);
+            bw.flush();
             editor.commit();
         } catch (Exception e) {
             // On any failure the edit is aborted instead of committed. Errors are swallowed, so
@@ -192,7 +201,7 @@ public class DiskLruCacheUtils {
     /**
      * A failed open leaves the field null, so the next call tries to open again.
      */
-    private static DiskLruCache getDiskLruCache() {
+    private static synchronized DiskLruCache getDiskLruCache() {
         if (sDiskLruCache != null) {
             return sDiskLruCache;
         }
