@@ -94,7 +94,7 @@ public final class FileHelper {
     }
 
     public static boolean tryCreateDirectory(String fullPath) {
-        return tryCreateDirectory(tryNewFile(fullPath));
+        return !isSpace(fullPath) && tryCreateDirectory(new File(fullPath));
     }
 
     /**
@@ -117,7 +117,7 @@ public final class FileHelper {
      * as a URI and opened through the content resolver.
      */
     public static boolean existsFile(@NonNull Context context, String pathOrUri) {
-        File file = tryNewFile(pathOrUri);
+        File file = isSpace(pathOrUri) ? null : new File(pathOrUri);
         if (file == null) {
             return false;
         }
