@@ -41,8 +41,7 @@ public class FileMd5Utils {
      * Reads in 1 KB chunks. Any Throwable, including a missing MD5 algorithm, returns null.
      */
     private static byte[] createChecksum(String filename) {
-        try {
-            InputStream fis = new FileInputStream(filename);
+        try (InputStream fis = new FileInputStream(filename)) {
             byte[] buffer = new byte[1024];
             MessageDigest complete = MessageDigest.getInstance("MD5");
             int numRead;
