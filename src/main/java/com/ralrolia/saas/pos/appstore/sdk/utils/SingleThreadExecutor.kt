@@ -14,6 +14,7 @@ class SingleThreadExecutor {
         private var sHandlerThread: HandlerThread? = null
 
         @JvmStatic
+        @Synchronized
         fun clear() {
             try {
                 // Quitting drops queued tasks; with both fields nulled, the next post starts a
@@ -63,6 +64,7 @@ class SingleThreadExecutor {
         }
 
         @JvmStatic
+        @Synchronized
         fun postDelayed(run: Runnable, l: Long) {
             var isPost = false
             if (sHandler == null) {
