@@ -66,7 +66,7 @@ public class BaseSettingConvert {
 		try {
 			return (R) JsonUtil.parseObject(moduleValue, convert.getClazz(), Feature.DisableSpecialKeyDetect);
 		} catch (Exception e) {
-			LOGGER.error(convert.getDesc() + "模型转换失败,value={0},cause={1}", moduleValue, e);
+			LOGGER.error(convert.getDesc() + "模型转换失败,value={}", moduleValue, e);
 		}
 		return null;
 	}
