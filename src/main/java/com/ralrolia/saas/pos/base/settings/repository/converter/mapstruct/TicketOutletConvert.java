@@ -40,7 +40,7 @@ public abstract class TicketOutletConvert {
         for (int i = 0 ; i < deliveryType.size() ; i ++) {
             // Only types 1 to 5 come back out of the reverse conversion, because it reads just the
             // low five bits.
-            deTy += 1 << (deliveryType.get(i) - 1);
+            deTy |= 1 << (deliveryType.get(i) - 1);
         }
         return deTy;
     }
