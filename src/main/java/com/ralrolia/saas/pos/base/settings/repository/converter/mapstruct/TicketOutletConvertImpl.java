@@ -345,18 +345,21 @@ public class TicketOutletConvertImpl
     if (relatedTickets != null) {
       ticketOutletModel.setRelatedTickets(relatedTicketDoToModelList(relatedTickets));
     }
-    ticketOutletModel.setIsShowShortName(1 == todo.getIsShowShortName().intValue());
-    ticketOutletModel.setIsAllowNetworkGoods(1 == todo.getIsAllowNetworkGoods().intValue());
-    // OrderSource is held as one comma-joined column (see ticketOutletModelToDo) and converted
-    // back by the inherited helper.
-    ticketOutletModel.setOrderSource(ticketOutletOrderSourceCoverToModel(todo.getOrderSource()));
-    ticketOutletModel.setDefaultFlag((todo.getDefaultFlag() != null) && (1 == todo.getDefaultFlag().intValue()));
-    ticketOutletModel.setIsRelatedTables(1 == todo.getIsRelatedTables().intValue());
-    // Here a null IsRelatedDevices reads as false. The single-argument overload reads null as
-    // true, so the two overloads can give different results for the same row.
-    ticketOutletModel.setIsRelatedDevices((todo.getIsRelatedDevices() != null) && (1 == todo.getIsRelatedDevices().intValue()));
-    ticketOutletModel.setIsRelatedGoods(1 == todo.getIsRelatedGoods().intValue());
-    ticketOutletModel.setDeliveryType(ticketOutletDeliveryTypeCoverToModel(todo.getDeliveryType()));
+    if (todo != null)
+    {
+      ticketOutletModel.setIsShowShortName(1 == todo.getIsShowShortName().intValue());
+      ticketOutletModel.setIsAllowNetworkGoods(1 == todo.getIsAllowNetworkGoods().intValue());
+      // OrderSource is held as one comma-joined column (see ticketOutletModelToDo) and converted
+      // back by the inherited helper.
+      ticketOutletModel.setOrderSource(ticketOutletOrderSourceCoverToModel(todo.getOrderSource()));
+      ticketOutletModel.setDefaultFlag((todo.getDefaultFlag() != null) && (1 == todo.getDefaultFlag().intValue()));
+      ticketOutletModel.setIsRelatedTables(1 == todo.getIsRelatedTables().intValue());
+      // Here a null IsRelatedDevices reads as false. The single-argument overload reads null as
+      // true, so the two overloads can give different results for the same row.
+      ticketOutletModel.setIsRelatedDevices((todo.getIsRelatedDevices() != null) && (1 == todo.getIsRelatedDevices().intValue()));
+      ticketOutletModel.setIsRelatedGoods(1 == todo.getIsRelatedGoods().intValue());
+      ticketOutletModel.setDeliveryType(ticketOutletDeliveryTypeCoverToModel(todo.getDeliveryType()));
+    }
     
     return ticketOutletModel;
   }
