@@ -318,10 +318,12 @@ public class BizSettingsRepositoryImpl implements BizSettingsRepository {
             sql.append(" = ");
             sql.append(strValue(configInfoDO.getType()));
 
-            sql.append(" AND ");
-            sql.append(FIELD_VERSION);
-            sql.append(" <= ");
-            sql.append(configInfoDO.getVersion());
+            if (ObjectUtil.isNotNull(configInfoDO.getVersion())) {
+                sql.append(" AND ");
+                sql.append(FIELD_VERSION);
+                sql.append(" <= ");
+                sql.append(configInfoDO.getVersion());
+            }
 
             list.add(sql);
         }
