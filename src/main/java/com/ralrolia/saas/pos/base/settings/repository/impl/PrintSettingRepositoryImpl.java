@@ -63,7 +63,7 @@ public class PrintSettingRepositoryImpl implements PrintSettingRepository {
             result = batchAddPrintSetting(insertPrintSettingDOList);
         }
         for (PrintSettingDO printSettingDO : updatePrintSettingDOList) {
-            result = printSettingDAO.update(printSettingDO)>0;
+            result &= printSettingDAO.update(printSettingDO)>0;
         }
         return result;
     }
