@@ -311,9 +311,9 @@ public class TicketOutletRepositoryImpl implements TicketOutletRepository {
         if (1 == ticketOutletDO.getIsRelatedTables()) {
             ticketOutletRelatedTableDOList = relatedTableDAO.selectTicketOutletRelatedTables(ticketOutletDO.getId());
         }
-        // Devices are read only for type 2 here, while getTicketOutletList also reads them for
-        // type 3.
-        if (2 == ticketOutletDO.getType()) {
+        // Devices are read for type 2 and type 3, as in getTicketOutletList.
+        if (2 == ticketOutletDO.getType() ||
+                3 == ticketOutletDO.getType()) {
             ticketOutletRelatedDeviceDOList = relatedDeviceDAO.selectTicketOutletRelatedDevices(ticketOutletDO.getId());
         }
         // Ticket settings are always read, regardless of type or flags.
