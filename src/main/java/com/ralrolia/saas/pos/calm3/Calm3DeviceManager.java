@@ -417,12 +417,17 @@ public class Calm3DeviceManager {
         RemoteCommandBiz.Config remoteConfig = new RemoteCommandBiz.Config();
         remoteConfig.logRootPath = config.logRootPath;
         remoteConfig.dbRootPath = config.dbRootPath;
-        // addAll throws on a null list. logRootPaths, dbRootPaths and backupDbRootPaths must
-        // therefore be set whenever openRemoteCommand is true, which is the default; init does not
-        // check them.
-        remoteConfig.logRootPaths.addAll(config.logRootPaths);
-        remoteConfig.dbRootPaths.addAll(config.dbRootPaths);
-        remoteConfig.backupDbRootPaths.addAll(config.backupDbRootPaths);
+        // addAll throws on a null list, so logRootPaths, dbRootPaths and backupDbRootPaths are
+        // copied only when they are set.
+        if (config.logRootPaths != null) {
+            remoteConfig.logRootPaths.addAll(config.logRootPaths);
+        }
+        if (config.dbRootPaths != null) {
+            remoteConfig.dbRootPaths.addAll(config.dbRootPaths);
+        }
+        if (config.backupDbRootPaths != null) {
+            remoteConfig.backupDbRootPaths.addAll(config.backupDbRootPaths);
+        }
         remoteConfig.dumpRootPath = config.dumpRootPath;
         remoteConfig.zipRootPath = config.zipRootPath;
         remoteConfig.fileMatcher = config.fileMatcher;
@@ -575,7 +580,7 @@ public class Calm3DeviceManager {
         public String dbRootPath;
 
         /**
-         * List form of logRootPath, copied in startRemoteCommand, where a null list fails.
+         * List form of logRootPath, copied in startRemoteCommand when it is set.
          */
         public List<String> logRootPaths;
 
