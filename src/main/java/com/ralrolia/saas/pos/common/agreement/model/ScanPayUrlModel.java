@@ -1,5 +1,6 @@
 package com.ralrolia.saas.pos.common.agreement.model;
 
+import io.protostuff.Exclude;
 import io.protostuff.Tag;
 
 @Deprecated
@@ -55,8 +56,10 @@ public class ScanPayUrlModel {
   @Tag(15)
   private Integer preCodeSource;
 
+  @Exclude
   private String scanPayCodeUrl;
 
+  @Exclude
   private String shortCode;
 
   public int getCodeVersion() {
