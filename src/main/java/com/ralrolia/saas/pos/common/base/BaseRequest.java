@@ -90,7 +90,7 @@ public class BaseRequest extends Request {
     /**
      * 类目
      */
-    @Tag (111)
+    @Tag (122)
     private String businessCategory;
 
     /**
