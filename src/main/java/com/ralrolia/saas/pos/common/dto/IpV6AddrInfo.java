@@ -20,8 +20,8 @@ public class IpV6AddrInfo extends AbstractNetAddrInfo {
         byte[] ipBytes = address.getAddress();
         byte[] broadcastBytes = new byte[ipBytes.length];
         for (int i = 0; i < ipBytes.length; i++) {
-            int hostBits = prefixLen > 0 ? (1 << (8 - prefixLen)) - 1 : 0;
-            broadcastBytes[i] = (byte) (ipBytes[i] | (~hostBits & 0xFF));
+            int hostBits = (1 << (8 - Math.max(0, Math.min(8, prefixLen - 8 * i)))) - 1;
+            broadcastBytes[i] = (byte) (ipBytes[i] | hostBits);
         }
         return broadcastBytes;
     }
