@@ -21,7 +21,7 @@ import java.util.ServiceLoader;
  */
 public final class ClientManager {
 
-    private static ClientManager instance;
+    private static volatile ClientManager instance;
 
     /**
      * Used when no ReplayClient is found; it reports replay as off, open fails, and data queries
