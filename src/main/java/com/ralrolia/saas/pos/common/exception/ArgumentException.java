@@ -12,7 +12,7 @@ public class ArgumentException extends CommonBizException {
     }
 
     public ArgumentException(String errorMsg, Throwable cause) {
-        super(cause, ErrCodes.INVALID_PARAMETER, errorMsg);
+        super(true, cause, ErrCodes.INVALID_PARAMETER, errorMsg);
     }
 
     /**
