@@ -174,7 +174,7 @@ public class CommonBizException extends RuntimeException {
 	}
 
 	public CommonBizException(Throwable cause, ErrorCode errorCode) {
-		this(cause, errorCode, null);
+		this(true, cause, errorCode, null, new Object[0]);
 	}
 
 	public CommonBizException(ErrorCode errorCode, String msg, Object... args) {
@@ -293,7 +293,7 @@ public class CommonBizException extends RuntimeException {
 	 * @param args			exception message args
 	 */
 	public CommonBizException(ErrorCode errorCode, String msg, boolean halfError, boolean halfMonitor, Object... args) {
-		this(null, errorCode, msg, args);
+		this(true, null, errorCode, msg, halfError, halfMonitor, args);
 	}
 
 	/**
@@ -397,6 +397,7 @@ public class CommonBizException extends RuntimeException {
 
 	public CommonBizException(ErrorCode errorCode, String msg, MonitorLevelEnum level, boolean halfError, boolean halfMonitor) {
 		this(null, errorCode, msg, halfError, halfMonitor, new Object[0]);
+		this.level = level;
 	}
 
 	public CommonBizException(String errorCodeStr, String errorMsg, MonitorLevelEnum level, boolean halfError,
@@ -407,6 +408,7 @@ public class CommonBizException extends RuntimeException {
 	public CommonBizException(Object response, ErrorCode errorCode, String errorCodeStr, String errorMsg,
 	                          Object... args) {
 		this(null, response, errorCodeStr, errorMsg, args);
+		this.errorCode = errorCode;
 	}
 
 }
