@@ -127,7 +127,7 @@ public class AuthInfo {
         return "AuthInfo(super=" + super.toString() + ", grantReqId=" + this.getGrantReqId()
                + ", authType=" + this.getAuthType() + ", authCode=" + this.getAuthCode()
                + ", authValue=" + this.getAuthValue() + ", grantAccountId="
-               + this.getGrantAccountId() + ", grantUserPwd=" + this.getGrantUserPwd()
+               + this.getGrantAccountId() + ", grantUserPwd=" + (this.getGrantUserPwd() == null ? null : "******")
                + ", grantUserId=" + this.getGrantUserId() + ", grantUserName="
                + this.getGrantUserName() + ")";
     }
