@@ -117,9 +117,12 @@ public class SyncDispatcherHandler extends SimpleChannelInboundHandler<ServerMes
         if (ObjectUtil.equals(type, ServerMessageTypeEnum.API) || ObjectUtil.equals(type, ServerMessageTypeEnum.OPEN_API) || ObjectUtil
                 .equals(type, ServerMessageTypeEnum.PROTOSTUFF) || ObjectUtil.equals(type, ServerMessageTypeEnum.KEEPALIVE)) {
             // response is set before the promise completes, so the woken sender sees it.
-            this.response = response;
-            // 唤醒等待应答的发送方
-            this.promise.setSuccess();
+            ChannelPromise pending = this.promise;
+            if (pending != null && !pending.isDone()) {
+                this.response = response;
+                // 唤醒等待应答的发送方
+                pending.trySuccess();
+            }
         }
     }
 }
