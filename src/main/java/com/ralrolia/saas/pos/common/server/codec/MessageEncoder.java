@@ -38,7 +38,11 @@ public class MessageEncoder extends MessageToMessageEncoder<ServerMessage> {
             long s2 = System.currentTimeMillis();
             String traceId = msg.getTraceId();
             MDC.put("EAGLEEYE_TRACE_ID", traceId);
-            LoggerAsynUtil.info(FACADE_LOGGER, "序列化到前端MessageEncoder耗时：trace:{0}, {1}", traceId, (s2 - s1));
+            try {
+                LoggerAsynUtil.info(FACADE_LOGGER, "序列化到前端MessageEncoder耗时：trace:{0}, {1}", traceId, (s2 - s1));
+            } finally {
+                MDC.remove("EAGLEEYE_TRACE_ID");
+            }
         }
     }
 
