@@ -53,6 +53,8 @@ public final class EagleEyeThreadPoolExecutor extends ThreadPoolExecutor {
 
         public final TraceContext traceContext;
 
+        private final Thread submitter;
+
         /**
          * Both contexts are captured on the submitting thread when the wrapper is built, not on
          * the worker thread.
@@ -61,20 +63,27 @@ public final class EagleEyeThreadPoolExecutor extends ThreadPoolExecutor {
             this.task = task;
             this.executorContext = ExecutorContext.get();
             this.traceContext = PosEagleEye.getTraceContext();
+            this.submitter = Thread.currentThread();
         }
 
         @Override
         public void run() {
             // The contexts are restored on the worker before the task runs. The finally block
             // clears them so a pooled thread does not carry them into its next task. This also
-            // wipes any MDC keys the worker set itself.
+            // wipes any MDC keys the worker set itself. When the task runs on the submitting
+            // thread, its own contexts are put back instead.
             ExecutorContext.set(executorContext);
             PosEagleEye.setTraceContext(traceContext);
             try {
                 task.run();
             } finally {
-                ExecutorContext.clear();
-                PosEagleEye.clearTraceContext();
+                if (Thread.currentThread() == submitter) {
+                    ExecutorContext.set(executorContext);
+                    PosEagleEye.setTraceContext(traceContext);
+                } else {
+                    ExecutorContext.clear();
+                    PosEagleEye.clearTraceContext();
+                }
             }
         }
 
