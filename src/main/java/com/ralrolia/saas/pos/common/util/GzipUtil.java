@@ -53,9 +53,6 @@ public class GzipUtil {
             if (fileInput != null) {
                 try {
                     fileInput.close();
-                    // The source file is deleted whenever it was opened, including when the copy
-                    // above failed. This happens before the gzip stream is closed.
-                    srcfile.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;
@@ -73,6 +70,8 @@ public class GzipUtil {
                 }
             }
         }
+        // The source file is deleted only after the gzip file is complete.
+        srcfile.delete();
         return targetFile;
     }
 
@@ -133,14 +132,14 @@ public class GzipUtil {
                 IOUtils.copy(fileInput, tOut);
                 tOut.closeArchiveEntry();
             } catch (IOException e) {
-                // A file that fails to copy is only reported, and packing goes on with the next
-                // file.
+                // A file that fails to copy is reported and stops the packing.
                 e.printStackTrace();
-            }
-
-            // 关闭文件流
-            if (fileInput != null) {
-                fileInput.close();
+                throw e;
+            } finally {
+                // 关闭文件流
+                if (fileInput != null) {
+                    fileInput.close();
+                }
             }
         } else {
             // 如果是文件夹，直接将文件夹写给压缩文件，然后递归遍历该文件夹中的所有文件。
@@ -171,13 +170,20 @@ public class GzipUtil {
             targetFile = new FileOutputStream(destPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
 
         // 构建tar打包输出流
         TarArchiveOutputStream tOut = new TarArchiveOutputStream(targetFile);
         // Each listed file or folder goes in at the archive root.
-        for (File file : filePaths) {
-            addTarArchiveEntryToTarArchiveOutputStream(file, tOut, "");
+        try {
+            for (File file : filePaths) {
+                addTarArchiveEntryToTarArchiveOutputStream(file, tOut, "");
+            }
+        } catch (IOException e) {
+            IOUtils.closeQuietly(tOut);
+            IOUtils.closeQuietly(targetFile);
+            throw e;
         }
 
         try {
@@ -280,10 +286,14 @@ public class GzipUtil {
         ByteArrayInputStream in = new ByteArrayInputStream(bytes);
         InputStream ungzip = new GZIPInputStream(in);
 
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = ungzip.read(buffer)) >= 0) {
-            out.write(buffer, 0, n);
+        try {
+            byte[] buffer = new byte[1024];
+            int n;
+            while ((n = ungzip.read(buffer)) >= 0) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            ungzip.close();
         }
         // Decodes with the platform default charset, which pairs with compress(String).
         String result = out.toString();
