@@ -48,10 +48,10 @@ public class JsonUtil {
     }
 
     public static <T> T parseObject(byte[] input, Class<T> clazz, Feature... features) {
-        // The bytes are decoded with the platform default charset. The text then passes through
-        // JSON.toJSONString before jsonToObject, so jsonToObject's blank and failure rules apply
+        // The bytes are decoded with the platform default charset. The text is then passed to
+        // jsonToObject, so jsonToObject's blank and failure rules apply
         // to that result.
-        return jsonToObject(JSON.toJSONString(new String(input)), clazz, features);
+        return jsonToObject(new String(input), clazz, features);
     }
 
     /**
@@ -164,15 +164,15 @@ public class JsonUtil {
     }
 
     public static <T> T parseObject(byte[] input, Class<T> clazz) {
-        return jsonToObject(JSON.toJSONString(new String(input)), clazz);
+        return jsonToObject(new String(input), clazz);
     }
 
     public static <T> T parseObject(byte[] input, Type type, Feature... features) {
-        return jsonToObject(JSON.toJSONString(new String(input)), type, features);
+        return jsonToObject(new String(input), type, features);
     }
 
     public static <T> T parseObject(byte[] input, Type type) {
-        return jsonToObject(JSON.toJSONString(new String(input)), type);
+        return jsonToObject(new String(input), type);
     }
 
     public static final <T> T parseObject(String text, Type type) {
