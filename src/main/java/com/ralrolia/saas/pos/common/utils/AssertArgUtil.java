@@ -73,7 +73,7 @@ public class AssertArgUtil {
     }
     /**
      * The thrown message always contains both strings, e.g. text "a/b" with searchStr "/" gives
-     * "a/b must not contain '/'". On success this returns searchStr, not text.
+     * "a/b must not contain '/'". On success this returns text.
      */
     public static String notContain(String text, String searchStr, LevelErrorCode code) throws ArgumentException {
         if (StringUtil.contains(text,searchStr)) {
@@ -84,7 +84,7 @@ public class AssertArgUtil {
                 throw new ArgumentException(code, msg);
             }
         }
-        return searchStr;
+        return text;
     }
     /**
      * An empty array fails just like null. An array holding only null elements passes.
@@ -218,7 +218,7 @@ public class AssertArgUtil {
             String msg = text + " must not contain '" + searchStr + "'";
             throw new ArgumentException(CommonErrorCode.ILLEGAL_PARAMETERS, msg);
         }
-        return searchStr;
+        return text;
     }
 
     public static <T extends CharSequence> T notBlank(T obj, String msg) throws ArgumentException {
