@@ -76,6 +76,7 @@ public class BaseRequestUtil {
             requestInstance = clazz.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("clazz实例化失败", e);
         }
 
         //获取basicContext
