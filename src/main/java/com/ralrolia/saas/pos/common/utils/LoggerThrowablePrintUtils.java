@@ -15,7 +15,9 @@ public class LoggerThrowablePrintUtils {
         // A tab already in the buffer means an earlier throwable was written, so this one is
         // joined after " Caused:".
         if (sbd.lastIndexOf("\t") > -1) {
-            sbd.deleteCharAt(sbd.length() - 1);
+            if (sbd.charAt(sbd.length() - 1) == '\t') {
+                sbd.deleteCharAt(sbd.length() - 1);
+            }
             sbd.append(" Caused:");
         }
 
