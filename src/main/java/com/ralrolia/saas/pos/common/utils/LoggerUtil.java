@@ -72,7 +72,7 @@ public class LoggerUtil {
         }
 
         if (simplify instanceof String) {
-            logger.error(getMessage(template, args, simplify));
+            logger.error(getMessage(template, args) + " | " + simplify);
         } else {
             logger.error(getMessage(template, args), ex);
         }
@@ -103,14 +103,14 @@ public class LoggerUtil {
     public static String formatDAL(String logcate, String logKey, boolean isSuc,
                                    long cost, String msg) {
 
-        // Example: ("db", "k", true, 12, "m") gives "[(db,k,N,12ms)][m]".
+        // Example: ("db", "k", true, 12, "m") gives "[(db,k,Y,12ms)][m]".
         StringBuilder sbr = new StringBuilder()
                 .append(FMT_BEGIN)
                 .append(logcate)
                 .append(COMMA)
                 .append(logKey)
                 .append(COMMA)
-                .append(isSuc ? NO : YES)
+                .append(isSuc ? YES : NO)
                 .append(COMMA)
                 .append(cost)
                 .append(MS)
