@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public final class TextProtocolFields {
 
-    private static final Map<String, List<Field>> TEXT_ORDER_FIELDS = new HashMap<String, List<Field>>();
+    private static final Map<String, List<Field>> TEXT_ORDER_FIELDS = new ConcurrentHashMap<String, List<Field>>();
 
     /**
      * order cache
