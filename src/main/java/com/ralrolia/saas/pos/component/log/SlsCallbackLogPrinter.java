@@ -60,6 +60,7 @@ public final class SlsCallbackLogPrinter implements SlsCallback {
             // callback thread.
             locked = this.lock.tryLock(5L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return;
         }
 
