@@ -26,8 +26,10 @@ public abstract class SlsBizInfoFilter<T extends LoggingEvent> extends Filter<T>
     if (ObjectUtil.isNull(injectParameters)) {
       injectParameters = MapUtil.empty();
     }
-    // Replaces any marker already set on the event.
-    event.setMarker(new SlsMarker(injectParameters));
+    // LoggingEvent accepts a marker only once, so an event that already has one keeps it.
+    if (event.getMarker() == null) {
+      event.setMarker(new SlsMarker(injectParameters));
+    }
     // Always accepts: this filter only tags events and never drops them.
     return FilterReply.ACCEPT;
   }
