@@ -25,7 +25,7 @@ public abstract class SlsProducer {
   /** 是否在检查配置中 */
   private volatile boolean checking = false;
   /** 发送线程池 */
-  private ExecutorService executor;
+  private volatile ExecutorService executor;
 
   /** 日志 */
   private static final Logger LOGGER = LoggerFactory.getLogger("DEFAULT");
@@ -132,11 +132,12 @@ public abstract class SlsProducer {
    */
   public void send(final SlsLog slsLog) throws Exception {
     // Logs sent before startup completes, or after close, are dropped without notice.
-    if (BooleanUtil.isFalse(started)) {
+    final ExecutorService currentExecutor = executor;
+    if (BooleanUtil.isFalse(started) || ObjectUtil.isNull(currentExecutor)) {
       return;
     }
     // A rejection from a full executor propagates to the caller.
-    executor.execute(
+    currentExecutor.execute(
         new Runnable() {
           @Override
           @SneakyThrows
