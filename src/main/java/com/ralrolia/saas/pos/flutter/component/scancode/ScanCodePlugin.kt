@@ -2,6 +2,8 @@ package com.ralrolia.saas.pos.flutter.component.scancode
 
 import android.content.Context
 import android.hardware.input.InputManager
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
@@ -145,12 +147,16 @@ class ScanCodePlugin : FlutterPlugin, MethodChannel.MethodCallHandler, OnCodeRec
                                 result.success(result1.toString())
                             }) {
                                 // When no page is attached, the runnable never runs, so status -1
-                                // is sent from the worker thread instead.
-                                result.success(toJsonResult(false))
+                                // is posted to the main thread instead.
+                                Handler(Looper.getMainLooper()).post {
+                                    result.success(toJsonResult(false))
+                                }
                             }
                         } catch (e: Throwable) {
                             e.printStackTrace()
-                            result.success(toJsonResult(false))
+                            Handler(Looper.getMainLooper()).post {
+                                result.success(toJsonResult(false))
+                            }
                         }
                     }
                 } ?: run {
