@@ -52,7 +52,7 @@ abstract class ScanCodeProcessor: OnScanCodeLogListener {
     }
 
     fun consumeKeyEvent(source: KeyEventSource, deviceId: String?, event: KeyEvent) {
-        if (!isStarted && isReleased) {
+        if (!isStarted || isReleased) {
             return
         }
         doConsumeKeyEvent(source, deviceId, event)
