@@ -25,6 +25,11 @@ public class TCPAddress implements Address{
     }
 
     @Override
+    public boolean equals(Object other) {
+        return other instanceof Address && equals((Address) other);
+    }
+
+    @Override
     public String getAddressStr() {
         return host + ":" + port;
     }
