@@ -39,14 +39,14 @@ public class SetMap<K, V> {
     /**
      * Returns true only if the value was not already in that key's set.
      */
-    public boolean put(K key, V value) {
+    public synchronized boolean put(K key, V value) {
         if (!container.containsKey(key)) {
             container.put(key, new HashSet<>());
         }
         return container.get(key).add(value);
     }
 
-    public boolean putAll(K key, Collection<V> values) {
+    public synchronized boolean putAll(K key, Collection<V> values) {
         if (!container.containsKey(key)) {
             container.put(key, new HashSet<>());
         }
@@ -56,7 +56,7 @@ public class SetMap<K, V> {
     /**
      * Drops the key once its set empties, so get() then returns null.
      */
-    public boolean remove(K key, V value) {
+    public synchronized boolean remove(K key, V value) {
         Set<V> set = container.get(key);
         if (set == null) {
             return false;
