@@ -155,6 +155,11 @@ public class TCPClient implements ILanClient, ClientReconnectHandler.ReconnectLi
         } catch (Throwable e) {
             LanLogUtil.error(TAG, "connect0, hostIndex: " + hostIndex + ", Throwable: " + e.getMessage(), e);
             e.printStackTrace();
+            connectionState = ConnectionState.UN_CONNECTED;
+            connectSuccess.set(false);
+            if (countDownLatch != null) {
+                countDownLatch.countDown();
+            }
             return;
         }
         if (bootstrap == null) {
@@ -363,6 +368,9 @@ public class TCPClient implements ILanClient, ClientReconnectHandler.ReconnectLi
         // reconnect.
         isClosed.set(true);
         closeChannel(listener);
+        if (countDownLatch != null) {
+            countDownLatch.countDown();
+        }
     }
 
 
@@ -463,7 +471,9 @@ public class TCPClient implements ILanClient, ClientReconnectHandler.ReconnectLi
             retryCount.set(0);
             retryStrategy.reset();
             // Releases any connect() still waiting on the latch before starting over.
-            countDownLatch.countDown();
+            if (countDownLatch != null) {
+                countDownLatch.countDown();
+            }
             // Must be reset before connect0, which returns early while CONNECTING or CONNECTED.
             connectionState = ConnectionState.UN_CONNECTED;
             initConnectConfig();
@@ -553,12 +563,14 @@ public class TCPClient implements ILanClient, ClientReconnectHandler.ReconnectLi
         } else {
             try {
                 clientMessageHandler.subscribe(messageListener, topics);
+                if (listener != null) {
+                    listener.onSuccess();
+                }
             } catch (Throwable e) {
                 LanLogUtil.error(TAG, "subscribe-Exception: " + e.getMessage() + ", topics: " + topics);
                 e.printStackTrace();
-            } finally {
                 if (listener != null) {
-                    listener.onSuccess();
+                    listener.onFailure(new Exception(e));
                 }
             }
         }
