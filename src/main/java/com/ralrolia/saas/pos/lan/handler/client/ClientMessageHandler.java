@@ -65,10 +65,9 @@ public class ClientMessageHandler extends SimpleChannelInboundHandler<Message> {
     private boolean processRespAndACK(final Message msg){
         final String msgId = msg.getMessageId();
 
-        if(promises.containsKey(msgId)){
-            Promise<Message>  promise = promises.get(msgId);
-            promise.setSuccess(msg);
-            promises.remove(msgId);
+        Promise<Message>  promise = promises.remove(msgId);
+        if(promise != null){
+            promise.trySuccess(msg);
             return true;
         }
 
@@ -146,7 +145,9 @@ public class ClientMessageHandler extends SimpleChannelInboundHandler<Message> {
         }
 
         final Promise<Message> promise = new DefaultPromise<Message>(ctx.channel().eventLoop());
-        promises.put(message.getMessageId(), promise);
+        if (message.getMsgType().getValue() < MessageType.RESPONSE_API.getValue()) {
+            promises.put(message.getMessageId(), promise);
+        }
 
         executors.execute(new Runnable() {
             @Override
@@ -246,6 +247,9 @@ public class ClientMessageHandler extends SimpleChannelInboundHandler<Message> {
         }
 
         Promise<Message> promise = send0(msg);
+        if(promise == null){
+            throw new IllegalStateException("call channel not ready, msgId:" + msg.getMessageId());
+        }
 
         try {
             promise.await(timeoutMillis, TimeUnit.MILLISECONDS);
