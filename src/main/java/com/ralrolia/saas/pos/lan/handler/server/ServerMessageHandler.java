@@ -273,7 +273,7 @@ public class ServerMessageHandler extends SimpleChannelInboundHandler<Message> {
             String prefix = topic.substring(0, topic.length() - suffix.length());
             List<String> matchedTopics = new ArrayList<>();
             for (String existTopic : this.subscriptions.keySet()) {
-                if (existTopic.startsWith(prefix)) {
+                if (existTopic.equals(prefix) || existTopic.startsWith(prefix + "/")) {
                     matchedTopics.add(existTopic);
                 }
             }
@@ -336,14 +336,16 @@ public class ServerMessageHandler extends SimpleChannelInboundHandler<Message> {
         }
         try {
             // Waits twice the per-send timeout, since each send can queue and then wait one
-            // timeout. The await result is not checked, so sends still pending at the deadline are
-            // reported neither as failures nor as successes.
-            countDownLatch.await(serverConfig.getTcpTimeoutMillis() * 2L, TimeUnit.MILLISECONDS);
-            if (!exceptionMap.isEmpty()) {
+            // timeout. If sends are still pending at the deadline, the publish is reported as
+            // failed.
+            boolean finished = countDownLatch.await(serverConfig.getTcpTimeoutMillis() * 2L, TimeUnit.MILLISECONDS);
+            if (!finished || !exceptionMap.isEmpty()) {
                 throw new PublishException(exceptionMap, countDown);
             }
         } catch (InterruptedException e) {
             LanLogUtil.error(TAG, "server publishMsg await exception:" + e.getMessage());
+            Thread.currentThread().interrupt();
+            throw new PublishException(exceptionMap, countDown);
 
         }
 
