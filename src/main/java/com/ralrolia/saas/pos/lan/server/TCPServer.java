@@ -53,6 +53,8 @@ public class TCPServer implements ILanServer {
     private ServerConfig serverConfig;
     private ChannelFuture channelFuture;
     private ServerMessageHandler serverMessageHandler;
+    private boolean stopRequested;
+    private boolean shutdownHookAdded;
 
     /**
      * Builds the log line for a failed publish and, when there were targets, reports the failure
@@ -161,6 +163,10 @@ public class TCPServer implements ILanServer {
     public void startServer(final ServerConfig serverConfig, final ServerHandler serverHandler, final ActionListener listener) {
         this.serverConfig = serverConfig;
         LanLogUtil.info(TAG, "startServer: " + serverConfig);
+        synchronized (this) {
+            stopRequested = false;
+            channelFuture = null;
+        }
         // Runs on the pool and returns at once. The pool thread then stays blocked until the
         // server channel closes, so each running server holds one thread.
         handExecutors.execute(new Runnable() {
@@ -191,7 +197,13 @@ public class TCPServer implements ILanServer {
                             })
                             .option(ChannelOption.SO_BACKLOG, 128)
                             .childOption(ChannelOption.SO_KEEPALIVE, true);
-                    channelFuture = bootstrap.bind(serverConfig.getPort()).sync();
+                    ChannelFuture future = bootstrap.bind(serverConfig.getPort()).sync();
+                    synchronized (TCPServer.this) {
+                        channelFuture = future;
+                        if (stopRequested) {
+                            future.channel().close();
+                        }
+                    }
                     // Success is reported as soon as bind completes, before the wait for close
                     // below.
                     if (listener != null) {
@@ -250,22 +262,26 @@ public class TCPServer implements ILanServer {
             LanLogUtil.info(TAG, "startServerSync, port:" + serverConfig.getPort());
         } catch (Throwable t) {
             LanLogUtil.error(TAG, "startServerSync Throwable: " + t.getMessage(), t);
+            workerGroup.shutdownGracefully();
+            bossGroup.shutdownGracefully();
             if (listener != null) {
                 listener.onFailure(new Exception(t));
             }
             SunfireLogUtil.serverStart(serverConfig, false, t.getMessage(), "lan startServerSync failed!");
         } finally {
-            // The hook is registered in finally, so one is added whether bind succeeded or not,
-            // and another on every call.
-            Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
+            // One hook per server, added by the first call; it shuts down the current groups.
+            if (!shutdownHookAdded) {
+                shutdownHookAdded = true;
+                Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
 
-                @Override
-                public void run() {
-                    workerGroup.shutdownGracefully();
-                    bossGroup.shutdownGracefully();
-                    LanLogUtil.info(TAG, "startServerSync shut");
-                }
-            }));
+                    @Override
+                    public void run() {
+                        workerGroup.shutdownGracefully();
+                        bossGroup.shutdownGracefully();
+                        LanLogUtil.info(TAG, "startServerSync shut");
+                    }
+                }));
+            }
         }
     }
 
@@ -278,9 +294,16 @@ public class TCPServer implements ILanServer {
                 try {
                     // Closing the channel first stops new accepts. It also releases the wait in
                     // startServer, whose finally block shuts down the groups as well.
-                    channelFuture.channel().close().sync();
-                    bossGroup.shutdownGracefully().sync();
-                    workerGroup.shutdownGracefully().sync();
+                    ChannelFuture future;
+                    synchronized (TCPServer.this) {
+                        stopRequested = true;
+                        future = channelFuture;
+                    }
+                    if (future != null) {
+                        future.channel().close().sync();
+                        bossGroup.shutdownGracefully().sync();
+                        workerGroup.shutdownGracefully().sync();
+                    }
                     // Success is reported only after the channel is closed and both groups have
                     // terminated.
                     if (listener != null) {
