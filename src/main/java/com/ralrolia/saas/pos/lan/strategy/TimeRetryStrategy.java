@@ -34,6 +34,8 @@ public class TimeRetryStrategy implements RetryStrategy {
             Thread.sleep(intervals);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            this.remainTimes = 0;
         }
     }
 
