@@ -134,7 +134,7 @@ public class PushPacket {
             // Drops the trailing '&' left by the loop.
             sb.setLength(length - 1);
         }
-        byte[] bytes = sb.toString().getBytes();
+        byte[] bytes = sb.toString().getBytes(StandardCharsets.UTF_8);
         int headerLength = bytes.length;
         int bodyLength = this.body == null ? 0 : this.body.length;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
