@@ -322,7 +322,8 @@ public class JavaSyncClient implements ISyncClient, SyncCmd {
 
         if (subscriberList != null && subscriberList.size() > 0) {
             for (SubscriberVo sub : subscriberList) {
-                subscribeMessage(sub.getType(), sub.getBusi(), sub.getReceiveMsgListener());
+                subscribeMessage(sub.getType(), sub.getBusi(), sub.getSource(), sub.isEnableIdempotent(),
+                        sub.getReceiveMsgListener());
             }
         }
     }
@@ -443,12 +444,18 @@ public class JavaSyncClient implements ISyncClient, SyncCmd {
         }
 
         onReceiveSunfireLog(kMessage);
+        Boolean isDuplicate = null;
         for (SubscriberVo subscriber : subscribers) {
             try {
                 // Only idempotent subscribers consult the cache. The others receive every copy,
                 // repeats included.
-                if (subscriber.isEnableIdempotent() && duplicateMsgFilter(kMessage)) {
-                    continue;
+                if (subscriber.isEnableIdempotent()) {
+                    if (isDuplicate == null) {
+                        isDuplicate = duplicateMsgFilter(kMessage);
+                    }
+                    if (isDuplicate) {
+                        continue;
+                    }
                 }
                 subscriber.getReceiveMsgListener().onReceivedMessage(messageType, messageBusi, originMessage);
                 LogUtil.i(TAG, "onHandlerMessage, subscriber: " + subscriber.getReceiveMsgListener() +

@@ -54,6 +54,10 @@ public class SubscriberVo implements Serializable {
         return receiveMsgListener;
     }
 
+    public String getSource() {
+        return topicItem.getSource();
+    }
+
     public String getType() {
         return topicItem.getType();
     }
