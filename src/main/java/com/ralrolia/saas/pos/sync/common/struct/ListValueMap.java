@@ -85,17 +85,29 @@ public class ListValueMap<K, E> {
             // If another thread created the key's list in the meantime, this appends to it instead
             // of replacing it.
             this.put(key, lists);
-        } else if (!lists.contains(value)) {
-            lists.add(value);
+        } else {
+            synchronized (lists) {
+                if (!lists.contains(value)) {
+                    lists.add(value);
+                }
+            }
         }
     }
 
     private void put(K key, List<E> lists) {
         if (lists != null) {
-            if (this.mDataMap.containsKey(key))
-                this.mDataMap.get(key).addAll(lists);
-            else
-                this.mDataMap.put(key, lists);
+            synchronized (this) {
+                List<E> existing = this.mDataMap.get(key);
+                if (existing != null) {
+                    synchronized (existing) {
+                        for (E e : lists) {
+                            if (!existing.contains(e))
+                                existing.add(e);
+                        }
+                    }
+                } else
+                    this.mDataMap.put(key, lists);
+            }
         }
     }
 
