@@ -196,9 +196,16 @@ public class ClientWrapper implements ISubscribeControl {
                 for (SubscriberToken token : mProcessTokenMap.values()) {
                     SyncLog.i(TAG, "broadcastMessage messageId=" + msgException.msgId + "clientID=" + token.getPackageName());
 
-                    // A failed write throws out of the loop before either delete. The row stays,
-                    // and the next run writes again to every token, including ones already served.
-                    token.getConnection().writeMessage(msgInfo.extInfo);
+                    // A token without a pipe is skipped, and a failed write is logged so the
+                    // remaining tokens are still served.
+                    if (token.getConnection() == null) {
+                        continue;
+                    }
+                    try {
+                        token.getConnection().writeMessage(msgInfo.extInfo);
+                    } catch (Exception e) {
+                        SyncLog.e(TAG, "broadcastMessage error:" + e.getMessage());
+                    }
                 }
 
                 // The message info is deleted only when found. The exception row is deleted either
@@ -258,14 +265,18 @@ public class ClientWrapper implements ISubscribeControl {
 
     public void registerConnectionListener(String packageName, ConnectionListener listener) {
         SyncLog.i(TAG, "registerConnectionListener packageName=" + packageName);
-        // ACCS must be initialized first, or this throws NullPointerException. packageName is only
+        // Without an initialized ACCS channel the call is ignored. packageName is only
         // logged, and the delegate takes a single listener.
-        mAccsClient.registerConnectionListener(listener);
+        if (mAccsClient != null) {
+            mAccsClient.registerConnectionListener(listener);
+        }
     }
 
     public void unRegisterConnectionListener(String packageName) {
         SyncLog.i(TAG, "unRegisterConnectionListener packageName=" + packageName);
-        mAccsClient.unRegisterConnectionListener();
+        if (mAccsClient != null) {
+            mAccsClient.unRegisterConnectionListener();
+        }
     }
 
     @Override
@@ -282,6 +293,7 @@ public class ClientWrapper implements ISubscribeControl {
             SubscriberToken token = mProcessTokenMap.get(packageName);
             if (token != null) {
                 token.addSubscriber(type, busi, source, Pipe);
+                mSubscriptionMap.put(subTopic, token);
             } else {
                 addSubscribeToken(packageName, subTopic, type, busi, source, Pipe);
             }
