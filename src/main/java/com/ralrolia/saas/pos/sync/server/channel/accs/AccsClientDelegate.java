@@ -103,8 +103,9 @@ public class AccsClientDelegate implements IClientDelegate {
                 connectionStatusInfo.setStatus(connInfo.connected ? 1 : 2);
                 connectionStatusInfo.setErrorDetail(connInfo.errordetail);
                 connectionStatusInfo.setErrorCode(connInfo.errorCode);
-                if (null != mConnectionListener) {
-                    mConnectionListener.onConnectionChanged(isConnected, connectionStatusInfo);
+                ConnectionListener connectionListener = mConnectionListener;
+                if (null != connectionListener) {
+                    connectionListener.onConnectionChanged(isConnected, connectionStatusInfo);
                 }
                 pushStatusInfo(connectionStatusInfo);
             }
@@ -236,17 +237,23 @@ public class AccsClientDelegate implements IClientDelegate {
 
     @Override
     public void disConnect() {
-        // If unbindUser throws, the receiver stays registered. Unregistering a receiver that is
-        // not registered throws IllegalArgumentException, which the Throwable catch absorbs.
+        // The receiver is unregistered even if unbindUser throws. Unregistering a receiver that is
+        // not registered throws IllegalArgumentException, which the finally block's catch absorbs.
         try {
             ACCSClient.getAccsClient("SYNC_ACCS_TAG").unbindUser();
-            unRegisterBroadcast();
         } catch (AccsException e) {
             SyncLog.e(TAG, "disConnect AccsException: " + e.getMessage());
             e.printStackTrace();
         } catch (Throwable throwable) {
             SyncLog.e(TAG, "disConnect Throwable:" + throwable.getMessage());
             throwable.printStackTrace();
+        } finally {
+            try {
+                unRegisterBroadcast();
+            } catch (Throwable throwable) {
+                SyncLog.e(TAG, "disConnect unRegisterBroadcast Throwable:" + throwable.getMessage());
+                throwable.printStackTrace();
+            }
         }
     }
 
@@ -452,8 +459,9 @@ public class AccsClientDelegate implements IClientDelegate {
         connectionStatusInfo.setStatus(connInfo.connected ? 1 : 2);
         connectionStatusInfo.setErrorDetail(connInfo.errordetail);
         connectionStatusInfo.setErrorCode(connInfo.errorCode);
-        if (null != mConnectionListener) {
-            mConnectionListener.onConnectionChanged(connInfo.connected, connectionStatusInfo);
+        ConnectionListener connectionListener = mConnectionListener;
+        if (null != connectionListener) {
+            connectionListener.onConnectionChanged(connInfo.connected, connectionStatusInfo);
         }
         pushStatusInfo(connectionStatusInfo);
     }
