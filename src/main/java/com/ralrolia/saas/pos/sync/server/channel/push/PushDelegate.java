@@ -237,8 +237,9 @@ public class PushDelegate implements IClientDelegate {
             mIsConnected = true;
             ConnectionStatusInfo statusInfo = new ConnectionStatusInfo();
             statusInfo.setStatus(1);
-            if (mConnectionListener != null) {
-                mConnectionListener.onConnectionChanged(mIsConnected, statusInfo);
+            ConnectionListener connectionListener = mConnectionListener;
+            if (connectionListener != null) {
+                connectionListener.onConnectionChanged(mIsConnected, statusInfo);
             }
             // Every subscribed topic, not only the msgbox one, gets a CONN_STATUS_CHANGE message.
             pushStatusInfo(statusInfo);
@@ -254,8 +255,9 @@ public class PushDelegate implements IClientDelegate {
             statusInfo.setStatus(2);
             statusInfo.setErrorCode(300);
             statusInfo.setErrorDetail("onConnected = false");
-            if (mConnectionListener != null) {
-                mConnectionListener.onConnectionChanged(mIsConnected, statusInfo);
+            ConnectionListener connectionListener = mConnectionListener;
+            if (connectionListener != null) {
+                connectionListener.onConnectionChanged(mIsConnected, statusInfo);
             }
             pushStatusInfo(statusInfo);
             disConnectSunfireLog();
