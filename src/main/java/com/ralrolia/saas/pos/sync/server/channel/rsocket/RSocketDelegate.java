@@ -59,6 +59,8 @@ public class RSocketDelegate implements IClientDelegate {
 
     private volatile boolean mIsConnected = false;
 
+    private volatile boolean mStopped = false;
+
     private final Map<String, TopicSubscribeListener> mSubscriptionMap = new ConcurrentHashMap<>();
 
     /**
@@ -72,7 +74,7 @@ public class RSocketDelegate implements IClientDelegate {
 
     private Context mContext;
 
-    private RSocketListener mRSocketListener = new RSocketListener() {
+    private final RSocketListener mDefaultRSocketListener = new RSocketListener() {
         @Override
         public void onCertificateSip(String token) {
             // The token is masked in the log and only its emptiness is shown.
@@ -126,8 +128,9 @@ public class RSocketDelegate implements IClientDelegate {
 
             // The connection listener is notified before topic subscribers. If none is registered,
             // it is skipped.
-            if (mConnectionListener != null) {
-                mConnectionListener.onConnectionChanged(connected, info);
+            ConnectionListener connectionListener = mConnectionListener;
+            if (connectionListener != null) {
+                connectionListener.onConnectionChanged(connected, info);
             }
 
             // Status changes go to every subscribed topic, while server data goes only to the
@@ -157,6 +160,8 @@ public class RSocketDelegate implements IClientDelegate {
             }
         }
     };
+
+    private RSocketListener mRSocketListener = mDefaultRSocketListener;
 
     /**
      * 订阅某个主题
@@ -210,6 +215,8 @@ public class RSocketDelegate implements IClientDelegate {
             throw new IllegalArgumentException("syncConfigs deviceId is empty!");
         }
 
+        mRSocketListener = mDefaultRSocketListener;
+        mStopped = false;
         RSocketConfig config = new RSocketConfig();
         config.rSocketHost = getHost(syncConfigs.environmentMode);
         config.rSocketAppId = syncConfigs.rSocketAppId;
@@ -289,6 +296,9 @@ public class RSocketDelegate implements IClientDelegate {
             }
 
             private void handleAuthSuccess(String newToken, RSocketConfig config) {
+                if (mStopped) {
+                    return;
+                }
                 // An empty token from the callback falls back to the stored certificate token when
                 // that one is non-empty.
                 if (SyncEmptyUtil.isEmptyText(newToken)) {
@@ -339,6 +349,7 @@ public class RSocketDelegate implements IClientDelegate {
         // This flag and the listener field are cleared at once on the caller's thread, while the
         // stop itself runs later on the executor.
         mInited = false;
+        mStopped = true;
     }
 
     @Override
