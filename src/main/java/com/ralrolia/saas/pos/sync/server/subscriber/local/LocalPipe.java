@@ -88,9 +88,13 @@ public class LocalPipe implements IPipe {
 
             if (callbackList != null && callbackList.size() > 0) {
                 SunfireLoggerUtil.transferMessageAfterLog(mContext.getPackageName(), kMessage);
+                Boolean duplicate = null;
                 for (SubscriberVo callback : callbackList) {
                     if (callback.isEnableIdempotent()) {
-                        if (duplicateMsgFilter(kMessage)) {
+                        if (duplicate == null) {
+                            duplicate = duplicateMsgFilter(kMessage);
+                        }
+                        if (duplicate) {
                             continue;
                         }
                     }
