@@ -12,7 +12,7 @@ public class SyncLog {
     private static String MODULE = "accs_log";
     private static String SEPARATOR = "#";
     private static Logger logger = LoggerFactory.getLogger(MODULE);
-    private static boolean isSlf4jValid = false;
+    private static volatile boolean isSlf4jValid = false;
 
     /**
      * 异步判断 Slf4j 是否初始化成功
