@@ -38,7 +38,7 @@ public class TcpPipe implements IPipe {
     @Override public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + ((clientId == null) ? 0 : clientId.hashCode());
+        result = prime * result + ((connection == null) ? 0 : connection.hashCode());
         return result;
     }
 
