@@ -59,7 +59,10 @@ public class AccsPlugin {
             Log.i(TAG, "notifyDeviceUnbind: deviceId=" + deviceId);
             // The push is posted to the UI thread, so callers may invoke this from any thread.
             instance.activity.runOnUiThread(() -> {
-                instance.eventSink.success(event);
+                EventChannel.EventSink sink = instance.eventSink;
+                if (sink != null) {
+                    sink.success(event);
+                }
             });
         } else {
             Log.w(TAG, "notifyDeviceUnbind: 实例或 EventSink 未初始化");
@@ -85,7 +88,10 @@ public class AccsPlugin {
 
             Log.i(TAG, "notifyMasterSlaveChange: content=" + content);
             instance.activity.runOnUiThread(() -> {
-                instance.eventSink.success(event);
+                EventChannel.EventSink sink = instance.eventSink;
+                if (sink != null) {
+                    sink.success(event);
+                }
             });
         } else {
             Log.w(TAG, "notifyMasterSlaveChange: 实例或 EventSink 未初始化");
@@ -107,7 +113,10 @@ public class AccsPlugin {
 
             Log.i(TAG, "notifyOrderComplete: orderData=" + orderData);
             instance.activity.runOnUiThread(() -> {
-                instance.eventSink.success(event);
+                EventChannel.EventSink sink = instance.eventSink;
+                if (sink != null) {
+                    sink.success(event);
+                }
             });
         } else {
             Log.w(TAG, "notifyOrderComplete: 实例或 EventSink 未初始化，无法推送订单完结消息");
