@@ -179,6 +179,7 @@ public class HttpPlugin {
 
         } catch (Exception e) {
             Log.e(TAG, "createReq error: " + e.getMessage());
+            throw new IllegalArgumentException("invalid body: " + e.getMessage(), e);
         }
 
         return req;
