@@ -174,6 +174,10 @@ public class LanPlugin {
         // EventSink calls must run on the platform main thread, so the send is posted there
         // whatever thread calls this.
         activity.runOnUiThread(() -> {
+            if (eventSink == null) {
+                Log.w(TAG, "eventSink 为空，无法推送订单完结消息");
+                return;
+            }
             Map<String, Object> event = new HashMap<>();
             event.put("type", "orderComplete");
             // Null ids become empty strings so the Dart side always receives string values.
