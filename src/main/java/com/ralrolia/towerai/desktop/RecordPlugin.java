@@ -72,7 +72,9 @@ public class RecordPlugin {
 
         recorder = new GestureRecorder();
         player = new GesturePlayer();
+        if (isPerfMonitorRunning) perfMonitor.stop();
         perfMonitor = new PerformanceMonitor(activity);
+        isPerfMonitorRunning = false;
 
         player.setCallback(playbackCallback = new GesturePlayer.PlaybackCallback() {
             @Override
