@@ -24,6 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * 客户端消息处理器<br/>
@@ -75,16 +76,12 @@ public class LanClientMessageHandler extends SimpleChannelInboundHandler<LanMess
         promise.addListener(new TopicSubscribeListener2(this, message, topic));
 
         //处理超时
-        LAN_WORKDERS.execute(new Runnable() {
+        ctx.executor().schedule(new Runnable() {
             @Override
             public void run() {
-                try {
-                    promise.await(TOPIC_TIMEOUT, TimeUnit.MILLISECONDS);
-                } catch (Throwable e) {
-                    promise.setFailure(e);
-                }
+                promise.tryFailure(new TimeoutException("subscribe topic:" + topic + " ack timeout"));
             }
-        });
+        }, TOPIC_TIMEOUT, TimeUnit.MILLISECONDS);
         //发送消息
         sendSubscribe(topic, message, promise);
     }
