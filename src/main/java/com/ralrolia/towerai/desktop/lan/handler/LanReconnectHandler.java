@@ -57,6 +57,8 @@ public class LanReconnectHandler extends ChannelInboundHandlerAdapter {
         if (evt instanceof LanHeartbeatUnstableEvent) {
             LOGGER.warn("心跳响应超时");
             onConnectionLost();
+        } else {
+            super.userEventTriggered(ctx, evt);
         }
     }
 
