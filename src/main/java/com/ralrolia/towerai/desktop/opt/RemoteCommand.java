@@ -27,6 +27,9 @@ public class RemoteCommand {
 
     public static String getDbPathRoot(Context context, String type, String tenantCode) {
         String path = context.getApplicationContext().getExternalFilesDir(null) + "/database/" + type + "/" + tenantCode;
+        if (null == context.getApplicationContext().getExternalFilesDir(null)) {
+            path = context.getApplicationContext().getFilesDir() + "/database/" + type + "/" + tenantCode;
+        }
         File directory = new File(path);
         if (!directory.exists()) {
             // Uses mkdirs because the database, type and tenant directories may all be missing at
