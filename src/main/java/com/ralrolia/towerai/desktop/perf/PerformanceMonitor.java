@@ -589,7 +589,7 @@ public class PerformanceMonitor {
                     m.javaHeapMb = javaHeapStr != null ? Long.parseLong(javaHeapStr) / 1024 : 0;
                     m.nativeHeapMb = nativeHeapStr != null ? Long.parseLong(nativeHeapStr) / 1024 : 0;
                     m.graphicsMb = graphicsStr != null ? Long.parseLong(graphicsStr) / 1024 : 0;
-                } catch (Exception ignored) {
+                } catch (Exception | NoSuchMethodError ignored) {
                     // 旧版本 API 无 getMemoryStat，使用传统方式
                     m.javaHeapMb = dmi.dalvikPss / 1024;
                     m.nativeHeapMb = dmi.nativePss / 1024;
