@@ -103,13 +103,14 @@ public class PerformanceOverlayView {
         layoutParams.x = 10;
         layoutParams.y = 100;
 
-        // A failed add is only logged. rootView stays set, so show() does nothing until hide()
-        // runs.
+        // A failed add is logged and rootView is cleared, so a later show() builds and adds the
+        // view again.
         try {
             windowManager.addView(rootView, layoutParams);
             Log.i(TAG, "性能监控框已显示");
         } catch (Exception e) {
             Log.e(TAG, "显示性能监控框失败：" + e.getMessage());
+            rootView = null;
         }
     }
 
