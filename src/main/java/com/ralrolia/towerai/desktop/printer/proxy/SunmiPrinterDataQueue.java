@@ -143,12 +143,13 @@ public class SunmiPrinterDataQueue {
                     // 轮询检测打印机状态，直到状态恢复正常
                     while (!printSuccess && isRunning) {
                         try {
+                            PrinterSdk.Printer currentPrinter = printer;
                             byte[] status = queryPrinterStatus();
 
                             // 检查状态是否恢复正常（状态字节为0x12表示正常）
-                            if (status != null && status.length == 1 && status[0] == 0x12) {
+                            if (currentPrinter != null && status != null && status.length == 1 && status[0] == 0x12) {
                                 // 状态正常，直接提交打印
-                                printer.commandApi().sendEscCommand(printData);
+                                currentPrinter.commandApi().sendEscCommand(printData);
                                 printSuccess = true;
                                 LoggerUtil.info(LOGGER, "SunmiPrinterDataQueue print completed");
                             } else {
@@ -216,7 +217,7 @@ public class SunmiPrinterDataQueue {
      *
      * @param data 打印数据
      */
-    public void addPrintData(byte[] data) {
+    public synchronized void addPrintData(byte[] data) {
         // Null or empty data is not queued but still starts the thread.
         if (data != null && data.length > 0) {
             printQueue.offer(data);
@@ -233,6 +234,9 @@ public class SunmiPrinterDataQueue {
     public void destroy() {
         LoggerUtil.info(LOGGER, "SunmiPrinterDataQueue destroy");
         isRunning = false;
+        if (printThread != null) {
+            printThread.interrupt();
+        }
         printer = null;
         printQueue.clear();
         isPrinting.set(false);
