@@ -99,6 +99,7 @@ public class SunmiPrinterHandler implements Runnable {
             if (allData.length == 3 && CommandParser.containsQueryCommand(commands)) {
                 handlePureQueryCommand(commands.get(0), out);
                 byteStream.reset(); // Clear ByteArrayOutputStream content
+                shouldCloseSession = checkSessionTimeout(in);
                 continue;
             }
 
@@ -110,6 +111,12 @@ public class SunmiPrinterHandler implements Runnable {
 
             // Step 4: Check for session timeout
             shouldCloseSession = checkSessionTimeout(in);
+        }
+
+        if (byteStream.size() > 0) {
+            byte[] remaining = byteStream.toByteArray();
+            handlePrintData(remaining, CommandParser.parseCommands(remaining), out);
+            byteStream.reset();
         }
     }
 
