@@ -149,7 +149,7 @@ public class UsbPrinterDataQueue {
     /**
      * 添加USB打印数据到队列
      */
-    public void addPrintData(byte[] data) {
+    public synchronized void addPrintData(byte[] data) {
         // Null or empty data is not queued, but the call still starts the thread when it is not
         // running.
         if (data != null && data.length > 0) {
@@ -169,6 +169,9 @@ public class UsbPrinterDataQueue {
     public void destroy() {
         LoggerUtil.info(LOGGER, "UsbPrinterDataQueue " + "destroy");
         isRunning = false;
+        if (printThread != null) {
+            printThread.interrupt();
+        }
         printQueue.clear();
         isPrintingRef.set(false);
         usbDriver =null;
