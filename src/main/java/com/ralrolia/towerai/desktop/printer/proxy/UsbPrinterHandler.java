@@ -95,6 +95,7 @@ public class UsbPrinterHandler implements Runnable {
             if (commandBytes.length == 3 && CommandParser.containsQueryCommand(commands)) {
                 handlePureQueryCommand(commands.get(0), out);
                 baos.reset();
+                finish = checkSessionTimeout(in);
                 continue;
             }
 
@@ -107,6 +108,12 @@ public class UsbPrinterHandler implements Runnable {
 
             // Check for timeout
             finish = checkSessionTimeout(in);
+        }
+
+        if (baos.size() > 0) {
+            byte[] remaining = baos.toByteArray();
+            handlePrintData(remaining, CommandParser.parseCommands(remaining), out);
+            baos.reset();
         }
     }
 
