@@ -37,6 +37,7 @@ public class UsbPrinterProxy implements IPrinterProxy {
     private int m_iSpecPID = 0;
     private int m_iSpecVID = 0;
     private UsbDevice mUsbDevice = null;
+    private Context mContext = null;
 
     @Override
     public void destroy() {
@@ -45,6 +46,11 @@ public class UsbPrinterProxy implements IPrinterProxy {
             isRunning = false;
             closeServerSocket();
             UsbPrinterDataQueue.getInstance().destroy();
+            Context registeredContext = mContext;
+            mContext = null;
+            if (registeredContext != null) {
+                registeredContext.unregisterReceiver(mUsbReceiver);
+            }
         } catch (Exception e) {
             LoggerUtil.error(e, LOGGER, "UsbPrinterProxy Destroy error: " + e.getMessage());
         }
@@ -59,8 +65,9 @@ public class UsbPrinterProxy implements IPrinterProxy {
 
         try {
             mUsbDriver = new UsbDriver((UsbManager) context.getSystemService(Context.USB_SERVICE), context);
-            PendingIntent mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION),
-                    PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent mPermissionIntent = PendingIntent.getBroadcast(context, 0,
+                    new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()),
+                    Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
             mUsbDriver.setPermissionIntent(mPermissionIntent);
             IntentFilter filter = new IntentFilter();
             filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
@@ -70,6 +77,7 @@ public class UsbPrinterProxy implements IPrinterProxy {
             } else {
                 context.registerReceiver(mUsbReceiver, filter);
             }
+            mContext = context;
             LoggerUtil.info(LOGGER, "UsbPrinterProxy Initializing printer proxy");
             isRunning = true;
             startServerSocket();
