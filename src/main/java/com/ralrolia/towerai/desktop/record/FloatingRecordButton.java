@@ -103,6 +103,7 @@ public class FloatingRecordButton {
             windowManager.addView(rootView, lp);
         } catch (Exception e) {
             Log.e(TAG, "显示录制面板失败：" + e.getMessage());
+            rootView = null;
         }
     }
 
