@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -85,8 +86,9 @@ public class GestureRecorder {
                 // passed to elementFromPoint.
                 int[] loc = new int[2];
                 webView.getLocationOnScreen(loc);
-                float relX = x - loc[0];
-                float relY = y - loc[1];
+                float density = webView.getResources().getDisplayMetrics().density;
+                float relX = (x + event.getRawX() - event.getX() - loc[0]) / density;
+                float relY = (y + event.getRawY() - event.getY() - loc[1]) / density;
 
                 // Walks up to 6 ancestors to find a clickable element. Selector preference is id,
                 // then a unique aria-label, then a unique data attribute. pageX and pageY include
@@ -141,8 +143,9 @@ public class GestureRecorder {
                     if (resultValue == null || resultValue.equals("null")) return;
                     try {
                         // evaluateJavascript 返回的字符串是 JSON 序列化后的值，需要去外层引号
-                        String cleanJson = resultValue.replaceAll("^\"|\"$", "").replace("\\\"", "\"").replace("\\\\", "\\");
-                        gestureEvent.elementSelector = extractJsonString(cleanJson, "selector");
+                        String cleanJson = JSON.parseObject(resultValue, String.class);
+                        JSONObject info = JSON.parseObject(cleanJson);
+                        gestureEvent.elementSelector = info.getString("selector");
                         gestureEvent.pageX = extractJsonFloat(cleanJson, "pageX");
                         gestureEvent.pageY = extractJsonFloat(cleanJson, "pageY");
                         gestureEvent.elementText = extractJsonString(cleanJson, "text");
