@@ -2,8 +2,11 @@ package com.taobao.eagleeye;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -54,9 +57,19 @@ public final class DynamicCompiler {
             }
         };
         String classPath = System.getProperty("java.class.path") + File.pathSeparator
-                + EagleEye.class.getProtectionDomain().getCodeSource().getLocation().getPath();
-        if (!compiler.getTask(null, files, diagnostics, Arrays.asList("-classpath", classPath), null,
-                Arrays.asList(unit)).call()) {
+                + codeSourcePath();
+        boolean compiled;
+        try {
+            compiled = compiler.getTask(null, files, diagnostics, Arrays.asList("-classpath", classPath), null,
+                    Arrays.asList(unit)).call();
+        } finally {
+            try {
+                files.close();
+            } catch (IOException e) {
+                // nothing more can be done with the file manager here
+            }
+        }
+        if (!compiled) {
             StringBuilder message = new StringBuilder("fail to compile " + className + ":");
             for (Diagnostic<? extends JavaFileObject> d : diagnostics.getDiagnostics()) {
                 message.append(' ').append(d.getMessage(null));
@@ -73,5 +86,14 @@ public final class DynamicCompiler {
                 return defineClass(name, bytes.toByteArray(), 0, bytes.size());
             }
         };
+    }
+
+    private static String codeSourcePath() {
+        URL location = EagleEye.class.getProtectionDomain().getCodeSource().getLocation();
+        try {
+            return new File(location.toURI()).getPath();
+        } catch (URISyntaxException e) {
+            return location.getPath();
+        }
     }
 }
