@@ -30,7 +30,7 @@ public class LockedArrayStat implements StatEntry {
         try {
             long[] copy = values;
             final int len = value.length;
-            if (copy.length < len) {
+            if (copy.length != len) {
                 copy = new long[len];
                 values = copy;
             }
