@@ -36,7 +36,7 @@ public class StackTraceListener extends ContextListener {
 	public final void stopMatching(StackTraceReporter reporter, StackInfo e2) {
 		StackInfo e1 = reporter.getEvent();
 		// 如果不符合条件
-		if (e1 != e2 && !e1.getKey().equals(e2.getKey())) {
+		if (e1 != e2 && e2 != null && !e1.getKey().equals(e2.getKey())) {
 			return; // 当前事件和退出事件不匹配，直接返回
 		}
 		// 停止并移除分析器
