@@ -143,7 +143,7 @@ public class StackTraceWorker implements Runnable {
 
                 long dumpTime = System.currentTimeMillis();
 
-                if (threadInfo.getThreadState() == Thread.State.TERMINATED) {
+                if (threadInfo == null || threadInfo.getThreadState() == Thread.State.TERMINATED) {
                     stopped = true;
                 }
 
