@@ -44,8 +44,13 @@ public final class StatWindow {
                 entry = StatEntryFuncFactory.DUMMY.create();
             } else {
                 //完成当前数据收集，发送数据
-                final Map<StatKeys, StatEntry> newSent = new HashMap<StatKeys, StatEntry>(entries);
-                entries.clear();
+                final Map<StatKeys, StatEntry> newSent = new HashMap<StatKeys, StatEntry>();
+                for (StatKeys k : entries.keySet()) {
+                    StatEntry v = entries.remove(k);
+                    if (v != null) {
+                        newSent.put(k, v);
+                    }
+                }
                 entry = factory.create();
                 entries.put(key, entry);
                 StatLoggerRegistry.send(new StatWindow(config, bound, timestamp, newSent));
