@@ -106,6 +106,8 @@ public class RegisterTempRecord extends AbstractRecord implements Recyclable {
     isCommitDetail = false;
     dimensionSet = null;
     measureSet = null;
+    dimensions = null;
+    measures = null;
     uniqueKey = null;
   }
 
@@ -181,9 +183,11 @@ public class RegisterTempRecord extends AbstractRecord implements Recyclable {
    */
   public boolean isValid(DimensionValueSet dimensions, MeasureValueSet measures) {
     boolean ret = true;
+    DimensionSet dimensionSet = getDimensionSet();
     if(dimensionSet != null) {
       ret = dimensionSet.valid(dimensions);
     }
+    MeasureSet measureSet = getMeasureSet();
     if(measureSet != null) {
       if(ret) {
         ret = measureSet.valid(measures);
