@@ -41,11 +41,16 @@ public class StatEventCache implements Recyclable {
           ObjectManager.getInstance().recycle(record);
         }
       } else {
-        // the record stays in use as the map key
+        // the record stays in use as the map key unless another thread added it first
         synchronized(StatEventCache.class) {
-          // The handler is pooled and filled with the same type, module, point and arg.
-          handler = ObjectManager.getInstance().obtain(clazz, type, module, monitorPoint, arg);
-          handlers.put(record, handler);
+          handler = handlers.get(record);
+          if(handler == null) {
+            // The handler is pooled and filled with the same type, module, point and arg.
+            handler = ObjectManager.getInstance().obtain(clazz, type, module, monitorPoint, arg);
+            handlers.put(record, handler);
+          } else if(needRecycleRecord) {
+            ObjectManager.getInstance().recycle(record);
+          }
         }
       }
     }
@@ -59,12 +64,14 @@ public class StatEventCache implements Recyclable {
 
   @Override
   public void clean() {
-    Collection<MetricHandler> collections = handlers.values();
-    // Handlers go back to the pool before the map is emptied.
-    for(MetricHandler metricHandler : collections) {
-      ObjectManager.getInstance().recycle(metricHandler);
+    synchronized(handlers) {
+      Collection<MetricHandler> collections = handlers.values();
+      // Handlers go back to the pool before the map is emptied.
+      for(MetricHandler metricHandler : collections) {
+        ObjectManager.getInstance().recycle(metricHandler);
+      }
+      handlers.clear();
     }
-    handlers.clear();
   }
 
   @Override
