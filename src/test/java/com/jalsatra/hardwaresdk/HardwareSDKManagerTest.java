@@ -196,6 +196,10 @@ public class HardwareSDKManagerTest {
         assertEquals(List.of(7), data2.getScreenData().get(0).getErrorCode());
         assertEquals("3", data2.getUsbData().getDevices().get(0).getVid());
 
+        host.answer("startCollectionIOT2Info", "1", iot2.replace("'ip':'10.0.0.2',", ""));
+        sdk.startCollectionIot2Data(1000, recorder(IPosCollectionIOT2Callback.class));
+        assertEquals("collectionFailed", heard.get(heard.size() - 1));
+
         assertEquals("", sdk.getPosDeviceInfo(""));
         assertEquals(Build.MODEL, sdk.getPosDeviceInfo("getModel"));
     }
