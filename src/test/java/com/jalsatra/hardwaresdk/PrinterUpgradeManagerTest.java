@@ -87,6 +87,13 @@ public class PrinterUpgradeManagerTest {
         sdk.startPrinterUpgrade(new PrinterUpgradeBean(UpgradeType.MANUAL, ConnType.USB, PrinterType.RECEIPT, "0x0483", "0x5743"),
                 upgradeCallback);
         assertEquals("true 0x0483 upgraded to 1.2", heard.get(1));
+
+        // A printer the proxy knows without a vendor name gives no result, yet the batch completes.
+        proxy.hold("0x0416", "0x5011", null, "P-58", "1.0", "1.0", "TYPE_DETECTION_LATEST_VERSION", List.of());
+        detect(new PrinterDetectionBean(ConnType.USB, PrinterType.RECEIPT, "0x0416", "0x5011"),
+                new PrinterDetectionBean(ConnType.NETWORK, PrinterType.RECEIPT, "192.168.1.50", "9100"));
+        assertEquals(2, detections.size());
+        assertEquals("192.168.1.50", detections.get(1).get(0).getPidOrIp());
     }
 
     @Test
