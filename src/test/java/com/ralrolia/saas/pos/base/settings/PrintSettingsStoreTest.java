@@ -183,6 +183,7 @@ public class PrintSettingsStoreTest extends SettingsContainer {
 
         // Sync upserts by id: o1 and its rows change, o2 and its rows are new.
         TicketOutletModel o2 = outlet("o2", "Bar", 2);
+        o2.setType(3);
         relate(o2, "3");
         o1.setName("Hot kitchen");
         o1.getRelatedGoodIds().get(0).setDishId("g9");
