@@ -129,6 +129,10 @@ public class SettingsStoreTest extends SettingsContainer {
         assertEquals("two", settings.query(query, Stamp.class).name);
         settings.save(Collections.singletonList(bizSetting(3, "three", at)));
         assertEquals("three", settings.query(query, Stamp.class).name);
+        PosBizSettingsModel<Stamp> unversioned = bizSetting(4, "four", at);
+        unversioned.setVersion(null);
+        settings.save(Collections.singletonList(unversioned));
+        assertEquals("four", settings.query(query, Stamp.class).name);
         assertEquals(1, settings.queryList(query).size());
 
         query.setPage(0);
