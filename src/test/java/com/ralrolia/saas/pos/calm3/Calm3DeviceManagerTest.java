@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -84,9 +83,6 @@ public class Calm3DeviceManagerTest {
         config.openExceptionMonitor = false;
         config.zipRootPath = app.getCacheDir().getPath();
         config.dumpRootPath = app.getCacheDir().getPath();
-        config.logRootPaths = new ArrayList<>();
-        config.dbRootPaths = new ArrayList<>();
-        config.backupDbRootPaths = new ArrayList<>();
         return config;
     }
 
