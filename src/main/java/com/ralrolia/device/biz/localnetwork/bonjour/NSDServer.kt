@@ -49,7 +49,11 @@ class NSDServer {
 
     fun stopNSDServer() {
         if (mNsdManager != null && mRegistrationListener != null) {
-            mNsdManager!!.unregisterService(mRegistrationListener)
+            try {
+                mNsdManager!!.unregisterService(mRegistrationListener)
+            } catch (e: IllegalArgumentException) {
+                LogUtil.e(NSDClient.TAG, "unregisterService: listener not registered, " + e.message)
+            }
         }
         mRegistrationListener = null
     }
