@@ -12,7 +12,7 @@ public class UnknownException extends CommonBizException {
   }
 
   public UnknownException(String errorMsg, Throwable cause) {
-    super(cause, ErrCodes.SYSTEM_ERROR, errorMsg);
+    super(true, cause, ErrCodes.SYSTEM_ERROR, errorMsg);
   }
 
   /**
