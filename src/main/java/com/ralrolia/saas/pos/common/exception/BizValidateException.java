@@ -23,7 +23,7 @@ public class BizValidateException extends CommonBizException {
   }
 
   public BizValidateException(Throwable t, String msg) {
-    super(ErrCodes.INVALID_PARAMETER, msg, t);
+    super(true, t, ErrCodes.INVALID_PARAMETER, msg);
   }
 
   /**
@@ -43,7 +43,7 @@ public class BizValidateException extends CommonBizException {
   }
 
   public BizValidateException(Throwable t, String msg, boolean halfError, boolean halfMonitor) {
-    super(ErrCodes.INVALID_PARAMETER, msg, t, halfError, halfMonitor);
+    super(true, t, ErrCodes.INVALID_PARAMETER, msg, halfError, halfMonitor, new Object[0]);
   }
 
   /**
@@ -54,7 +54,7 @@ public class BizValidateException extends CommonBizException {
   }
 
   public BizValidateException(Throwable t, ErrorCode errorCode, String msg, Object... args) {
-    super(t, errorCode, msg, args);
+    super(true, t, errorCode, msg, args);
   }
 
 }
