@@ -74,7 +74,7 @@ public class AssertBizUtil {
 
     /**
      * The thrown message always contains both strings, so the code-and-message constructor is the
-     * one reached. On success this returns searchStr, not text.
+     * one reached. On success this returns text.
      */
     public static String notContain(String text, String searchStr, LevelErrorCode code) throws BizValidateException {
         if (StringUtil.contains(text,searchStr)) {
@@ -85,7 +85,7 @@ public class AssertBizUtil {
                 throw new BizValidateException(code, msg);
             }
         }
-        return searchStr;
+        return text;
     }
 
     /**
@@ -279,14 +279,14 @@ public class AssertBizUtil {
 
     /**
      * Uses BIZ_ERROR. The message contains both strings, and on success the method returns
-     * searchStr.
+     * text.
      */
     public static String notContain(String text, String searchStr) throws BizValidateException {
         if (StringUtil.contains(text,searchStr)) {
             String msg = text + " must not contain '" + searchStr + "'";
             throw new BizValidateException(CommonErrorCode.BIZ_ERROR, msg);
         }
-        return searchStr;
+        return text;
     }
 
     /**
@@ -372,7 +372,7 @@ public class AssertBizUtil {
                 throw new BizValidateException(code, msg, toast, print);
             }
         }
-        return searchStr;
+        return text;
     }
 
     /**
@@ -426,7 +426,7 @@ public class AssertBizUtil {
             String msg = text + " must not contain '" + searchStr + "'";
             throw new BizValidateException(CommonErrorCode.BIZ_ERROR, msg, toast, print);
         }
-        return searchStr;
+        return text;
     }
 
     /**
