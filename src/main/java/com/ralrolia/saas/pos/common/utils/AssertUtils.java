@@ -95,7 +95,7 @@ public class AssertUtils {
             throw new CommonBizException(error, message);
         }
 
-        return substring;
+        return textToSearch;
     }
 
     /**
@@ -276,7 +276,7 @@ public class AssertUtils {
             throw new CommonBizException(error, message, flowControlled, saaSToAlscError);
         }
 
-        return substring;
+        return textToSearch;
     }
 
     public static <T extends CharSequence> T notBlank(T str, LevelErrorCode errorCode,
