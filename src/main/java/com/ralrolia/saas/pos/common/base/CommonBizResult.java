@@ -34,7 +34,7 @@ public class CommonBizResult<T> extends BaseResult {
     @Tag(203)
     private Object errorData;
 
-    @Tag(102)
+    @Tag(206)
     private String errorCodeEnum;
 
     @Tag(204)
