@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralrolia.pos.client.domain.BindDeviceSummaryDTO;
+import com.ralrolia.pos.client.enums.IsvEnum;
+import com.ralrolia.pos.client.request.DeviceGroupRequest;
 import com.ralrolia.pos.client.request.IotAbstractActivationRequest;
 import com.ralrolia.pos.common.base.Pagination;
 import com.ralrolia.pos.common.validator.annotation.WithInEnum;
@@ -35,6 +37,16 @@ public class ContractTypesTest {
         assertEquals(1, sceneViolations(validator, request));
         request.setBizScene("POS_REPORT_ONLINE");
         assertEquals(0, sceneViolations(validator, request));
+    }
+
+    @Test
+    public void groupRequestMustNameItsIsv() {
+        Validator validator = Validation.buildDefaultValidatorFactory().getValidator();
+        DeviceGroupRequest request = new DeviceGroupRequest();
+        request.setGroupName("front");
+        assertEquals(1, validator.validate(request).size());
+        request.setIsv(IsvEnum.ISV_KE_RU_YUN);
+        assertEquals(0, validator.validate(request).size());
     }
 
     private static long sceneViolations(Validator validator, IotAbstractActivationRequest request) {
