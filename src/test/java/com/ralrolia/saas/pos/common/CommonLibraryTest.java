@@ -23,6 +23,7 @@ import com.ralrolia.saas.pos.common.exception.CommonBizException;
 import com.ralrolia.saas.pos.common.lib.LibraryLoader;
 import com.ralrolia.saas.pos.common.probuf.ProtoBufUtil;
 import com.ralrolia.saas.pos.common.util.CompressUtils;
+import com.ralrolia.saas.pos.common.util.GzipUtil;
 import com.ralrolia.saas.pos.common.util.MoneyUtil;
 import com.ralrolia.saas.pos.common.util.QRCodeUtils;
 import com.ralrolia.saas.pos.common.utils.SerialNumberUtils;
@@ -171,6 +172,9 @@ public class CommonLibraryTest {
     public void compressEncryptAndProtobufRoundTrip() throws Exception {
         String text = "桌台外滩19号 {\"orderAmount\":999}";
         assertEquals(text, CompressUtils.uncompress(CompressUtils.compress(text)));
+        File log = Files.createTempFile("log", ".txt").toFile();
+        assertNull(GzipUtil.compress(log, new File(log.getParentFile(), "no-such-dir/log.gz").getPath()));
+        assertTrue(log.delete());
 
         String key = "0123456789abcdef";
         String secret = AESUtil.encrypt(text, key);
