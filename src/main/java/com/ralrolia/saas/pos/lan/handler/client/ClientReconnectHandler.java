@@ -70,6 +70,8 @@ public class ClientReconnectHandler extends ChannelInboundHandlerAdapter {
         if(evt instanceof HeartbeatUnstableEvent){
             LanLogUtil.warn(TAG, "userEventTriggered heartbeat timeout!");
             reconnectListener.onReconnect();
+        } else {
+            super.userEventTriggered(ctx, evt);
         }
     }
 }
