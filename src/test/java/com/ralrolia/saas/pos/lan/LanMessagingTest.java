@@ -1,6 +1,7 @@
 package com.ralrolia.saas.pos.lan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -144,6 +145,7 @@ public class LanMessagingTest {
         connect(config(new NeverRetryStrategy()));
         subscribe("t");
         subscribe("p/a");
+        subscribe("pa");
 
         assertNull(publish("t", "m"));
         assertEquals("t|m", topicMessages.poll(10, TimeUnit.SECONDS));
@@ -154,6 +156,15 @@ public class LanMessagingTest {
         assertTrue(none instanceof PublishException);
         assertEquals(0, ((PublishException) none).getTotalCount());
         assertNull(topicMessages.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test(timeout = 30000)
+    public void connectWithoutAnAddressFailsInsteadOfWaiting() throws Exception {
+        client = new TCPClient(callback, new ConnectConfig.ConnectConfigBuilder()
+                .withReconnectStrategy(new NeverRetryStrategy()).build());
+        Outcome connected = new Outcome();
+        client.connect(connected);
+        assertNotNull(connected.await());
     }
 
     @Test
