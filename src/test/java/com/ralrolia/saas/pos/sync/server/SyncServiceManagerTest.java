@@ -70,11 +70,14 @@ public class SyncServiceManagerTest {
         assertEquals(UTUtdid.instance(app).getValue(), manager.getUtdId(app));
 
         BlockingQueue<String> unbinds = new LinkedBlockingQueue<>();
+        BlockingQueue<String> otherUnbinds = new LinkedBlockingQueue<>();
         manager.subscribeMessage("NOTIFY", "DEVICE_UNBIND", (type, busi, message) -> unbinds.add(message));
+        manager.subscribeMessage("NOTIFY", "DEVICE_UNBIND", (type, busi, message) -> otherUnbinds.add(message));
         deliver("m1", "DEVICE_UNBIND");
         deliver("m1", "DEVICE_UNBIND");
         assertTrue(unbinds.poll(5, TimeUnit.SECONDS).contains("\"id\":\"m1\""));
         assertNull(unbinds.poll(1, TimeUnit.SECONDS));
+        assertTrue(otherUnbinds.poll(5, TimeUnit.SECONDS).contains("\"id\":\"m1\""));
 
         // The first delivery to this listener fails; the hub stores it and retries it on its timer.
         AtomicInteger attempts = new AtomicInteger();
