@@ -56,8 +56,10 @@ public class TcpSubscriberProxyTest {
         new TcpSubscriberProxy(app).startTcpSubscriber();
 
         BlockingQueue<String> received = new LinkedBlockingQueue<>();
+        BlockingQueue<String> alsoReceived = new LinkedBlockingQueue<>();
         slave = new JavaSyncClient("slave");
         slave.subscribeMessage("NOTIFY", "X", (type, busi, message) -> received.add(message));
+        slave.subscribeMessage("NOTIFY", "X", (type, busi, message) -> alsoReceived.add(message));
         slave.bindServer();
         Boolean connected = null;
         for (int i = 0; i < 100 && connected == null; i++) {
@@ -74,6 +76,7 @@ public class TcpSubscriberProxyTest {
             message = received.poll(200, TimeUnit.MILLISECONDS);
         }
         assertTrue(message, message.contains("\"content\":\"c1\""));
+        assertEquals(message, alsoReceived.poll(5, TimeUnit.SECONDS));
 
         DeviceManager.init("test");
         Result<Object> noParams = new Messenger<Object>() {
