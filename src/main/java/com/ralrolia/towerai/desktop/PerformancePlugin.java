@@ -108,8 +108,8 @@ public class PerformancePlugin {
                 }
                 overlayView = null;
             });
-            overlayView.show();
         }
+        overlayView.show();
         // Runs on every successful show, including when the overlay already exists.
         monitor.start();
         Log.i(TAG, "性能监控框已显示");
