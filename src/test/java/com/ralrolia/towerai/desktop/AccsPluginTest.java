@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.EventChannel;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -119,5 +120,18 @@ public class AccsPluginTest {
         deliver("m-switch", "NOTIFY", "MASTER_SLAVE", "DEVICE", "master");
         Map<?, ?> masterSlave = nextEvent();
         assertEquals(JSON.parseObject("{\"busi\":\"MASTER_SLAVE\",\"content\":\"master\"}"), JSON.parseObject((String) masterSlave.get("data")));
+    }
+
+    @Test
+    public void anEventPushedJustBeforeTheListenerCancelsIsDropped() throws Exception {
+        Thread pusher = new Thread(() -> AccsPlugin.notifyDeviceUnbind("d1"));
+        pusher.start();
+        pusher.join();
+        Map<String, EventChannel.StreamHandler> streams = ReflectionHelpers.getField(dart, "streamHandlers");
+        streams.get(AccsPlugin.EVENT_CHANNEL_NAME).onCancel(null);
+
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(events.isEmpty());
     }
 }
