@@ -73,6 +73,13 @@ public class HttpPluginTest {
     }
 
     @Test
+    public void bodyThatIsNoJsonIsRequestFailed() throws Exception {
+        try (LocalServer ls = new LocalServer()) {
+            assertEquals("REQUEST_FAILED", request2ls("x=1").getErrorCode());
+        }
+    }
+
+    @Test
     public void noServerListeningIsRequestFailed() throws Exception {
         assertEquals("REQUEST_FAILED", request2ls("{}").getErrorCode());
     }
