@@ -74,6 +74,18 @@ public class PrinterProxyTest {
     }
 
     @Test
+    public void k2HangsUpAClientThatGoesIdleAfterAStatusQuery() throws Exception {
+        start("K2 TEST");
+
+        try (Socket socket = connect()) {
+            socket.setSoTimeout(15000);
+            socket.getOutputStream().write(bytes("", 0x10, 0x04, 0x01));
+            assertEquals(0x00, socket.getInputStream().read());
+            assertEquals(-1, socket.getInputStream().read());
+        }
+    }
+
+    @Test
     public void k2PrintsWhatEndsWithACut() throws Exception {
         PrinterSdk.Printer printer = start("K2 TEST");
 
@@ -145,6 +157,31 @@ public class PrinterProxyTest {
         });
         // Each status check sends DLE EOT 1 to 4 before the data.
         assertTrue(new String(all.toByteArray(), StandardCharsets.ISO_8859_1).contains("\u0010\u0004\u0004"));
+    }
+
+    @Test
+    public void usbPrinterGetsPrintDataWithoutACutWhenTheClientHangsUp() throws Exception {
+        ShadowBuild.setModel("ZC-TEST");
+        shadowOf(context.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(usbPrinter(), true);
+        manager.initPrinterProxy(context);
+
+        exchange(bytes("hello\n"), 0);
+
+        // The USB device is opened once the connection is taken.
+        waitFor(() -> {
+            Object d = ReflectionHelpers.getField(UsbPrinterDataQueue.getInstance(), "usbDriver");
+            return d != null && ReflectionHelpers.getField(d, "connection") != null;
+        });
+        Object driver = ReflectionHelpers.getField(UsbPrinterDataQueue.getInstance(), "usbDriver");
+        UsbDeviceConnection connection = ReflectionHelpers.getField(driver, "connection");
+        InputStream sent = shadowOf(connection).getOutgoingDataStream();
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        waitFor(() -> {
+            while (sent.available() > 0) {
+                all.write(sent.read());
+            }
+            return new String(all.toByteArray(), StandardCharsets.ISO_8859_1).endsWith("hello\n");
+        });
     }
 
     @Test
