@@ -28,8 +28,6 @@ import localserver.LocalServerProvider;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -112,8 +110,8 @@ public class ActivationTest {
         DeviceCore.deliver("u1", "NOTIFY", "DEVICE_UNBIND", "\"{}\"");
         await("the unbind", () -> ActivationBiz.getActivationInfoFromLocal(app).getDeviceId().isEmpty());
         await("the cleared list", () -> AndroidDeviceManager.getDeviceList(app) == null);
-        List<String> actions = shadowOf(app).getBroadcastIntents().stream().map(Intent::getAction).collect(Collectors.toList());
-        assertTrue(actions.contains("com.ralrolia.android.launcher.unbind"));
+        await("the unbind broadcast", () -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(intent -> "com.ralrolia.android.launcher.unbind".equals(intent.getAction())));
 
         // KDS activation without a shop is ignored.
         int before = gateway.received().size();
