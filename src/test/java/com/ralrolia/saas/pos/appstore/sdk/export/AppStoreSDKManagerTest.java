@@ -31,6 +31,7 @@ import com.ralrolia.saas.pos.appstore.sdk.callback.AppCallback;
 import com.ralrolia.saas.pos.appstore.sdk.callback.AppDownloadCallback;
 import com.ralrolia.saas.pos.appstore.sdk.callback.AppInstallCallback;
 import com.ralrolia.saas.pos.appstore.sdk.error.ErrorCodeEnum;
+import com.ralrolia.saas.pos.appstore.sdk.http.req.QueryVersionForAppReq;
 import com.ralrolia.saas.pos.appstore.sdk.http.resp.CheckAppNewVersionResp;
 import com.ralrolia.saas.pos.appstore.sdk.utils.AppContextUtils;
 import com.ralrolia.saas.pos.appstore.sdk.utils.FileHelper;
@@ -335,6 +336,11 @@ public class AppStoreSDKManagerTest {
 
         assertEquals("failure:" + ErrorCodeEnum.APPSTORE_ACTIVATION_FAILURE.getCode(), await(result));
         assertEquals("", SystemUtil.getSp(app).getString("query_activation_from_saas", ""));
+
+        // Nor can the app's version be asked.
+        CompletableFuture<Object> version = new CompletableFuture<>();
+        sdk.queryVersionForApp(new QueryVersionForAppReq(), into(version));
+        assertEquals("failure:" + ErrorCodeEnum.APPSTORE_ACTIVATION_FAILURE.getCode(), await(version));
     }
 
     @Test
