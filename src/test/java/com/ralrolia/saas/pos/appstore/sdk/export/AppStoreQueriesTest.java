@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
@@ -149,5 +150,12 @@ public class AppStoreQueriesTest {
         sdk.goAppStoreAndUpdateApp(app, false, resp);
         assertEquals("没有更新", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // For a result the screen opens in the caller's task, else the caller gets no result.
+        resp.isHaveUpdate = true;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.goAppStoreAndUpdateAppForResult(activity, resp);
+        Intent forResult = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(0, forResult.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }
