@@ -2,6 +2,7 @@ package com.ralrolia.saas.pos.appstore.sdk.appstore.biz;
 
 import static com.ralrolia.saas.pos.appstore.sdk.export.AppStoreSDKManagerTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,8 @@ public class AppStoreServiceBizTest {
                 listed.join().stream().map(a -> a.appPackage).collect(Collectors.toList()).toString());
         assertTrue(store.activationInfo.contains("D-" + SERIAL));
 
+        // An older com.example.a is on the device: the download upgrades it.
+        HostApps.install(app, "com.example.a");
         assertTrue(biz.downloadApp("com.example.a"));
         until(() -> reports() == 1);
         assertTrue(service.received.contains("startInstallApkByONOSUri"));
@@ -201,5 +204,15 @@ public class AppStoreServiceBizTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.ralrolia.android.appstore")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, biz.getMErrorCode());
+
+        // A store without apps answers with no list.
+        gateway.reply(MARKET, "listSupportApp", args -> Collections.singletonMap("appList", Collections.emptyList()));
+        CompletableFuture<List<? extends AppInfo>> none = new CompletableFuture<>();
+        biz.getAppList(list -> {
+            none.complete(list);
+            return Unit.INSTANCE;
+        });
+        until(none::isDone);
+        assertNull(none.join());
     }
 }
