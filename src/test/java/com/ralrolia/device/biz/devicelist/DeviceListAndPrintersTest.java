@@ -17,8 +17,11 @@ import com.ralrolia.device.DeviceCore;
 import com.ralrolia.device.biz.activation.ActivationBiz;
 import com.ralrolia.device.biz.print.PrintBiz;
 import com.ralrolia.device.devicemng.android.AndroidDeviceManager;
+import com.ralrolia.device.devicemng.android.DeviceErrorCodeEnum;
+import com.ralrolia.device.devicemng.android.IDeviceCallback;
 import com.ralrolia.device.devicemng.data.ActivationInfo;
 import com.ralrolia.device.devicemng.data.PrinterInfo;
+import com.ralrolia.pos.client.domain.BindDeviceSummaryDTO;
 import com.ralrolia.saas.pos.base.settings.enums.print.PrinterBrandEnums;
 
 import ch.qos.logback.classic.Logger;
@@ -31,6 +34,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Optional;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -86,6 +92,31 @@ public class DeviceListAndPrintersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(app).getBroadcastIntents().stream().map(Intent::getAction)
                 .anyMatch("com.ralrolia.android.device.shopinfo.change"::equals));
+    }
+
+    @Test
+    public void asyncLookupsAnswerWhenNoDeviceMatches() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceCore.startProcess(app);
+        signIn(app);
+        DeviceCore.listDevices(gateway, device("D2", 0, 7, "192.0.2.6"));
+        DeviceListBiz.getInstance(app).fetchDeviceList();
+        BlockingQueue<String> errors = new LinkedBlockingQueue<>();
+        IDeviceCallback<BindDeviceSummaryDTO> callback = new IDeviceCallback<BindDeviceSummaryDTO>() {
+            @Override
+            public void onSuccess(BindDeviceSummaryDTO data) {
+            }
+
+            @Override
+            public void onError(String error) {
+                errors.add(error);
+            }
+        };
+
+        AndroidDeviceManager.getLocalDeviceInfoAsync(app, callback);
+        assertEquals(DeviceErrorCodeEnum.DEVICE_API_FETCH_DEVICELIST_ERROR.getDesc(), errors.poll(10, TimeUnit.SECONDS));
+        AndroidDeviceManager.getMasterDeviceInfoAsync(app, callback);
+        assertEquals(DeviceErrorCodeEnum.DEVICE_API_FETCH_DEVICELIST_ERROR.getDesc(), errors.poll(10, TimeUnit.SECONDS));
     }
 
     @Test
