@@ -156,6 +156,8 @@ public class RemoteOperationsTest {
     public void logPullUploadsTheZipOfTheChosenLogs() throws Exception {
         log("pos_" + day(System.currentTimeMillis()) + ".log", "line of today");
         log("pos_" + day(System.currentTimeMillis() - 10 * DAY) + ".log", "out of range");
+        new File(logRoot, "old").mkdir();
+        log("old/pos_" + day(System.currentTimeMillis() - 10 * DAY) + ".log", "out of range too");
 
         send("OPS_OPERATE", logPull("op-pull", "http://localhost:" + ossPort));
 
