@@ -134,8 +134,8 @@ public class AccsClientDelegate implements IClientDelegate {
         }
 
         @Override
-        public void onSendDataResponse(String dataId, String userId, int code) {
-            String key = makeKey(userId, dataId);
+        public void onSendDataResponse(String serviceId, String dataId, int code) {
+            String key = makeKey(dataId, serviceId);
             final DeliveryListener deliveryListener = mDeliveryMap.get(key);
             if (deliveryListener != null) {
                 // The entry is removed before the callback, so each delivery is reported at most
@@ -145,7 +145,7 @@ public class AccsClientDelegate implements IClientDelegate {
                     // Only 200 counts as delivered; every other code goes to onFailure as
                     // "errorCode:<code>".
                     if (code == 200) {
-                        deliveryListener.onSuccess(dataId, userId);
+                        deliveryListener.onSuccess(serviceId, dataId);
                     } else {
                         deliveryListener.onFailure(code, "errorCode:" + code);
                     }
@@ -156,14 +156,14 @@ public class AccsClientDelegate implements IClientDelegate {
         }
 
         @Override
-        public void onSendRequestResponse(String dataId, String userId, int code, byte[] resMessage) {
-            String key = makeKey(userId, dataId);
+        public void onSendRequestResponse(String serviceId, String dataId, int code, byte[] resMessage) {
+            String key = makeKey(dataId, serviceId);
             final DeliveryListener deliveryListener = mDeliveryMap.get(key);
             if (deliveryListener != null) {
                 mDeliveryMap.remove(key);
                 try {
                     if (code == 200) {
-                        deliveryListener.onSuccess(dataId, userId);
+                        deliveryListener.onSuccess(serviceId, dataId);
                     } else {
                         deliveryListener.onFailure(code, "errorCode:" + code);
                     }
@@ -270,7 +270,7 @@ public class AccsClientDelegate implements IClientDelegate {
     @Override
     public void sendMessage(KMessage message, String topic, final DeliveryListener deliveryListener) {
         // The pending-delivery key is built here as message id, then topic, e.g. "m42:orders".
-        // Responses look it up with makeKey(userId, dataId), so a listener is only reached when
+        // Responses look it up with makeKey(dataId, serviceId), so a listener is only reached when
         // those two strings join the same way.
         String key = makeKey(message.getId(), topic);
         try {
