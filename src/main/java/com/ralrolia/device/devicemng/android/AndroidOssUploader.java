@@ -39,12 +39,6 @@ public class AndroidOssUploader implements OssUploader {
      * task can be cancelled. Entries are removed only by cancelUploadFile.
      */
     private final Map<String, AndroidOssUploadTask> ossUploadTaskList = new ConcurrentHashMap<>();
-    /**
-     * Static, so it is shared by all instances. generateSystemLogFile keeps its own flag per call:
-     * whichever path sets that first runs runnable, either inline after logcat, or on a worker
-     * thread after the 15 s timer.
-     */
-    private static AtomicBoolean sExecuteSystemLog = new AtomicBoolean(false);
 
     private AndroidOssUploader() {
         OSSLog.enableLog();
@@ -76,6 +70,8 @@ public class AndroidOssUploader implements OssUploader {
             runnable.run();
             return;
         }
+        // Whichever path sets this first runs runnable: either inline after logcat, or on a worker
+        // thread after the 15 s timer.
         final AtomicBoolean executed = new AtomicBoolean(false);
         final Handler handler = new Handler(Looper.getMainLooper());
         String fileName = "System_Android_" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log";
