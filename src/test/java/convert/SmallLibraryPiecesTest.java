@@ -29,7 +29,7 @@ import org.mapstruct.ap.spi.MethodType;
 
 import network.RetryPolicy2;
 
-/** Job O1, the pieces with no Android class: the JNA enum converter, the mapper's method classifier, the retry policy. */
+/** The pieces with no Android class: the JNA enum converter, the mapper's method classifier, the retry policy. */
 public class SmallLibraryPiecesTest {
 
     enum Mode { OFF, ON }

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job O1, the pieces on Android: the tracker bootstrap, UT's store thread and the monitor's handler cache. */
+/** The pieces on Android: the tracker bootstrap, UT's store thread and the monitor's handler cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallPiecesTest {
 

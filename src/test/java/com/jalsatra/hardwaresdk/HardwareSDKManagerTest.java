@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job H1 through HardwareSDKManager.getInstance() as its callers use it; the host stand-in plays
+ * HardwareSDKManager.getInstance() as its callers use it; the host stand-in plays
  * the device service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job H2, printer upgrade: PrinterUpgradeManager.getInstance() as its callers use it; the printer
+ * Printer upgrade: PrinterUpgradeManager.getInstance() as its callers use it; the printer
  * proxy stand-in plays the upgrade service.
  */
 @RunWith(RobolectricTestRunner.class)

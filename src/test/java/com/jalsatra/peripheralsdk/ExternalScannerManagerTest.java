@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job H2, external scanner: ExternalScannerManager as its callers use it; the host stand-in plays
+ * External scanner: ExternalScannerManager as its callers use it; the host stand-in plays
  * the external scanner service.
  */
 @RunWith(RobolectricTestRunner.class)

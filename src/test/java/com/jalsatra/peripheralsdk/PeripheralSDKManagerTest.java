@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job H2, peripherals: PeripheralSDKManager.getInstance() as its callers use it; the host
+ * Peripherals: PeripheralSDKManager.getInstance() as its callers use it; the host
  * stand-in plays the peripheral service.
  */
 @RunWith(RobolectricTestRunner.class)

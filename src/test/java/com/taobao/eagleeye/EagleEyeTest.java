@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.After;
 import org.junit.Test;
 
-/** EagleEye's trace, stat, task, config and stack-trace jobs (job C4), logging into a temp folder. */
+/** EagleEye's trace, stat, task, config and stack-trace jobs, logging into a temp folder. */
 public class EagleEyeTest {
 
     static {

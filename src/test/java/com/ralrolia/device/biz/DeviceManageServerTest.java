@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job D8: the device server on 1374, started through the device-info provider, answers
+ * The device server on 1374, started through the device-info provider, answers
  * DeviceManager's commands as the provider answers the same questions.
  */
 @RunWith(RobolectricTestRunner.class)

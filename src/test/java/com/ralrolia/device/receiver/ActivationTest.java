@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs D3 and D5: the launcher's bind broadcast reaches ActivationReceiver, the device-info
+ * The launcher's bind broadcast reaches ActivationReceiver, the device-info
  * provider answers it, SaasRpc signs in at the gateway stand-in and caches the shop's devices in
  * Room; the hub's unbind clears it all; the boot receiver keeps the local server alive.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job A5 through the Flutter stand-in; the ACCS stand-in plays the cloud.
+ * The ACCS plugin through the Flutter stand-in; the ACCS stand-in plays the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccsPluginTest {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job A4: LAN order sync with a KPOS host, played by the LAN library's own TCPServer on 8444. */
+/** LAN order sync with a KPOS host, played by the LAN library's own TCPServer on 8444. */
 @RunWith(RobolectricTestRunner.class)
 public class LanPluginTest {
     private static final String ORDER_OPERATE = "{\"header\":{\"msgId\":\"h1\",\"ts\":1},\"body\":{"

@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Job A9. FlutterMainActivity does not compile yet, so the plugin is registered here as its
- * configureFlutterEngine does, on the Flutter stand-in's messenger with a Robolectric Activity.
+ * The performance plugin, registered as FlutterMainActivity's configureFlutterEngine does, on the
+ * Flutter stand-in's messenger with a Robolectric Activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PerformancePluginTest {

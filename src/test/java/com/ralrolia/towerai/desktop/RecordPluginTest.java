@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Job A10 through the app: MainActivity registers RecordPlugin and hands its touches to it;
+ * Recording through the app: MainActivity registers RecordPlugin and hands its touches to it;
  * {@link HostActivity} only notes what reaches MainActivity. The app's gesture folder is a fixed
  * path, so the test writes under /sdcard on this machine.
  */

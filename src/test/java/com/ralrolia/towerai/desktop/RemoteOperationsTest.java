@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job D2 as A5 starts it: remote commands come through the ACCS stand-in, files go to the OSS
+ * As AccsPlugin starts them: remote commands come through the ACCS stand-in, files go to the OSS
  * stand-in, and status reports reach the gateway stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

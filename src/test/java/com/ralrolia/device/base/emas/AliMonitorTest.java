@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job D12: the EMAS bootstrap over the ACCS, uploader, HA and UT stand-ins, and Orange's listener.
+ * The EMAS bootstrap over the ACCS, uploader, HA and UT stand-ins, and Orange's listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AliMonitorTest {

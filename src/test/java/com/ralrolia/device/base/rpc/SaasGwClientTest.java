@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job D1 against the gateway stand-in, which the test JVM reaches under the gateway's own host
+ * RPCs against the gateway stand-in, which the test JVM reaches under the gateway's own host
  * name (pom.xml: hosts file and trust store).
  */
 public class SaasGwClientTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job D4: AppInfoBiz asks this app's app-info provider, as device management asks each app.
+ * AppInfoBiz asks this app's app-info provider, as device management asks each app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppInfoBizTest {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job D6: health alerts, basic info, the monitor service and the system report, against the
+ * Health alerts, basic info, the monitor service and the system report, against the
  * gateway stand-in (and the public-address echo that the basic info asks).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.slf4j.LoggerFactory;
 
 /**
- * Jobs D7 and D11 against the gateway stand-in: the bound-device cache in Room, and the printer
+ * Devices and printers against the gateway stand-in: the bound-device cache in Room, and the printer
  * list of the printer proxy (its provider stand-in) with the inner printer's upload.
  */
 @RunWith(RobolectricTestRunner.class)

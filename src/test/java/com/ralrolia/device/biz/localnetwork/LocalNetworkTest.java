@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job D9 on this device (D1, master of shop 2001): the local server's status on the provider and
+ * On this device (D1, master of shop 2001): the local server's status on the provider and
  * on LAN port 1790, a master/slave switch pushed by the new master, and NSD.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job D13: commands and probes sent straight to this app's scene-fixed receivers, with remote
+ * Commands and probes sent straight to this app's scene-fixed receivers, with remote
  * operations set up as Calm3DeviceManager sets them up.
  */
 @RunWith(RobolectricTestRunner.class)

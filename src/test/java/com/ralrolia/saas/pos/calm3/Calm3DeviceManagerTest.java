@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job M6: the bootstrap behind activation, against the gateway stand-in, which knows one device.
+ * The bootstrap behind activation, against the gateway stand-in, which knows one device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Calm3DeviceManagerTest {

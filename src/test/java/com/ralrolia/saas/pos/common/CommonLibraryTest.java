@@ -54,7 +54,7 @@ import ar.com.hjg.pngj.PngReader;
 import org.junit.Test;
 import org.slf4j.LoggerFactory;
 
-/** Job C3: the common library's helpers, called as the library's users call them. */
+/** The common library's helpers, called as the library's users call them. */
 public class CommonLibraryTest {
 
     public static class Row {

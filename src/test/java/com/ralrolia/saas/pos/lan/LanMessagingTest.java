@@ -29,7 +29,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job M4: the LAN library's own server and client on loopback. */
+/** The LAN library's own server and client on loopback. */
 public class LanMessagingTest {
 
     private final BlockingQueue<String> serverReceived = new LinkedBlockingQueue<>();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job D10: the NTP servers (the SNTP stand-in under their names) against this device's clock; the
+ * The NTP servers (the SNTP stand-in under their names) against this device's clock; the
  * hardware host stand-in sets the clock.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs S4, S5, S6 and S8: printers, ticket outlets, ticket templates and the printer-model
+ * Printers, ticket outlets, ticket templates and the printer-model
  * catalogue, as beans of a Spring container that has the app's Context.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs S1, S2, S3 and S7: the repositories as beans of a Spring container that has the app's
+ * The repositories as beans of a Spring container that has the app's
  * Context, on the SQLite database that PosBaseDaoFactory opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job C5: the record/replay switches over the clients that ServiceLoader finds, and the template. */
+/** The record/replay switches over the clients that ServiceLoader finds, and the template. */
 public class EmulateTest {
 
     static CommonBizResult<Boolean> recordOpen;

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.slf4j.LoggerFactory;
 import org.slf4j.MDC;
 
-/** The trace context (job C4): hall's LoggerUtil prefix, PosEagleEye's MDC context and its pool. */
+/** The trace context: hall's LoggerUtil prefix, PosEagleEye's MDC context and its pool. */
 public class TraceContextTest {
 
     @Test

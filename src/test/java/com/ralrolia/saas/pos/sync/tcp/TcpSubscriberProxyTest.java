@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job M2: the master's sync handlers on the device server, started as Calm3DeviceManager starts
+ * The master's sync handlers on the device server, started as Calm3DeviceManager starts
  * them, and a slave's JavaSyncClient that gets the hub's cloud messages over the LAN.
  */
 @RunWith(RobolectricTestRunner.class)

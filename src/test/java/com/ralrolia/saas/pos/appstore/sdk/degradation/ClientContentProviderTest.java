@@ -32,7 +32,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job P8: the keep-alive provider as the app store reaches it (a call on ${applicationId}.keepalive)
+ * The keep-alive provider as the app store reaches it (a call on ${applicationId}.keepalive)
  * and its timer, with the app-store stand-in registered for the store's pull-alive provider and
  * the device assistant's keep-alive.
  */

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Job P6: the app store's lists, degradations and status through AppStoreSDKManager, as a caller
+ * The app store's lists, degradations and status through AppStoreSDKManager, as a caller
  * asks them, with the app-store stand-in registered for its app-state provider; opening the store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -70,7 +70,7 @@ import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 /**
- * Jobs P1-P5 through AppStoreSDKManager as a caller uses it: the gateway stand-in answers the
+ * Installs through AppStoreSDKManager as a caller uses it: the gateway stand-in answers the
  * store's calls, a loopback server serves the APKs, the hardware host stand-in installs.
  */
 @RunWith(RobolectricTestRunner.class)

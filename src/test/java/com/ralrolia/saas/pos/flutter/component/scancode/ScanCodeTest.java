@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job A12 as the app runs it: the generated registrant adds ScanCodePlugin to MainActivity's
+ * Scan codes as the app runs them: the generated registrant adds ScanCodePlugin to MainActivity's
  * engine, the manifest's provider attaches MainActivity to ScanCodeManager, and key events are
  * dispatched to MainActivity. They come from an input device known to the InputManager, as a
  * scanner gun's would.

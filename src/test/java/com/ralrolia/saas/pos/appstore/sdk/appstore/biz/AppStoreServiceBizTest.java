@@ -59,7 +59,7 @@ import java.util.stream.Collectors;
 import kotlin.Unit;
 
 /**
- * Job P7: AppStoreServiceBiz lists the store's apps from the gateway stand-in (activation queried
+ * AppStoreServiceBiz lists the store's apps from the gateway stand-in (activation queried
  * there first), downloads one from a loopback server and installs it through the hardware host
  * stand-in, else through the system installer. One test: the instance is a process singleton whose
  * package receiver lives in the application that created it.

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job M3: another app subscribes to the hub through the provider and gets its messages as
+ * Another app subscribes to the hub through the provider and gets its messages as
  * broadcasts; the launcher binds and unbinds this device.
  */
 @RunWith(RobolectricTestRunner.class)
