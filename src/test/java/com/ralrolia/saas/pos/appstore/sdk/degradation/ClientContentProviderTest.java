@@ -91,7 +91,7 @@ public class ClientContentProviderTest {
     }
 
     @Test
-    public void p8WithCalmTheStoreAndTheAssistantAreKeptAliveAfter25SecondsThenHourly() throws Exception {
+    public void withCalmTheStoreAndTheAssistantAreKeptAliveAfter25SecondsThenHourly() throws Exception {
         HostApps.install(app, CALM);
         environmentLoads();
 
@@ -115,7 +115,7 @@ public class ClientContentProviderTest {
     }
 
     @Test
-    public void p8WithoutCalmOrInTheStoresOwnPackageNothingIsScheduled() throws Exception {
+    public void withoutCalmOrInTheStoresOwnPackageNothingIsScheduled() throws Exception {
         environmentLoads();
         activate();
         idleSeconds(25);

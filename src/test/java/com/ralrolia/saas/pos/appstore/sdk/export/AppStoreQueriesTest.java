@@ -75,7 +75,7 @@ public class AppStoreQueriesTest {
     }
 
     @Test
-    public void p6AppListsDegradationsAndDataRestoreComeFromTheStore() throws Exception {
+    public void appListsDegradationsAndDataRestoreComeFromTheStore() throws Exception {
         store.apps.add(app("com.example.a", 3));
         store.apps.add(app("com.example.b", 5));
         store.degradations.add(degradation("com.example.a", 2));
@@ -99,7 +99,7 @@ public class AppStoreQueriesTest {
     }
 
     @Test
-    public void p6WithoutTheStoreItsStatusIsFalseAndAnUpgradeCheckFails() {
+    public void withoutTheStoreItsStatusIsFalseAndAnUpgradeCheckFails() {
         assertFalse(sdk.qryAppStoreStatus());
         assertTrue(store.received.isEmpty());
         List<String> failures = new ArrayList<>();
@@ -123,7 +123,7 @@ public class AppStoreQueriesTest {
     }
 
     @Test
-    public void p6GoAppStoreOpensTheAppDetailOrTheMarketAndToastsWithoutUpdate() {
+    public void goAppStoreOpensTheAppDetailOrTheMarketAndToastsWithoutUpdate() {
         CheckAppNewVersionResp resp = new CheckAppNewVersionResp();
         resp.isHaveUpdate = true;
         resp.appId = "id-pos";

@@ -300,7 +300,7 @@ public class AppStoreSDKManagerTest {
     }
 
     @Test
-    public void p1ActivationQueriedFromTheGatewayIsKeptAndTheGatewayInitialised() throws Exception {
+    public void activationQueriedFromTheGatewayIsKeptAndTheGatewayInitialised() throws Exception {
         CompletableFuture<Object> result = new CompletableFuture<>();
 
         sdk.checkAndInitPreEnvironment(into(result));
@@ -313,7 +313,7 @@ public class AppStoreSDKManagerTest {
     }
 
     @Test
-    public void p1ActivationThatTheLauncherBindSavedIsUsed() throws Exception {
+    public void activationThatTheLauncherBindSavedIsUsed() throws Exception {
         app.sendBroadcast(new Intent("com.ralrolia.android.launcher.bind").putExtra("deviceId", "D5").putExtra("shopId", "2005"));
         shadowOf(Looper.getMainLooper()).idle();
         int before = gateway.received().size();
@@ -328,7 +328,7 @@ public class AppStoreSDKManagerTest {
     }
 
     @Test
-    public void p1NoDeviceForAnyOfItsIdsFailsTheActivation() throws Exception {
+    public void noDeviceForAnyOfItsIdsFailsTheActivation() throws Exception {
         gateway.reply(SaasGatewayServer.ACTIVATION_SERVICE, "queryActive", args -> new JsonObject());
         CompletableFuture<Object> result = new CompletableFuture<>();
 
@@ -344,7 +344,7 @@ public class AppStoreSDKManagerTest {
     }
 
     @Test
-    public void p2UpgradeGetsTheMissingUrlsOfTheAppAndItsReliedApp() throws Exception {
+    public void upgradeGetsTheMissingUrlsOfTheAppAndItsReliedApp() throws Exception {
         update = () -> resp(5, false);
 
         CheckAppNewVersionResp resp = (CheckAppNewVersionResp) checkUpgrade();
@@ -360,7 +360,7 @@ public class AppStoreSDKManagerTest {
     }
 
     @Test
-    public void p2MainPosOlderNoShopIdAndFailedUrlRequest() throws Exception {
+    public void mainPosOlderNoShopIdAndFailedUrlRequest() throws Exception {
         mainPos(RELIED, "4");
         update = () -> resp(5, false);
         CheckAppNewVersionResp older = (CheckAppNewVersionResp) checkUpgrade();
@@ -382,7 +382,7 @@ public class AppStoreSDKManagerTest {
     }
 
     @Test
-    public void p3DownloadsEachApkOnceThenFindsThemByMd5() throws Exception {
+    public void downloadsEachApkOnceThenFindsThemByMd5() throws Exception {
         Events single = download(resp(2, true));
         ReliedEntity entity = (ReliedEntity) single.end.join();
         assertEquals("started", single.seen.get(0));
@@ -405,7 +405,7 @@ public class AppStoreSDKManagerTest {
     }
 
     @Test
-    public void p3WrongMd5AndNoAppFail() throws Exception {
+    public void wrongMd5AndNoAppFail() throws Exception {
         CheckAppNewVersionResp resp = resp(4, true);
         resp.fileMd5 = DigestUtils.md5Hex("another file");
 
@@ -414,7 +414,7 @@ public class AppStoreSDKManagerTest {
     }
 
     @Test
-    public void p4AndP5BatchInstallThenReportOfTheInstalledApp() throws Exception {
+    public void batchInstallThenReportOfTheInstalledApp() throws Exception {
         ReliedEntity entity = downloaded(resp(6, true));
         hardwareService(54);
 
@@ -455,7 +455,7 @@ public class AppStoreSDKManagerTest {
     }
 
     @Test
-    public void p4OlderHardwareServiceInstallsTheReliedAppThenTheHost() throws Exception {
+    public void olderHardwareServiceInstallsTheReliedAppThenTheHost() throws Exception {
         ReliedEntity entity = downloaded(resp(7, true));
         hardwareService(15);
 
@@ -477,7 +477,7 @@ public class AppStoreSDKManagerTest {
     }
 
     @Test
-    public void p4WithoutServiceTheSystemInstallerUpgradesAndRefusesDowngrades() throws Exception {
+    public void withoutServiceTheSystemInstallerUpgradesAndRefusesDowngrades() throws Exception {
         CheckAppNewVersionResp resp = resp(8, true);
         resp.reliedAppAndVersionDTOList = null;
         ReliedEntity entity = downloaded(resp);
@@ -500,7 +500,7 @@ public class AppStoreSDKManagerTest {
     }
 
     @Test
-    public void p4UninstallThroughTheHardwareService() throws Exception {
+    public void uninstallThroughTheHardwareService() throws Exception {
         hardwareService(54);
         installPackage(RELIED, 1);
         List<String> results = new CopyOnWriteArrayList<>();

@@ -68,7 +68,7 @@ import kotlin.Unit;
 public class AppStoreServiceBizTest {
     private static final String MARKET = "com.ralrolia.saas.pos.appstore.client.MobileMarketService";
     private static final String SERVICE = "com.jalsatra.hardwaresdk.service";
-    private static final String SERIAL = "SN-P7";
+    private static final String SERIAL = "SN-STORE";
 
     private SaasGatewayServer gateway;
     private HttpServer files;
@@ -98,7 +98,7 @@ public class AppStoreServiceBizTest {
     }
 
     @Test
-    public void p7StoreAppsAreListedDownloadedAndInstalled() throws Exception {
+    public void storeAppsAreListedDownloadedAndInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextUtils.setAppContext(app);
         // The gateway client, its session and its once-in-10-minutes token refresh are process-wide:
