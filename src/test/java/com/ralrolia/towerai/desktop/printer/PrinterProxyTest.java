@@ -41,6 +41,7 @@ import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Predicate;
 
 /** The printer proxy on port 9100, started as MainActivity starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,20 +144,10 @@ public class PrinterProxyTest {
         assertArrayEquals(new byte[]{0x12}, exchange(bytes("", 0x10, 0x04, 0x02), 1));
         exchange(HELLO_CUT, 0);
 
-        Object driver = ReflectionHelpers.getField(UsbPrinterDataQueue.getInstance(), "usbDriver");
-        UsbDeviceConnection connection = ReflectionHelpers.getField(driver, "connection");
-        InputStream sent = shadowOf(connection).getOutgoingDataStream();
-        ByteArrayOutputStream all = new ByteArrayOutputStream();
-        waitFor(() -> {
-            while (sent.available() > 0) {
-                all.write(sent.read());
-            }
-            byte[] b = all.toByteArray();
-            return b.length >= HELLO_CUT.length
-                    && Arrays.equals(HELLO_CUT, Arrays.copyOfRange(b, b.length - HELLO_CUT.length, b.length));
-        });
+        byte[] sent = waitForUsbData(b -> b.length >= HELLO_CUT.length
+                && Arrays.equals(HELLO_CUT, Arrays.copyOfRange(b, b.length - HELLO_CUT.length, b.length)));
         // Each status check sends DLE EOT 1 to 4 before the data.
-        assertTrue(new String(all.toByteArray(), StandardCharsets.ISO_8859_1).contains("\u0010\u0004\u0004"));
+        assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains("\u0010\u0004\u0004"));
     }
 
     @Test
@@ -167,21 +158,7 @@ public class PrinterProxyTest {
 
         exchange(bytes("hello\n"), 0);
 
-        // The USB device is opened once the connection is taken.
-        waitFor(() -> {
-            Object d = ReflectionHelpers.getField(UsbPrinterDataQueue.getInstance(), "usbDriver");
-            return d != null && ReflectionHelpers.getField(d, "connection") != null;
-        });
-        Object driver = ReflectionHelpers.getField(UsbPrinterDataQueue.getInstance(), "usbDriver");
-        UsbDeviceConnection connection = ReflectionHelpers.getField(driver, "connection");
-        InputStream sent = shadowOf(connection).getOutgoingDataStream();
-        ByteArrayOutputStream all = new ByteArrayOutputStream();
-        waitFor(() -> {
-            while (sent.available() > 0) {
-                all.write(sent.read());
-            }
-            return new String(all.toByteArray(), StandardCharsets.ISO_8859_1).endsWith("hello\n");
-        });
+        waitForUsbData(b -> new String(b, StandardCharsets.ISO_8859_1).endsWith("hello\n"));
     }
 
     @Test
@@ -238,6 +215,26 @@ public class PrinterProxyTest {
         } catch (ConnectException refused) {
             return false;
         }
+    }
+
+    /** Waits until what the proxy has sent to the USB printer so far passes done, and gives it. */
+    private static byte[] waitForUsbData(Predicate<byte[]> done) throws Exception {
+        // The USB device is opened once the connection is taken.
+        waitFor(() -> {
+            Object d = ReflectionHelpers.getField(UsbPrinterDataQueue.getInstance(), "usbDriver");
+            return d != null && ReflectionHelpers.getField(d, "connection") != null;
+        });
+        Object driver = ReflectionHelpers.getField(UsbPrinterDataQueue.getInstance(), "usbDriver");
+        UsbDeviceConnection connection = ReflectionHelpers.getField(driver, "connection");
+        InputStream sent = shadowOf(connection).getOutgoingDataStream();
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        waitFor(() -> {
+            while (sent.available() > 0) {
+                all.write(sent.read());
+            }
+            return done.test(all.toByteArray());
+        });
+        return all.toByteArray();
     }
 
     private static void waitFor(Check condition) throws Exception {
