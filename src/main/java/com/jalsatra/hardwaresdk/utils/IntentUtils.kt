@@ -13,14 +13,14 @@ fun createExplicitFromImplicitIntent(context: Context, implicitIntent: Intent): 
     // Retrieve all services that can match the given intent
     val pm: PackageManager = context.packageManager
     val resolveInfo: List<ResolveInfo> = pm.queryIntentServices(implicitIntent, 0)
-    // Make sure at least one match was found
-    if (resolveInfo.isEmpty()) {
-        // No matching service yields null rather than the unchanged implicit intent.
+    // Make sure exactly one match was found
+    if (resolveInfo.size != 1) {
+        // No matching service, or several that another app may have declared, yields null
+        // rather than the unchanged implicit intent.
         return null
     }
     // Get component info and create ComponentName
     val serviceInfo: ResolveInfo = resolveInfo[0]
-    // Only the first match is used; any other services that resolve are ignored.
     val packageName: String = serviceInfo.serviceInfo.packageName
     val className: String = serviceInfo.serviceInfo.name
     val component = ComponentName(packageName, className)

@@ -19,8 +19,8 @@ import android.renderscript.Type
 fun createExplicitFromImplicitIntent(context: Context, implicitIntent: Intent?): Intent? {
     if (implicitIntent == null) return null
     val resolveInfo = context.packageManager.queryIntentServices(implicitIntent, 0)
-    if (resolveInfo.isEmpty()) return null
-    // Only the first matching service is used; any further matches are ignored.
+    // Several matches may include another app's service, so only a single match is used.
+    if (resolveInfo.size != 1) return null
     val serviceInfo = resolveInfo[0].serviceInfo
     val componentName = ComponentName(serviceInfo.packageName, serviceInfo.name)
     // The copy keeps the implicit intent's action, data and extras; only the component is set.
