@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralrolia.pos.client.domain.BindDeviceSummaryDTO;
 import com.ralrolia.pos.client.enums.IsvEnum;
+import com.ralrolia.pos.client.enums.ValidEnum;
 import com.ralrolia.pos.client.request.DeviceGroupRequest;
 import com.ralrolia.pos.client.request.IotAbstractActivationRequest;
 import com.ralrolia.pos.common.base.Pagination;
@@ -47,6 +48,12 @@ public class ContractTypesTest {
         assertEquals(1, validator.validate(request).size());
         request.setIsv(IsvEnum.ISV_KE_RU_YUN);
         assertEquals(0, validator.validate(request).size());
+    }
+
+    @Test
+    public void storedValidityByteReadsBackAsAValidity() {
+        assertEquals(ValidEnum.VALID, ValidEnum.valueOf((byte) 1));
+        assertEquals(ValidEnum.INVALID, ValidEnum.valueOf((byte) 0));
     }
 
     private static long sceneViolations(Validator validator, IotAbstractActivationRequest request) {

@@ -29,8 +29,8 @@ public enum ValidEnum {
      * Overloads the built-in valueOf(String) by taking a byte. A byte other than 0 or 1 returns
      * null.
      */
-    public static DeviceStatusEnum valueOf(byte value) {
-        for (DeviceStatusEnum dse : DeviceStatusEnum.values()) {
+    public static ValidEnum valueOf(byte value) {
+        for (ValidEnum dse : ValidEnum.values()) {
             if (dse.getValue() == value) {
                 return dse;
             }
