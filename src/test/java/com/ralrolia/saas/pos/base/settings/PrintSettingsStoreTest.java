@@ -15,6 +15,7 @@ import com.ralrolia.saas.pos.base.settings.dto.print.TicketOutletConfigDTO;
 import com.ralrolia.saas.pos.base.settings.enums.print.PrinterBrandEnums;
 import com.ralrolia.saas.pos.base.settings.enums.print.PrinterModelEnums;
 import com.ralrolia.saas.pos.base.settings.manager.PosBaseDaoFactory;
+import com.ralrolia.saas.pos.base.settings.model.InitDeviceModel;
 import com.ralrolia.saas.pos.base.settings.model.PrinterDeviceModel;
 import com.ralrolia.saas.pos.base.settings.model.PrinterModel;
 import com.ralrolia.saas.pos.base.settings.model.TicketOutletModel;
@@ -27,6 +28,7 @@ import com.ralrolia.saas.pos.base.settings.model.TicketTemplateResourceModel;
 import com.ralrolia.saas.pos.base.settings.repository.PrinterDeviceRepository;
 import com.ralrolia.saas.pos.base.settings.repository.TicketOutletRepository;
 import com.ralrolia.saas.pos.base.settings.repository.TicketTemplateRepository;
+import com.ralrolia.saas.pos.base.settings.repository.converter.mapstruct.PrinterConvert;
 import com.ralrolia.saas.pos.base.settings.repository.impl.PrinterDeviceRepositoryImpl;
 import com.ralrolia.saas.pos.base.settings.repository.query.SupportPrinterModel;
 import com.ralrolia.saas.pos.base.settings.repository.query.TicketOutletConfig;
@@ -225,13 +227,18 @@ public class PrintSettingsStoreTest extends SettingsContainer {
         pos.setId(7L);
         pos.setDeviceMac("00:11");
         pos.setPadNo(3);
-        pos.setPosNo(3);
+        // The pos number comes from the model as text and is kept as text, leading zero and all.
+        InitDeviceModel model = JSON.parseObject("{posNo:'007',isBindPos:true,isMainPos:true,"
+                + "isCashierEquip:true,isDelicaciesMeal:false,isKdsDevice:false}", InitDeviceModel.class);
+        pos.setPosNo(PrinterConvert.INSTANCE.initDeviceModelToDO(model).getPosNo());
         pos.setIsMainPos(1);
         pos.setIsKdsDevice(2);
         pos.setIsDelicaciesMeal(2);
         pos.setGmtCreate(AT);
         pos.setGmtModified(AT);
         assertTrue(spring.getBean(PrinterDeviceRepositoryImpl.class).batchAddInitDevices(Collections.singletonList(pos)));
+        assertEquals("007", DatabaseUtils.stringForQuery(spring.getBean(PosBaseDaoFactory.class).getDatabase(),
+                "SELECT pos_no FROM init_device", null));
 
         TicketOutletConfigDTO dto = spring.getBean(TicketOutletRepository.class).getTicketOutletConfig();
         assertEquals(Collections.singletonList(delivery), dto.getSupportDeliveryTypeList());

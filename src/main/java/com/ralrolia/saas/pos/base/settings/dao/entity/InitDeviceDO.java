@@ -91,7 +91,7 @@ public class InitDeviceDO extends BaseDO {
      * Pos号
      */
     @Column(columnName = "pos_no", columnLength = 20, columnType = "VARCHAR")
-    private Integer posNo;
+    private String posNo;
     /**
      * 密钥
      */
@@ -165,7 +165,7 @@ public class InitDeviceDO extends BaseDO {
     public Integer getPadNo() {
         return padNo;
     }
-    public Integer getPosNo() {
+    public String getPosNo() {
         return posNo;
     }
     public String getSecretKey() {
@@ -230,7 +230,7 @@ public class InitDeviceDO extends BaseDO {
     public void setPadNo(Integer padNo) {
         this.padNo = padNo;
     }
-    public void setPosNo(Integer posNo) {
+    public void setPosNo(String posNo) {
         this.posNo = posNo;
     }
     public void setSecretKey(String secretKey) {

@@ -189,11 +189,10 @@ public class PrinterConvertImpl implements PrinterConvert {
             initDeviceDO.setGoodsNo(initDeviceModel.getGoodsNo());
             initDeviceDO.setApplicationTypeId(initDeviceModel.getApplicationTypeId());
             initDeviceDO.setBindDeviceType(initDeviceModel.getBindDeviceType());
-            // posNo is a string on the model and an integer on the row, so "12" becomes 12. A null
-            // posNo leaves the row value unset. A non-numeric string makes Integer.parseInt throw
-            // NumberFormatException, and the whole conversion fails.
+            // posNo is text on the model and on the row, so "007" stays "007". A null posNo leaves
+            // the row value unset.
             if (initDeviceModel.getPosNo() != null) {
-                initDeviceDO.setPosNo(Integer.parseInt(initDeviceModel.getPosNo()));
+                initDeviceDO.setPosNo(initDeviceModel.getPosNo());
             }
 
             initDeviceDO.setUsingDeviceType(initDeviceModel.getUsingDeviceType());
