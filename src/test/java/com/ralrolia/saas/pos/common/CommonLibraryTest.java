@@ -22,6 +22,7 @@ import com.ralrolia.saas.pos.common.error.ErrCodes;
 import com.ralrolia.saas.pos.common.exception.CommonBizException;
 import com.ralrolia.saas.pos.common.lib.LibraryLoader;
 import com.ralrolia.saas.pos.common.probuf.ProtoBufUtil;
+import com.ralrolia.saas.pos.common.time.DateCompareUtils;
 import com.ralrolia.saas.pos.common.util.CompressUtils;
 import com.ralrolia.saas.pos.common.util.GzipUtil;
 import com.ralrolia.saas.pos.common.util.MoneyUtil;
@@ -41,16 +42,21 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import ar.com.hjg.pngj.IImageLine;
 import ar.com.hjg.pngj.ImageLineInt;
 import ar.com.hjg.pngj.PngReader;
 
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
 import org.junit.Test;
 import org.slf4j.LoggerFactory;
 
@@ -175,6 +181,17 @@ public class CommonLibraryTest {
         File log = Files.createTempFile("log", ".txt").toFile();
         assertNull(GzipUtil.compress(log, new File(log.getParentFile(), "no-such-dir/log.gz").getPath()));
         assertTrue(log.delete());
+        File logs = Files.createTempDirectory("logs").toFile();
+        File deep = new File(logs, "a".repeat(60) + "/" + "b".repeat(60) + ".log");
+        assertTrue(deep.getParentFile().mkdirs() && deep.createNewFile());
+        File tar = GzipUtil.pack(Collections.singletonList(logs), new File(logs.getParentFile(), logs.getName() + ".tar"));
+        List<String> names = new ArrayList<>();
+        try (TarArchiveInputStream in = new TarArchiveInputStream(Files.newInputStream(tar.toPath()))) {
+            for (TarArchiveEntry entry = in.getNextTarEntry(); entry != null; entry = in.getNextTarEntry()) {
+                names.add(entry.getName());
+            }
+        }
+        assertTrue(names.toString(), names.contains(logs.getName() + "/" + "a".repeat(60) + "/" + "b".repeat(60) + ".log"));
 
         String key = "0123456789abcdef";
         String secret = AESUtil.encrypt(text, key);
@@ -188,6 +205,19 @@ public class CommonLibraryTest {
         Item back = ProtoBufUtil.deserializer(ProtoBufUtil.encodeByProtoBuf(item, Item.class), Item.class);
         assertEquals("tea", back.name);
         assertEquals(3, back.count);
+    }
+
+    @Test
+    public void weekdaysCountFromMondayAlsoWhereTheWeekStartsOnMonday() throws Exception {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            Date monday = new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-14");
+            assertEquals(1, DateCompareUtils.formatWeekInteger(monday));
+            assertEquals(7, DateCompareUtils.formatWeekInteger(new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-20")));
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test

@@ -80,20 +80,17 @@ public class DateCompareUtils {
     }
 
     /**
-     * DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). With a Sunday-first locale this shifts to
-     * Monday=1 through Sunday=7, e.g. Sunday 1 becomes 0, then 7. Otherwise the raw value is
-     * returned.
+     * DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday) in every locale. This shifts it to
+     * Monday=1 through Sunday=7, e.g. Sunday 1 becomes 0, then 7.
      */
     public static int formatWeekInteger(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         int week = Calendar.SATURDAY;
         week = cal.get(Calendar.DAY_OF_WEEK);
-        if (cal.getFirstDayOfWeek() == Calendar.SUNDAY) {
-            week = week - 1;
-            if (week <= 0) {
-                week = 7;
-            }
+        week = week - 1;
+        if (week <= 0) {
+            week = 7;
         }
         return week;
     }

@@ -175,6 +175,8 @@ public class GzipUtil {
 
         // 构建tar打包输出流
         TarArchiveOutputStream tOut = new TarArchiveOutputStream(targetFile);
+        // Entry paths over 100 characters go in as POSIX long names instead of failing the pack.
+        tOut.setLongFileMode(TarArchiveOutputStream.LONGFILE_POSIX);
         // Each listed file or folder goes in at the archive root.
         try {
             for (File file : filePaths) {
