@@ -100,6 +100,13 @@ public class SlsAppenderTest {
         assertEquals("PRINT_CENTER", line.get("biz_action"));
         assertEquals("printed A1", line.get("content"));
 
+        // A JSON payload handed as the one argument of the line is what gets parsed.
+        LoggerFactory.getLogger("SUNFIRE_LOG").info("sls::{}", "{\"biz_action\":\"SCAN\"}");
+        for (int i = 0; i < 100 && !new String(Files.readAllBytes(sent.toPath()), StandardCharsets.UTF_8).contains("\"SCAN\""); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(new String(Files.readAllBytes(sent.toPath()), StandardCharsets.UTF_8).contains("\"biz_action\":\"SCAN\""));
+
         // The store can take no more lines: the producer's callback reports it.
         ListAppender<ILoggingEvent> warnings = new ListAppender<>();
         warnings.start();

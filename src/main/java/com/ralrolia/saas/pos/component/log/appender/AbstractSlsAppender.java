@@ -59,14 +59,14 @@ public abstract class AbstractSlsAppender<E extends LoggingEvent> extends Append
     }
 
     /**
-     * Returns null for a null event or message and strips the "sls::" prefix, e.g. "sls::{}"
-     * becomes "{}".
+     * Returns null for a null event or message; otherwise the message with its arguments filled
+     * in and the "sls::" prefix stripped, e.g. "sls::{}" with argument "x" becomes "x".
      */
     public String getEventMessage(E loggingEvent) {
         if (ObjectUtil.isNull(loggingEvent) || ObjectUtil.isNull(loggingEvent.getMessage())) {
             return null;
         }
-        String message = loggingEvent.getMessage();
+        String message = loggingEvent.getFormattedMessage();
         if (message.startsWith("sls::")) {
             message = message.substring(5);
         }

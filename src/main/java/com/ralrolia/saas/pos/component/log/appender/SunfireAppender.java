@@ -20,7 +20,8 @@ import java.util.Objects;
 public class SunfireAppender<E extends LoggingEvent> extends AbstractSlsAppender<E> {
 
     /**
-     * With no args or a count other than 2 or 3, the message without "sls::" is parsed as JSON.
+     * With no args or a count other than 2 or 3, the formatted message without "sls::" is parsed
+     * as JSON.
      * With 2 or 3 args, fields are built only if the first is a SunfireAllFiledLog; otherwise
      * eventMsg stays null.
      */
