@@ -156,6 +156,10 @@ public class LanMessagingTest {
         assertTrue(none instanceof PublishException);
         assertEquals(0, ((PublishException) none).getTotalCount());
         assertNull(topicMessages.poll(300, TimeUnit.MILLISECONDS));
+
+        Outcome unstarted = new Outcome();
+        new TCPServer().publishMsg("t", "m", unstarted);
+        assertTrue(unstarted.await() instanceof PublishException);
     }
 
     @Test(timeout = 30000)

@@ -22,6 +22,7 @@ import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioServerSocketChannel;
 
 import java.text.DecimalFormat;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -141,6 +142,9 @@ public class TCPServer implements ILanServer {
             }
         } catch (Throwable t) {
             LanLogUtil.error(TAG, "publishMsg Throwable: " + t.getMessage(), t);
+            if (listener != null) {
+                listener.onFailure(new PublishException(t.getMessage(), t, new HashMap<Connection, Exception>()));
+            }
         }
 
     }
