@@ -3,6 +3,8 @@ package com.ralrolia.device.devicemng.utils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * 执行 shell 命令
@@ -23,17 +25,17 @@ public class CommandUtil {
                 }
                 process.getOutputStream().write("exit\n".getBytes());
                 process.getOutputStream().close();
+                FutureTask<String> error = readInBackground(process.getErrorStream());
                 String output = read(process.getInputStream());
-                String error = read(process.getErrorStream());
                 int result = process.waitFor();
                 if (isNeedResultMsg) {
-                    LogUtil.i("CommandUtil", "execCmd result=" + result + ", output=" + output + ", error=" + error);
+                    LogUtil.i("CommandUtil", "execCmd result=" + result + ", output=" + output + ", error=" + error.get());
                 }
                 return result;
             } finally {
                 process.destroy();
             }
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException | InterruptedException | ExecutionException e) {
             LogUtil.e("CommandUtil", "execCmd error: " + e.getMessage());
             return -1;
         }
@@ -45,6 +47,7 @@ public class CommandUtil {
     public static String exec(String command) {
         try {
             Process process = Runtime.getRuntime().exec(command);
+            readInBackground(process.getErrorStream());
             String output = read(process.getInputStream());
             process.waitFor();
             return output;
@@ -52,6 +55,16 @@ public class CommandUtil {
             LogUtil.e("CommandUtil", "exec error: " + e.getMessage());
             return "";
         }
+    }
+
+    /**
+     * Reads the stream on its own thread, so a command that fills one pipe while the caller
+     * reads the other does not block.
+     */
+    private static FutureTask<String> readInBackground(final InputStream in) {
+        FutureTask<String> task = new FutureTask<>(() -> read(in));
+        new Thread(task, "CommandUtil-stderr").start();
+        return task;
     }
 
     private static String read(InputStream in) throws IOException {
