@@ -44,8 +44,8 @@ public class ClientWrapper implements ISubscribeControl {
     private IClientDelegate mRSocketClient;
 
     /**
-     * Holds one token per package. A second addSubscribeToken for the same package replaces the
-     * entry here, but the old token can stay in mSubscriptionMap under its topic.
+     * Holds one token per package. subscribeMessage reuses it for every topic the package
+     * subscribes.
      */
     private Map<String, SubscriberToken> mProcessTokenMap = new ConcurrentHashMap<>();
 
@@ -287,9 +287,9 @@ public class ClientWrapper implements ISubscribeControl {
             return;
         }
 
-        // An existing token of the package is reused only when the topic is already known.
-        // Otherwise a fresh token replaces any token the package had.
-        if (mSubscriptionMap.containsKey(subTopic)) {
+        // An existing token of the package is reused for any topic, so the package keeps one
+        // token. Only a package without one gets a fresh token.
+        if (mSubscriptionMap.containsKey(subTopic) || mProcessTokenMap.containsKey(packageName)) {
             SubscriberToken token = mProcessTokenMap.get(packageName);
             if (token != null) {
                 token.addSubscriber(type, busi, source, Pipe);

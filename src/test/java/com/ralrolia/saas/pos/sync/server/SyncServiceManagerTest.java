@@ -13,12 +13,14 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.ralrolia.saas.pos.sync.KMessage;
 import com.ralrolia.saas.pos.sync.ReceiveMsgListener;
 import com.ralrolia.saas.pos.sync.server.model.config.SyncConfigs;
 import com.ta.utdid2.device.UTUtdid;
 import com.taobao.accs.ACCSClient;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -103,5 +105,26 @@ public class SyncServiceManagerTest {
         }
         assertEquals(0, exceptionRows(app, "m2"));
         assertFalse(attempts.get() > 2);
+    }
+
+    @Test
+    public void packageSubscribingAnotherTopicKeepsOneTokenSoATopicMessageArrivesOnce() {
+        List<String> written = new ArrayList<>();
+        IPipe pipe = new IPipe() {
+            public String getClientId() { return "pkg"; }
+            public boolean isConnected() { return true; }
+            public void writeMessage(String message) { written.add(message); }
+        };
+        ClientWrapper wrapper = new ClientWrapper(RuntimeEnvironment.getApplication());
+        wrapper.subscribeMessage("pkg", "topicA", "NOTIFY", "X", null, pipe);
+        wrapper.subscribeMessage("pkg", "topicB", "NOTIFY", "Y", null, pipe);
+        wrapper.subscribeMessage("pkg", "topicA", "NOTIFY", "X", null, pipe);
+        KMessage message = new KMessage();
+        message.setType("NOTIFY");
+        message.setBusi("X");
+
+        new MessageDispatcher(wrapper).dispatchToSubscribers("topicA", message, "m3");
+
+        assertEquals(1, written.size());
     }
 }
