@@ -104,12 +104,13 @@ public class AppDownloadManager implements IReleasable {
         DownloadTask request = supplier.accept();
         // Merged downloads get no target id
         String target = downloadId;
-        // With a null target, the monitor's removeTask call clears every entry.
+        // The process takes a null target as the merged run's completion; the monitor still
+        // removes only this entry, by its download id.
         if (downloadId.startsWith("merge:")) {
             target = null;
         }
 
-        AppDownloadMonitor monitor = new AppDownloadMonitor(process, target);
+        AppDownloadMonitor monitor = new AppDownloadMonitor(process, target, downloadId);
         int taskId = DownloadManager.getInstance().startDownload(request, monitor);
         // Replaces any inactive entry stored under the same id.
         this.tasks.put(downloadId, new MonitorEntry(taskId, monitor));

@@ -10,8 +10,8 @@ import com.ralrolia.saas.pos.appstore.sdk.log.LogUtil;
 import downloader.DownloadListener;
 
 /**
- * Passes engine events, tagged with the target, on to the process. It removes its task from the
- * manager after an error or the final onFinish.
+ * Passes engine events, tagged with the target, on to the process. It removes its task, by
+ * download id, from the manager after an error or the final onFinish.
  */
 public class AppDownloadMonitor implements DownloadListener, IReleasable {
     private static final String TAG = "AppDownloadMonitor";
@@ -20,9 +20,11 @@ public class AppDownloadMonitor implements DownloadListener, IReleasable {
     public int progress = 0;
     public IAppDownloadProcess process;
     public final String target;
+    public final String downloadId;
 
-    public AppDownloadMonitor(@NonNull IAppDownloadProcess process, String target) {
+    public AppDownloadMonitor(@NonNull IAppDownloadProcess process, String target, @NonNull String downloadId) {
         this.target = target;
+        this.downloadId = downloadId;
         this.process = process;
         scheduleStartProgress();
     }
@@ -69,7 +71,7 @@ public class AppDownloadMonitor implements DownloadListener, IReleasable {
         if (this.process != null) {
             this.process.processDownloadError(this.target, errCode, errMsg);
         }
-        AppDownloadManager.getInstance().removeTask(this.target);
+        AppDownloadManager.getInstance().removeTask(this.downloadId);
     }
 
     @Override
@@ -107,6 +109,6 @@ public class AppDownloadMonitor implements DownloadListener, IReleasable {
             }
             this.process.processDownloadCompleted(this.target, allSuccess);
         }
-        AppDownloadManager.getInstance().removeTask(this.target);
+        AppDownloadManager.getInstance().removeTask(this.downloadId);
     }
 }

@@ -25,6 +25,7 @@ import com.jalsatra.hardwaresdk.service.PosDeviceBinder;
 import com.ralrolia.device.DeviceCore;
 import com.ralrolia.device.base.rpc.SaasGwClient;
 import com.ralrolia.device.devicemng.data.ActivationInfo;
+import com.ralrolia.saas.pos.appstore.sdk.able.IAppDownloadProcess;
 import com.ralrolia.saas.pos.appstore.sdk.appstore.uninstall.Uninstallability;
 import com.ralrolia.saas.pos.appstore.sdk.bean.ReliedEntity;
 import com.ralrolia.saas.pos.appstore.sdk.callback.AppCallback;
@@ -33,11 +34,15 @@ import com.ralrolia.saas.pos.appstore.sdk.callback.AppInstallCallback;
 import com.ralrolia.saas.pos.appstore.sdk.error.ErrorCodeEnum;
 import com.ralrolia.saas.pos.appstore.sdk.http.req.QueryVersionForAppReq;
 import com.ralrolia.saas.pos.appstore.sdk.http.resp.CheckAppNewVersionResp;
+import com.ralrolia.saas.pos.appstore.sdk.install.AppDownloadAction;
+import com.ralrolia.saas.pos.appstore.sdk.install.AppDownloadManager;
 import com.ralrolia.saas.pos.appstore.sdk.utils.AppContextUtils;
 import com.ralrolia.saas.pos.appstore.sdk.utils.FileHelper;
 import com.ralrolia.saas.pos.appstore.sdk.utils.SystemUtil;
 import com.sun.net.httpserver.HttpServer;
 
+import downloader.DownloadManager;
+import downloader.DownloadTask;
 import gateway.SaasGatewayServer;
 
 import org.apache.commons.codec.digest.DigestUtils;
@@ -54,8 +59,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -402,6 +409,39 @@ public class AppStoreSDKManagerTest {
         assertEquals(mergedEntity.getHostFilePath(), ((ReliedEntity) again.end.join()).getHostFilePath());
         assertEquals("[]", again.seen.toString());
         assertEquals(fetches, fetched.size());
+    }
+
+    /** A task fetching one file from the loopback port into the cache folder. */
+    private DownloadTask fetchFrom(int port) {
+        DownloadTask task = new DownloadTask();
+        task.info.savePath = app.getCacheDir().getPath();
+        task.files.add(AppDownloadAction.createDownloadItem("http://localhost:" + port + "/a.apk", "A", null, 0, HOST, port));
+        return task;
+    }
+
+    @Test
+    public void mergedDownloadThatEndsLeavesAnotherRunningDownloadRegistered() throws Exception {
+        AppDownloadManager downloads = AppDownloadManager.getInstance();
+        IAppDownloadProcess quiet = (IAppDownloadProcess) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IAppDownloadProcess.class}, (proxy, method, args) -> null);
+        DownloadManager.initialize(app);
+        // Nothing answers the running download; the merged one is answered once it is registered.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            HttpServer later = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            later.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+            });
+            int running = downloads.startDownload("running1", quiet, () -> fetchFrom(silent.getLocalPort()));
+            downloads.startDownload("merge:7pos1", quiet, () -> fetchFrom(later.getAddress().getPort()));
+            later.start();
+            until(() -> !downloads.tasks.containsKey("merge:7pos1"));
+            later.stop(0);
+
+            assertEquals(running, downloads.startDownload("running1", quiet, () -> {
+                throw new AssertionError("the running download was started again");
+            }));
+        }
     }
 
     @Test
