@@ -1,5 +1,6 @@
 package com.jalsatra.hardwaresdk.service;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -137,11 +138,19 @@ public class PosDeviceBinder extends IPosDeviceServiceAIDL.Stub {
         clients.put(packageName, token);
     }
 
-    /** Device facts from Build by key; "" for a key it doesn't know. */
+    /** Device facts from Build, and memory in bytes from the ActivityManager, by key; "" for a key it doesn't know. */
     @Override
     public String getPosDeviceInfo(String eventType) {
         received.add("getPosDeviceInfo");
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        context.getSystemService(ActivityManager.class).getMemoryInfo(memory);
         switch (eventType) {
+            case "getMemoryTotalSize":
+                return String.valueOf(memory.totalMem);
+            case "getMemoryAvailableSize":
+                return String.valueOf(memory.availMem);
+            case "getMemoryUsedSize":
+                return String.valueOf(memory.totalMem - memory.availMem);
             case "getBrand":
                 return Build.BRAND;
             case "getModel":

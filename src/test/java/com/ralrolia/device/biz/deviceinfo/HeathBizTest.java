@@ -4,8 +4,10 @@ import static com.ralrolia.device.DeviceCore.await;
 import static com.ralrolia.device.DeviceCore.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
@@ -19,6 +21,9 @@ import com.ralrolia.device.biz.activation.ActivationBiz;
 import com.ralrolia.device.biz.deviceinfo.compat.MonitorManager;
 import com.ralrolia.device.devicemng.data.ActivationInfo;
 import com.ralrolia.device.service.DeviceMonitorService;
+import com.jalsatra.hardwaresdk.HardwareSDKManager;
+import com.jalsatra.hardwaresdk.HostApps;
+import com.jalsatra.hardwaresdk.service.HardwareSDKService;
 
 import gateway.SaasGatewayServer;
 import ipecho.IpEchoServer;
@@ -97,6 +102,24 @@ public class HeathBizTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.added")));
         shadowOf(Looper.getMainLooper()).idle();
         await("the system report", () -> gateway.received().stream().filter(r -> r.body.contains("\"systemInfo\"")).count() > reports);
+
+        // With the hardware host installed, the basic info comes from the host's device service.
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 8000;
+        memory.availMem = 3000;
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        Intent host = new Intent(HardwareSDKService.ACTION_DEVICE).setPackage("com.jalsatra.hardwaresdk.service");
+        HostApps.install(app, host.getPackage());
+        HostApps.bind(app, host, HardwareSDKService.class, Robolectric.setupService(HardwareSDKService.class).onBind(host));
+        heath.init(app, activation);
+        heath.uploadDeviceBasisInfo();
+        await("the host's basic info", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return gateway.received().stream().filter(r -> r.body.contains("\"basicInfo\"")).count() == 2;
+        });
+        String basicInfo = gateway.received().stream().filter(r -> r.body.contains("\"basicInfo\"")).reduce((a, b) -> b).get().body;
+        assertTrue(basicInfo, basicInfo.contains("\"usedMemory\":\"5000\"") && basicInfo.contains("\"availableMemory\":\"3000\""));
+        HardwareSDKManager.getInstance().releaseHardwareSDK();
 
         heath.init(app, activation);
         ActivationBiz.clearActivationInfo(app);

@@ -128,10 +128,8 @@ public class HardwareAppInfoManager extends IDeviceInfoManager {
         String cpuModel = getInfoFromHardware("getCPUModel");
         String cpuRate = getInfoFromHardware("getCPUUsage");
         String memoryTotal = getInfoFromHardware("getMemoryTotalSize");
-        // These two results are assigned as they stand. The variable names do not say which SDK
-        // method fills which request field; follow the assignments below.
-        String memoryUsed = getInfoFromHardware("getMemoryAvailableSize");
-        String memoryAvailable = getInfoFromHardware("getMemoryUsedSize");
+        String memoryUsed = getInfoFromHardware("getMemoryUsedSize");
+        String memoryAvailable = getInfoFromHardware("getMemoryAvailableSize");
         String diskTotal = getInfoFromHardware("getInternalTotalSize");
         String diskUsed = getInfoFromHardware("getInternalUsedSize");
         String diskAvailable = getInfoFromHardware("getInternalAvailableSize");
