@@ -289,14 +289,10 @@ public class ClientWrapper implements ISubscribeControl {
 
         // An existing token of the package is reused for any topic, so the package keeps one
         // token. Only a package without one gets a fresh token.
-        if (mSubscriptionMap.containsKey(subTopic) || mProcessTokenMap.containsKey(packageName)) {
-            SubscriberToken token = mProcessTokenMap.get(packageName);
-            if (token != null) {
-                token.addSubscriber(type, busi, source, Pipe);
-                mSubscriptionMap.put(subTopic, token);
-            } else {
-                addSubscribeToken(packageName, subTopic, type, busi, source, Pipe);
-            }
+        SubscriberToken token = mProcessTokenMap.get(packageName);
+        if (token != null) {
+            token.addSubscriber(type, busi, source, Pipe);
+            mSubscriptionMap.put(subTopic, token);
         } else {
             addSubscribeToken(packageName, subTopic, type, busi, source, Pipe);
         }
